@@ -1,0 +1,35 @@
+package com.calsalia.companion;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calsalia.R;
+import com.calsalia.view.IcelandToolbar;
+
+/**
+ * Sets toolbar from the given view and clears it on unbind.
+ */
+public class MainWebActivity_ViewBinding<T extends MainWebActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public MainWebActivity_ViewBinding(T target, View source) {
+        this.target = target;
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", IcelandToolbar.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws, since target is cleared at the end of the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.toolbar = null;
+        this.target = null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.calsalia.view.camera;
+
+/**
+ * Delivers one scan result as text.
+ */
+public interface ScanCallback {
+    void onScanResult(String result);
+}

@@ -1,0 +1,45 @@
+package com.calsalia.wealth.order.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calsalia.R;
+import com.calsalia.view.xrecyclerview.XRecyclerView;
+
+public class OrderUnLiveFragment_ViewBinding<T extends OrderUnLiveFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public OrderUnLiveFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is missing or the view has another type. The layout
+    // must therefore contain all four views.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", XRecyclerView.class);
+    target.imageNoPage = Utils.findRequiredViewAsType(source, R.id.image_no_page, "field 'imageNoPage'", ImageView.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", RelativeLayout.class);
+    target.orderTextview = Utils.findRequiredViewAsType(source, R.id.order_textview, "field 'orderTextview'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, so onDestroyView must call it exactly once per bind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRecyclerView = null;
+    target.imageNoPage = null;
+    target.loadingLayout = null;
+    target.orderTextview = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,89 @@
+package com.calsalia.wealth.setting;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.Button;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.calsalia.R;
+import com.calsalia.Utils.MD5;
+import com.calsalia.entity.HttpResult;
+import com.calsalia.http.ServiceFactory;
+import com.calsalia.view.ClearAbleEditText;
+import com.jakewharton.rxbinding.view.RxView;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 修改密码界面
+ */
+
+public class UpdatePwdActivity extends AppCompatActivity {
+    @BindView(R.id.old_new_pwd)
+    ClearAbleEditText oldNewPwd;
+    @BindView(R.id.new_pwd)
+    ClearAbleEditText newPwd;
+    @BindView(R.id.confirm_pwd)
+    ClearAbleEditText confirmPwd;
+    @BindView(R.id.login_confirm)
+    Button mConfirmBtn;
+
+    private String olePassword;
+    private String newPassword;
+    private String confirmPassword;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_updata_password);
+        ButterKnife.bind(this);
+        viewChangerListener();
+    }
+
+    //确定
+    private void viewChangerListener() {
+        RxView.clicks(mConfirmBtn).throttleFirst( 2, TimeUnit.SECONDS).subscribe(aVoid->{
+            olePassword = oldNewPwd.getText().toString();
+            newPassword = newPwd.getText().toString();
+            confirmPassword = confirmPwd.getText().toString();
+            if (newPassword.equals(confirmPassword)) {
+                updateLoginPass();
+            }else {
+                Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+
+    private void updateLoginPass() {
+        ServiceFactory.getMainIns().updateLoginPass(MD5.getMD5(olePassword), MD5.getMD5(confirmPassword))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HttpResult>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Toast.makeText(UpdatePwdActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onNext(HttpResult result) {
+                        Toast.makeText(UpdatePwdActivity.this, "修改成功", Toast.LENGTH_LONG).show();
+                        finish();
+                    }
+                });
+    }
+
+}
