@@ -66,53 +66,53 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
 
 
-    @BindView(R.id_2.account_headpic)
+    @BindView(R.id.account_headpic)
     CircleImageView accountHeadpic;
-    @BindView(R.id_2.account_name)
+    @BindView(R.id.account_name)
     TextView accountName;
-    @BindView(R.id_2.image_status)
+    @BindView(R.id.image_status)
     ImageView imageStatus;
-    @BindView(R.id_2.account_status)
+    @BindView(R.id.account_status)
     TextView accountStatus;
-    @BindView(R.id_2.account_sort)
+    @BindView(R.id.account_sort)
     LinearLayout accountSort;
-    @BindView(R.id_2.account_order)
+    @BindView(R.id.account_order)
     LinearLayout accountOrder;
-    @BindView(R.id_2.account_like)
+    @BindView(R.id.account_like)
     LinearLayout accountLike;
-    @BindView(R.id_2.account_card)
+    @BindView(R.id.account_card)
     LinearLayout accountCard;
-    @BindView(R.id_2.account_bank)
+    @BindView(R.id.account_bank)
     LinearLayout accountBank;
-    @BindView(R.id_2.account_clean)
+    @BindView(R.id.account_clean)
     LinearLayout accountClean;
-    @BindView(R.id_2.account_companion)
+    @BindView(R.id.account_companion)
     LinearLayout accountCompanion;
-    @BindView(R.id_2.account_phone)
+    @BindView(R.id.account_phone)
     LinearLayout accountPhone;
-    @BindView(R.id_2.account_feedback)
+    @BindView(R.id.account_feedback)
     LinearLayout accountFeedback;
-    @BindView(R.id_2.account_extension)
+    @BindView(R.id.account_extension)
     LinearLayout accountExtension;
 
-    @BindView(R.id_2.card_status)
+    @BindView(R.id.card_status)
     TextView cardStatusTv;
 
-    @BindView(R.id_2.clean_status)
+    @BindView(R.id.clean_status)
     TextView cleanStatusTv;
-    @BindView(R.id_2.setting_image)
+    @BindView(R.id.setting_image)
     ImageView settingImage;
-    @BindView(R.id_2.bank_status_tv)
+    @BindView(R.id.bank_status_tv)
     TextView bankStatusTv;
-    @BindView(R.id_2.point_tv)
+    @BindView(R.id.point_tv)
     TextView pointTv;
-    @BindView(R.id_2.about_layout)
+    @BindView(R.id.about_layout)
     LinearLayout aboutLayout;
-    @BindView(R.id_2.alliance_linear)
+    @BindView(R.id.alliance_linear)
     LinearLayout allianceLinear;
-    @BindView(R.id_2.img_message)
+    @BindView(R.id.img_message)
     ImageView imgMessage;
-    @BindView(R.id_2.bg_head_iv)
+    @BindView(R.id.bg_head_iv)
     ImageView bgHeadIv;
 
     MemberInfo memberInfo;
@@ -230,7 +230,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         // the member info, then picks the target. "0" opens a private chat with userId and "1"
         // opens the conversation list. Any other value opens login, including the empty value held
         // before member info arrives.
-        if (v.getId()==R.id_2.account_phone){
+        if (v.getId()==R.id.account_phone){
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 if ("0".equals(isservice)) {
@@ -264,69 +264,69 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
             }
 
-        }else if (v.getId()==R.id_2.about_layout){
+        }else if (v.getId()==R.id.about_layout){
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("Url", "http://app.example/iceland/Public/h5/aboutus.html");
             intent.putExtra("title", "一首歌一座城");
             startActivity(intent);
-        }else if (v.getId()==R.id_2.account_clean){
+        }else if (v.getId()==R.id.account_clean){
             startActivity(new Intent(getActivity(),ElephantineActivity.class));
 
         }else if (isLogin){
             // Only views other than phone, about and clean reach here, so every entry below needs
             // login. When logged out, the else branch opens login instead.
             switch ( v.getId()){
-                case R.id_2.setting_image:
+                case R.id.setting_image:
                     startActivity(new Intent(getActivity(),SettingActivity.class));
                     break;
-                case R.id_2.account_headpic:
+                case R.id.account_headpic:
                     startActivity(new Intent(getActivity(),PersonalActivity.class));
                     break;
-                case R.id_2.account_name:
+                case R.id.account_name:
                     Intent nameIntent = new Intent(getActivity(),PersonalActivity.class);
                     startActivity(nameIntent);
                     break;
-                case R.id_2.account_status:
+                case R.id.account_status:
                     Intent statusIntent = new Intent(getActivity(),WebActivity.class);
                     statusIntent.putExtra("title","芝麻认证");
                     // The auth page URL ends with the stored user id.
                     statusIntent.putExtra("Url", "http://app.example/iceland/WebAPIs/Zmop/ZmopJumpAuth/mid/" + new SharedHelper().getSharedUserId());
                     startActivity(statusIntent);
                     break;
-                case R.id_2.account_like:
+                case R.id.account_like:
                     Intent likeIntent = new Intent(getActivity(),CollectionActivity.class);
                     startActivity(likeIntent);
                     break;
-                case R.id_2.account_sort:
+                case R.id.account_sort:
                     startActivity(new Intent(getActivity(),IntegrationActivity.class));
                     break;
-                case R.id_2.account_order:
+                case R.id.account_order:
                     startActivity(new Intent(getActivity(), InvoiceActivity.class));
                     break;
-                case R.id_2.account_card:
+                case R.id.account_card:
                     startActivity(new Intent(getActivity(),CardValidateActivity.class));
                     break;
-                case R.id_2.account_bank:
+                case R.id.account_bank:
                     startActivity(new Intent(getActivity(),AccountOrderActivity.class));
                     break;
-                case R.id_2.account_companion:
+                case R.id.account_companion:
                     Intent statusIntent2 = new Intent(getActivity(),WebActivity.class);
                     statusIntent2.putExtra("title","芝麻认证");
                     statusIntent2.putExtra("Url", "http://app.example/iceland/WebAPIs/Zmop/ZmopJumpAuth/mid/" + new SharedHelper().getSharedUserId());
                     startActivity(statusIntent2);
                     break;
-                case R.id_2.account_extension:
+                case R.id.account_extension:
                     Intent shareIntent = new Intent(getActivity(),ShareActivity.class);
                     startActivity(shareIntent);
                     break;
-                case R.id_2.alliance_linear:
+                case R.id.alliance_linear:
 
                     Intent alliance = new Intent(getActivity(),MainWebActivity.class);
                     // The join URL comes from the member info last stored by bindData.
                     alliance.putExtra("Url",memberInfo.getJoinusUrl());
                     startActivity(alliance);
                     break;
-                case R.id_2.account_feedback:
+                case R.id.account_feedback:
                     Intent intent = new Intent(getActivity(),FeedBackActivity.class);
                     startActivity(intent);
                     break;

@@ -23,29 +23,29 @@ public class AccountFragment_ViewBinding<T extends AccountFragment> implements U
 
     // findRequiredViewAsType throws if the id is absent from the layout or the view has another
     // type. The quoted text names the field in that error.
-    target.accountHeadpic = Utils.findRequiredViewAsType(source, R.id_2.account_headpic, "field 'accountHeadpic'", CircleImageView.class);
-    target.accountName = Utils.findRequiredViewAsType(source, R.id_2.account_name, "field 'accountName'", TextView.class);
-    target.imageStatus = Utils.findRequiredViewAsType(source, R.id_2.image_status, "field 'imageStatus'", ImageView.class);
-    target.accountStatus = Utils.findRequiredViewAsType(source, R.id_2.account_status, "field 'accountStatus'", TextView.class);
-    target.accountSort = Utils.findRequiredViewAsType(source, R.id_2.account_sort, "field 'accountSort'", LinearLayout.class);
-    target.accountOrder = Utils.findRequiredViewAsType(source, R.id_2.account_order, "field 'accountOrder'", LinearLayout.class);
-    target.accountLike = Utils.findRequiredViewAsType(source, R.id_2.account_like, "field 'accountLike'", LinearLayout.class);
-    target.accountCard = Utils.findRequiredViewAsType(source, R.id_2.account_card, "field 'accountCard'", LinearLayout.class);
-    target.accountBank = Utils.findRequiredViewAsType(source, R.id_2.account_bank, "field 'accountBank'", LinearLayout.class);
-    target.accountClean = Utils.findRequiredViewAsType(source, R.id_2.account_clean, "field 'accountClean'", LinearLayout.class);
-    target.accountCompanion = Utils.findRequiredViewAsType(source, R.id_2.account_companion, "field 'accountCompanion'", LinearLayout.class);
-    target.accountPhone = Utils.findRequiredViewAsType(source, R.id_2.account_phone, "field 'accountPhone'", LinearLayout.class);
-    target.accountFeedback = Utils.findRequiredViewAsType(source, R.id_2.account_feedback, "field 'accountFeedback'", LinearLayout.class);
-    target.accountExtension = Utils.findRequiredViewAsType(source, R.id_2.account_extension, "field 'accountExtension'", LinearLayout.class);
-    target.cardStatusTv = Utils.findRequiredViewAsType(source, R.id_2.card_status, "field 'cardStatusTv'", TextView.class);
-    target.cleanStatusTv = Utils.findRequiredViewAsType(source, R.id_2.clean_status, "field 'cleanStatusTv'", TextView.class);
-    target.settingImage = Utils.findRequiredViewAsType(source, R.id_2.setting_image, "field 'settingImage'", ImageView.class);
-    target.bankStatusTv = Utils.findRequiredViewAsType(source, R.id_2.bank_status_tv, "field 'bankStatusTv'", TextView.class);
-    target.pointTv = Utils.findRequiredViewAsType(source, R.id_2.point_tv, "field 'pointTv'", TextView.class);
-    target.aboutLayout = Utils.findRequiredViewAsType(source, R.id_2.about_layout, "field 'aboutLayout'", LinearLayout.class);
-    target.allianceLinear = Utils.findRequiredViewAsType(source, R.id_2.alliance_linear, "field 'allianceLinear'", LinearLayout.class);
-    target.imgMessage = Utils.findRequiredViewAsType(source, R.id_2.img_message, "field 'imgMessage'", ImageView.class);
-    target.bgHeadIv = Utils.findRequiredViewAsType(source, R.id_2.bg_head_iv, "field 'bgHeadIv'", ImageView.class);
+    target.accountHeadpic = Utils.findRequiredViewAsType(source, R.id.account_headpic, "field 'accountHeadpic'", CircleImageView.class);
+    target.accountName = Utils.findRequiredViewAsType(source, R.id.account_name, "field 'accountName'", TextView.class);
+    target.imageStatus = Utils.findRequiredViewAsType(source, R.id.image_status, "field 'imageStatus'", ImageView.class);
+    target.accountStatus = Utils.findRequiredViewAsType(source, R.id.account_status, "field 'accountStatus'", TextView.class);
+    target.accountSort = Utils.findRequiredViewAsType(source, R.id.account_sort, "field 'accountSort'", LinearLayout.class);
+    target.accountOrder = Utils.findRequiredViewAsType(source, R.id.account_order, "field 'accountOrder'", LinearLayout.class);
+    target.accountLike = Utils.findRequiredViewAsType(source, R.id.account_like, "field 'accountLike'", LinearLayout.class);
+    target.accountCard = Utils.findRequiredViewAsType(source, R.id.account_card, "field 'accountCard'", LinearLayout.class);
+    target.accountBank = Utils.findRequiredViewAsType(source, R.id.account_bank, "field 'accountBank'", LinearLayout.class);
+    target.accountClean = Utils.findRequiredViewAsType(source, R.id.account_clean, "field 'accountClean'", LinearLayout.class);
+    target.accountCompanion = Utils.findRequiredViewAsType(source, R.id.account_companion, "field 'accountCompanion'", LinearLayout.class);
+    target.accountPhone = Utils.findRequiredViewAsType(source, R.id.account_phone, "field 'accountPhone'", LinearLayout.class);
+    target.accountFeedback = Utils.findRequiredViewAsType(source, R.id.account_feedback, "field 'accountFeedback'", LinearLayout.class);
+    target.accountExtension = Utils.findRequiredViewAsType(source, R.id.account_extension, "field 'accountExtension'", LinearLayout.class);
+    target.cardStatusTv = Utils.findRequiredViewAsType(source, R.id.card_status, "field 'cardStatusTv'", TextView.class);
+    target.cleanStatusTv = Utils.findRequiredViewAsType(source, R.id.clean_status, "field 'cleanStatusTv'", TextView.class);
+    target.settingImage = Utils.findRequiredViewAsType(source, R.id.setting_image, "field 'settingImage'", ImageView.class);
+    target.bankStatusTv = Utils.findRequiredViewAsType(source, R.id.bank_status_tv, "field 'bankStatusTv'", TextView.class);
+    target.pointTv = Utils.findRequiredViewAsType(source, R.id.point_tv, "field 'pointTv'", TextView.class);
+    target.aboutLayout = Utils.findRequiredViewAsType(source, R.id.about_layout, "field 'aboutLayout'", LinearLayout.class);
+    target.allianceLinear = Utils.findRequiredViewAsType(source, R.id.alliance_linear, "field 'allianceLinear'", LinearLayout.class);
+    target.imgMessage = Utils.findRequiredViewAsType(source, R.id.img_message, "field 'imgMessage'", ImageView.class);
+    target.bgHeadIv = Utils.findRequiredViewAsType(source, R.id.bg_head_iv, "field 'bgHeadIv'", ImageView.class);
   }
 
   @Override

@@ -34,19 +34,19 @@ import rx.schedulers.Schedulers;
 public class ForgetPasswordActivity extends AppCompatActivity {
 
 
-    @BindView(R.id_2.forget_validate_btn)
+    @BindView(R.id.forget_validate_btn)
     CountdownButton     forgetValidateBtn;
-    @BindView(R.id_2.forget_mobile)
+    @BindView(R.id.forget_mobile)
     ClearAbleEditText   forgetMobile;
-    @BindView(R.id_2.forget_code_et)
+    @BindView(R.id.forget_code_et)
     ClearAbleEditText   forgetCodeEt;
-    @BindView(R.id_2.forget_pwd)
+    @BindView(R.id.forget_pwd)
     ClearAbleEditText   forgetPwd;
-    @BindView(R.id_2.forget_confirm_password)
+    @BindView(R.id.forget_confirm_password)
     ClearAbleEditText   forgetConfirmPassword;
-    @BindView(R.id_2.forget_confirm)
+    @BindView(R.id.forget_confirm)
     Button              mConfirmBtn;
-    @BindView(R.id_2.register_protocol)
+    @BindView(R.id.register_protocol)
     TextView registerProtocol;
 
     private boolean mHaveConfirmPassword;
@@ -58,7 +58,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     private String code;
     private String newPass;
     private String confirmPass;
-    @BindView(R.id_2.back_imageView)
+    @BindView(R.id.back_imageView)
     ImageView backImageView;
 
     @Override
@@ -221,7 +221,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
     }
 
 
-    @OnClick(R.id_2.back_imageView)
+    @OnClick(R.id.back_imageView)
     public void onViewClicked() {
         finish();
     }

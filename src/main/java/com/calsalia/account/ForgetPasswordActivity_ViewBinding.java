@@ -25,14 +25,14 @@ public class ForgetPasswordActivity_ViewBinding<T extends ForgetPasswordActivity
     this.target = target;
 
     View view;
-    target.forgetValidateBtn = Utils.findRequiredViewAsType(source, R.id_2.forget_validate_btn, "field 'forgetValidateBtn'", CountdownButton.class);
-    target.forgetMobile = Utils.findRequiredViewAsType(source, R.id_2.forget_mobile, "field 'forgetMobile'", ClearAbleEditText.class);
-    target.forgetCodeEt = Utils.findRequiredViewAsType(source, R.id_2.forget_code_et, "field 'forgetCodeEt'", ClearAbleEditText.class);
-    target.forgetPwd = Utils.findRequiredViewAsType(source, R.id_2.forget_pwd, "field 'forgetPwd'", ClearAbleEditText.class);
-    target.forgetConfirmPassword = Utils.findRequiredViewAsType(source, R.id_2.forget_confirm_password, "field 'forgetConfirmPassword'", ClearAbleEditText.class);
-    target.mConfirmBtn = Utils.findRequiredViewAsType(source, R.id_2.forget_confirm, "field 'mConfirmBtn'", Button.class);
-    view = Utils.findRequiredView(source, R.id_2.back_imageView, "field 'backImageView' and method 'onViewClicked'");
-    target.backImageView = Utils.castView(view, R.id_2.back_imageView, "field 'backImageView'", ImageView.class);
+    target.forgetValidateBtn = Utils.findRequiredViewAsType(source, R.id.forget_validate_btn, "field 'forgetValidateBtn'", CountdownButton.class);
+    target.forgetMobile = Utils.findRequiredViewAsType(source, R.id.forget_mobile, "field 'forgetMobile'", ClearAbleEditText.class);
+    target.forgetCodeEt = Utils.findRequiredViewAsType(source, R.id.forget_code_et, "field 'forgetCodeEt'", ClearAbleEditText.class);
+    target.forgetPwd = Utils.findRequiredViewAsType(source, R.id.forget_pwd, "field 'forgetPwd'", ClearAbleEditText.class);
+    target.forgetConfirmPassword = Utils.findRequiredViewAsType(source, R.id.forget_confirm_password, "field 'forgetConfirmPassword'", ClearAbleEditText.class);
+    target.mConfirmBtn = Utils.findRequiredViewAsType(source, R.id.forget_confirm, "field 'mConfirmBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.back_imageView, "field 'backImageView' and method 'onViewClicked'");
+    target.backImageView = Utils.castView(view, R.id.back_imageView, "field 'backImageView'", ImageView.class);
     view2131689910 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,7 +40,7 @@ public class ForgetPasswordActivity_ViewBinding<T extends ForgetPasswordActivity
         target.onViewClicked();
       }
     });
-    target.registerProtocol = Utils.findRequiredViewAsType(source, R.id_2.register_protocol, "field 'registerProtocol'", TextView.class);
+    target.registerProtocol = Utils.findRequiredViewAsType(source, R.id.register_protocol, "field 'registerProtocol'", TextView.class);
   }
 
   @Override

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.calsalia.BaseActivity;
 import com.calsalia.R;
 import com.calsalia.account.entity.HouseBrowseEntity;
+import com.calsalia.home.house.entity.HousingDetailsEntitys;
 import com.calsalia.entity.HttpResult;
 import com.calsalia.home.house.entity.FabulousCollectionsEntity;
 import com.calsalia.http.ServiceFactory;
@@ -76,10 +77,10 @@ public class HouseBrowseActivity extends BaseActivity {
                 holder.setText(R.id.house_browse_time_tv,houseBrowseEntity.getTime());
                 RecyclerView item_hrowse_rv = holder.getView(R.id.item_hrowse_rv);
                 item_hrowse_rv.setLayoutManager(new LinearLayoutManager(mContext));
-                List<HouseBrowseEntity.ListBean> list = houseBrowseEntity.getList();
-                CommonAdapter<HouseBrowseEntity.ListBean> listBeanCommonAdapter=new CommonAdapter<HouseBrowseEntity.ListBean>(mContext,R.layout.item_house_browse,list) {
+                List<HousingDetailsEntitys> list = houseBrowseEntity.getList();
+                CommonAdapter<HousingDetailsEntitys> listBeanCommonAdapter=new CommonAdapter<HousingDetailsEntitys>(mContext,R.layout.item_house_browse,list) {
                     @Override
-                    protected void convert(ViewHolder holder, final HouseBrowseEntity.ListBean item, final int position) {
+                    protected void convert(ViewHolder holder, final HousingDetailsEntitys item, final int position) {
                         ImageView hl_iv = holder.getView(R.id.hl_iv);
                         ImageView housing_collect_im = holder.getView(R.id.housing_collect_im);
                         holder.setText(R.id.hl_zan_num_tv,item.getZan_num()+"人点评");
@@ -175,7 +176,7 @@ public class HouseBrowseActivity extends BaseActivity {
                     public void onNext(HttpResult<FabulousCollectionsEntity> result) {
                         // Uses the indices captured at bind time. Refreshing the outer adapter
                         // rebuilds every inner adapter.
-                        HouseBrowseEntity.ListBean listBean = browseEntityList.get(positions).getList().get(position);
+                        HousingDetailsEntitys listBean = browseEntityList.get(positions).getList().get(position);
                         listBean.setHas_collect(finalNewCollect);
                         houseBrowseEntityAdapter.notifyDataSetChanged();
                     }

@@ -68,19 +68,19 @@ public class Login6Activity extends BaseActivity {
     private TextView phonePwdLoginBtn;//已有手机号时，密码登录
     private XEditText phonePwdLoginPswdEt;
 
-    @BindView(R.id_2.qqlogin_iv)
+    @BindView(R.id.qqlogin_iv)
     ImageView qqloginIv;//qq登录
-    @BindView(R.id_2.wxlogin_iv)
+    @BindView(R.id.wxlogin_iv)
     ImageView wxloginIv;//微信登录
-    @BindView(R.id_2.phone_login_tv)
+    @BindView(R.id.phone_login_tv)
     TextView phoneLoginTv;//跳转到手机号登录
-    @BindView(R.id_2.login_register_iv)
+    @BindView(R.id.login_register_iv)
     ImageView loginRegisterIv;//注册
-    @BindView(R.id_2.login_back)
+    @BindView(R.id.login_back)
     ImageView loginBack;//登录页面，左上角返回按钮
-    @BindView(R.id_2.login_log_iv)
+    @BindView(R.id.login_log_iv)
     ImageView loginLogIv;
-    @BindView(R.id_2.login_log_type_iv)
+    @BindView(R.id.login_log_type_iv)
     ImageView loginLogTypeIv;
 
 
@@ -137,22 +137,22 @@ public class Login6Activity extends BaseActivity {
         viewPhoneForGetPwd = getLayoutInflater().inflate(R.layout.dialog_login_forget_pwd, null);
         viewPhoneForGetPwdNew = getLayoutInflater().inflate(R.layout.dialog_login_forget_pwd_new, null);
 
-        phoneLoginBtn = viewPhoneLogin.findViewById(R.id_2.phone_login_btn);
-        phoneLoginEv = viewPhoneLogin.findViewById(R.id_2.phone_login_et);
+        phoneLoginBtn = viewPhoneLogin.findViewById(R.id.phone_login_btn);
+        phoneLoginEv = viewPhoneLogin.findViewById(R.id.phone_login_et);
 
-        codePhoneTv = viewPhoneLoginCode.findViewById(R.id_2.code_login_tv);
-        codeLoginCdBtn = viewPhoneLoginCode.findViewById(R.id_2.code_login_cd_btn);
-        codeLoginPiet = viewPhoneLoginCode.findViewById(R.id_2.code_login_piet);
-        codeLoginBtn = viewPhoneLoginCode.findViewById(R.id_2.code_login_btn);
+        codePhoneTv = viewPhoneLoginCode.findViewById(R.id.code_login_tv);
+        codeLoginCdBtn = viewPhoneLoginCode.findViewById(R.id.code_login_cd_btn);
+        codeLoginPiet = viewPhoneLoginCode.findViewById(R.id.code_login_piet);
+        codeLoginBtn = viewPhoneLoginCode.findViewById(R.id.code_login_btn);
         codeLoginPiet.setOnInputOverListener(vercode -> {
             vercodeLogin = vercode;
             codeLoginBtn.setSelected(true);
             codeLoginBtn.setEnabled(true);
         });
 
-        phoneLoginPwdEt = viewPhoneLoginPwd.findViewById(R.id_2.phone_login_pwd_et);
-        phonePwdLoginBtn = viewPhoneLoginPwd.findViewById(R.id_2.phone_pwd_login_btn);
-        phonePwdLoginPswdEt = viewPhoneLoginPwd.findViewById(R.id_2.phone_pwd_login_pswd_et);
+        phoneLoginPwdEt = viewPhoneLoginPwd.findViewById(R.id.phone_login_pwd_et);
+        phonePwdLoginBtn = viewPhoneLoginPwd.findViewById(R.id.phone_pwd_login_btn);
+        phonePwdLoginPswdEt = viewPhoneLoginPwd.findViewById(R.id.phone_pwd_login_pswd_et);
 
         phoneLoginTv.setOnClickListener(view -> {
             loginLogIv.setImageResource(R.drawable.image_app_not_logged);
@@ -160,31 +160,31 @@ public class Login6Activity extends BaseActivity {
             phoneLogin();
         });
 
-        loginRegisterPhoneEt = viewPhoneRegister.findViewById(R.id_2.login_register_phone_et);
-        loginRegisterPhoneBtn = viewPhoneRegister.findViewById(R.id_2.login_register_phone_btn);
+        loginRegisterPhoneEt = viewPhoneRegister.findViewById(R.id.login_register_phone_et);
+        loginRegisterPhoneBtn = viewPhoneRegister.findViewById(R.id.login_register_phone_btn);
 
-        codeRegisterTv = viewPhoneRegisterCode.findViewById(R.id_2.code_register_tv);
-        codeRegisterPiet = viewPhoneRegisterCode.findViewById(R.id_2.code_register_piet);
-        codeRegisterBtn = viewPhoneRegisterCode.findViewById(R.id_2.code_register_btn);
-        codeRegisterCdBtn = viewPhoneRegisterCode.findViewById(R.id_2.code_register_cd_btn);
+        codeRegisterTv = viewPhoneRegisterCode.findViewById(R.id.code_register_tv);
+        codeRegisterPiet = viewPhoneRegisterCode.findViewById(R.id.code_register_piet);
+        codeRegisterBtn = viewPhoneRegisterCode.findViewById(R.id.code_register_btn);
+        codeRegisterCdBtn = viewPhoneRegisterCode.findViewById(R.id.code_register_cd_btn);
         codeRegisterPiet.setOnInputOverListener(vercode -> {
             vercodeLogin = vercode;
             codeRegisterBtn.setSelected(true);
             codeRegisterBtn.setEnabled(true);
         });
 
-        phoneLoginForgetPwdEt = viewPhoneForGetPwd.findViewById(R.id_2.phone_login_forget_pwd_et);
-        phoneCodeLoginForgetPswdEt = viewPhoneForGetPwd.findViewById(R.id_2.phone_code_login_forget_pswd_et);
-        phoneLoginForgetPswdBtn = viewPhoneForGetPwd.findViewById(R.id_2.phone_login_forget_pswd_btn);
-        phoneLoginForgetPwdCodeCdBtn = viewPhoneForGetPwd.findViewById(R.id_2.phone_login_forget_pwd_code_cd_btn);
+        phoneLoginForgetPwdEt = viewPhoneForGetPwd.findViewById(R.id.phone_login_forget_pwd_et);
+        phoneCodeLoginForgetPswdEt = viewPhoneForGetPwd.findViewById(R.id.phone_code_login_forget_pswd_et);
+        phoneLoginForgetPswdBtn = viewPhoneForGetPwd.findViewById(R.id.phone_login_forget_pswd_btn);
+        phoneLoginForgetPwdCodeCdBtn = viewPhoneForGetPwd.findViewById(R.id.phone_login_forget_pwd_code_cd_btn);
 
-        phoneCodeLoginForgetPswdNewEt = viewPhoneForGetPwdNew.findViewById(R.id_2.phone_code_login_forget_pswd_new_et);
-        phoneCodeLoginForgetPswdNew1Et = viewPhoneForGetPwdNew.findViewById(R.id_2.phone_code_login_forget_pswd_new1_et);
-        phoneLoginForgetPswdNewBtn = viewPhoneForGetPwdNew.findViewById(R.id_2.phone_login_forget_pswd__new_btn);
+        phoneCodeLoginForgetPswdNewEt = viewPhoneForGetPwdNew.findViewById(R.id.phone_code_login_forget_pswd_new_et);
+        phoneCodeLoginForgetPswdNew1Et = viewPhoneForGetPwdNew.findViewById(R.id.phone_code_login_forget_pswd_new1_et);
+        phoneLoginForgetPswdNewBtn = viewPhoneForGetPwdNew.findViewById(R.id.phone_login_forget_pswd__new_btn);
 
-        phoneLoginSetPswdEt = dialogLoginRegisterPwd.findViewById(R.id_2.phone_login_set_pswd_et);
-        phoneLoginPphoneEt = dialogLoginRegisterPwd.findViewById(R.id_2.phone_login_pphone_et);
-        loginRegisterBtn = dialogLoginRegisterPwd.findViewById(R.id_2.login_register_btn);
+        phoneLoginSetPswdEt = dialogLoginRegisterPwd.findViewById(R.id.phone_login_set_pswd_et);
+        phoneLoginPphoneEt = dialogLoginRegisterPwd.findViewById(R.id.phone_login_pphone_et);
+        loginRegisterBtn = dialogLoginRegisterPwd.findViewById(R.id.login_register_btn);
 
         isType(phonePwdLoginPswdEt, phonePwdLoginBtn, 6);
         isType(phoneLoginEv, phoneLoginBtn, 11);
@@ -216,14 +216,14 @@ public class Login6Activity extends BaseActivity {
     private void phoneLogin() {
         AlertDialog builder = new AlertDialog.Builder(mContext)
                 .setContentView(viewPhoneLogin)
-                .setOnClicklisenter(R.id_2.pwd_login_tv, view -> pwdLogin())//跳转密码登录
-                .setOnClicklisenter(R.id_2.register_tv, view -> register()) //跳转注册
+                .setOnClicklisenter(R.id.pwd_login_tv, view -> pwdLogin())//跳转密码登录
+                .setOnClicklisenter(R.id.register_tv, view -> register()) //跳转注册
                 .fullWith(true)
                 .setCancelAble(false)
                 .fromBottom(true)
                 .backgroundLight(0)
                 .show();
-        builder.setOnClickLisenter(R.id_2.back_iv, view -> {
+        builder.setOnClickLisenter(R.id.back_iv, view -> {
             builder.dismiss();
             loginLogIv.setImageResource(R.drawable.image_app_sign_in_icon);
             loginLogTypeIv.setImageResource(R.drawable.image_app_slogan);
@@ -235,7 +235,7 @@ public class Login6Activity extends BaseActivity {
         codePhoneTv.setText("验证码已发送到:" + phoneNumber);
         AlertDialog builder = new AlertDialog.Builder(mContext)
                 .setContentView(viewPhoneLoginCode)
-                .setOnClicklisenter(R.id_2.code_login_cd_btn, new View.OnClickListener() {
+                .setOnClicklisenter(R.id.code_login_cd_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         codeLoginCdBtn.startCountDown();
@@ -247,7 +247,7 @@ public class Login6Activity extends BaseActivity {
                 .fromBottomRigth(true)
                 .backgroundLight(0)
                 .show();
-        builder.setOnClickLisenter(R.id_2.back_iv, view -> {
+        builder.setOnClickLisenter(R.id.back_iv, view -> {
             builder.dismiss();
         });
     }
@@ -256,15 +256,15 @@ public class Login6Activity extends BaseActivity {
         phoneLoginPwdEt.setText(phoneNumber);
         AlertDialog builder = new AlertDialog.Builder(mContext)
                 .setContentView(viewPhoneLoginPwd)
-                .setOnClicklisenter(R.id_2.register_tv, view -> register())//跳转注册
-                .setOnClicklisenter(R.id_2.log_pwd_forget_tv, view -> forGetPwd()) //跳转忘记密码
+                .setOnClicklisenter(R.id.register_tv, view -> register())//跳转注册
+                .setOnClicklisenter(R.id.log_pwd_forget_tv, view -> forGetPwd()) //跳转忘记密码
                 .fullWith(true)
                 .setCancelAble(false)
                 .fromBottomRigth(true)
                 .backgroundLight(0)
                 .show();
-        builder.setOnClickLisenter(R.id_2.pwd_login_tv, view -> builder.dismiss());
-        builder.setOnClickLisenter(R.id_2.back_iv, view -> {
+        builder.setOnClickLisenter(R.id.pwd_login_tv, view -> builder.dismiss());
+        builder.setOnClickLisenter(R.id.back_iv, view -> {
             builder.dismiss();
         });
     }
@@ -278,7 +278,7 @@ public class Login6Activity extends BaseActivity {
                 .fromBottomRigth(true)
                 .backgroundLight(0)
                 .show();
-        builder.setOnClickLisenter(R.id_2.back_iv, view -> {
+        builder.setOnClickLisenter(R.id.back_iv, view -> {
             builder.dismiss();
         });
     }
@@ -294,7 +294,7 @@ public class Login6Activity extends BaseActivity {
                 .fromBottom(true)
                 .backgroundLight(0)
                 .show();
-        builder.setOnClickLisenter(R.id_2.back_iv, view -> {
+        builder.setOnClickLisenter(R.id.back_iv, view -> {
             builder.dismiss();
             loginLogIv.setImageResource(R.drawable.image_app_sign_in_icon);
             loginLogTypeIv.setImageResource(R.drawable.image_app_slogan);
@@ -306,7 +306,7 @@ public class Login6Activity extends BaseActivity {
         codeRegisterCdBtn.startCountDown();
         AlertDialog builder = new AlertDialog.Builder(mContext)
                 .setContentView(viewPhoneRegisterCode)
-                .setOnClicklisenter(R.id_2.code_register_cd_btn, new View.OnClickListener() {
+                .setOnClicklisenter(R.id.code_register_cd_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         codeRegisterCdBtn.startCountDown();
@@ -318,7 +318,7 @@ public class Login6Activity extends BaseActivity {
                 .fromBottomRigth(true)
                 .backgroundLight(0)
                 .show();
-        builder.setOnClickLisenter(R.id_2.back_iv, view -> {
+        builder.setOnClickLisenter(R.id.back_iv, view -> {
             builder.dismiss();
         });
     }
@@ -332,7 +332,7 @@ public class Login6Activity extends BaseActivity {
                 .fromBottomRigth(true)
                 .backgroundLight(0)
                 .show();
-        builderRegPwd.setOnClickLisenter(R.id_2.back_iv, view -> {
+        builderRegPwd.setOnClickLisenter(R.id.back_iv, view -> {
             builderRegPwd.dismiss();
         });
     }
@@ -348,7 +348,7 @@ public class Login6Activity extends BaseActivity {
                 .fromBottomRigth(true)
                 .backgroundLight(0)
                 .show();
-        builderForGet.setOnClickLisenter(R.id_2.back_iv, view -> {
+        builderForGet.setOnClickLisenter(R.id.back_iv, view -> {
             builderForGet.dismiss();
         });
     }
@@ -364,7 +364,7 @@ public class Login6Activity extends BaseActivity {
                 .fromBottomRigth(true)
                 .backgroundLight(0)
                 .show();
-        builderFoegetNew.setOnClickLisenter(R.id_2.back_iv, view -> {
+        builderFoegetNew.setOnClickLisenter(R.id.back_iv, view -> {
             builderFoegetNew.dismiss();
         });
     }

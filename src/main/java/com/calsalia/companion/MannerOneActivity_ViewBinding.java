@@ -42,7 +42,7 @@ public class MannerOneActivity_ViewBinding<T extends MannerOneActivity> implemen
         // Three inputs here are ClearAbleEditText; their fields must accept that type.
         target.mannerOneTenancy = Utils.findRequiredViewAsType(source, R.id.manner_one_tenancy, "field 'mannerOneTenancy'", ClearAbleEditText.class);
         target.mannerOneMonth = Utils.findRequiredViewAsType(source, R.id.manner_one_month, "field 'mannerOneMonth'", ClearAbleEditText.class);
-        // Bound as a RadioGroup; a and b below are RadioButtons bound separately by id.
+        // Bound as a RadioGroup; radioA and radioB below are RadioButtons bound separately by id.
         target.mannerOneGroupTime = Utils.findRequiredViewAsType(source, R.id.manner_one_group_time, "field 'mannerOneGroupTime'", RadioGroup.class);
         target.mannerPlot = Utils.findRequiredViewAsType(source, R.id.manner_plot, "field 'mannerPlot'", ClearAbleEditText.class);
         target.mannerOneLimit = Utils.findRequiredViewAsType(source, R.id.manner_one_limit, "field 'mannerOneLimit'", TextView.class);
@@ -51,9 +51,9 @@ public class MannerOneActivity_ViewBinding<T extends MannerOneActivity> implemen
         target.mannerOneResultTitle = Utils.findRequiredViewAsType(source, R.id.manner_one_result_title, "field 'mannerOneResultTitle'", TextView.class);
         target.mannerOneResultContext = Utils.findRequiredViewAsType(source, R.id.manner_one_result_context, "field 'mannerOneResultContext'", TextView.class);
         target.mannerOneResultLayout = Utils.findRequiredViewAsType(source, R.id.manner_one_result_layout, "field 'mannerOneResultLayout'", CardView.class);
-        // Fields a and b take the views with ids of the same names.
-        target.a = Utils.findRequiredViewAsType(source, R.id.a, "field 'a'", RadioButton.class);
-        target.b = Utils.findRequiredViewAsType(source, R.id.b, "field 'b'", RadioButton.class);
+        // Fields radioA and radioB take the views with ids a and b.
+        target.radioA = Utils.findRequiredViewAsType(source, R.id.a, "field 'radioA'", RadioButton.class);
+        target.radioB = Utils.findRequiredViewAsType(source, R.id.b, "field 'radioB'", RadioButton.class);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class MannerOneActivity_ViewBinding<T extends MannerOneActivity> implemen
         target.mannerOneResultTitle = null;
         target.mannerOneResultContext = null;
         target.mannerOneResultLayout = null;
-        target.a = null;
-        target.b = null;
+        target.radioA = null;
+        target.radioB = null;
 
         // Cleared last; this is what makes a repeated unbind throw.
         this.target = null;

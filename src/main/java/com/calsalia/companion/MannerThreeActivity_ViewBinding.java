@@ -48,8 +48,8 @@ public class MannerThreeActivity_ViewBinding<T extends MannerThreeActivity> impl
     target.mannerThreeResultContext = Utils.findRequiredViewAsType(source, R.id.manner_three_result_context, "field 'mannerThreeResultContext'", TextView.class);
     target.mannerThreeLiner = Utils.findRequiredViewAsType(source, R.id.manner_three_liner, "field 'mannerThreeLiner'", LinearLayout.class);
     target.mannerThreeResultLayout = Utils.findRequiredViewAsType(source, R.id.manner_three_result_layout, "field 'mannerThreeResultLayout'", CardView.class);
-    target.mannerThreeRadioA = Utils.findRequiredViewAsType(source, R.id.a, "field 'a'", RadioButton.class);
-    target.mannerThreeRadioB = Utils.findRequiredViewAsType(source, R.id.b, "field 'b'", RadioButton.class);
+    target.radioA = Utils.findRequiredViewAsType(source, R.id.a, "field 'radioA'", RadioButton.class);
+    target.radioB = Utils.findRequiredViewAsType(source, R.id.b, "field 'radioB'", RadioButton.class);
   }
 
   /**
@@ -82,8 +82,8 @@ public class MannerThreeActivity_ViewBinding<T extends MannerThreeActivity> impl
     target.mannerThreeResultContext = null;
     target.mannerThreeLiner = null;
     target.mannerThreeResultLayout = null;
-    target.mannerThreeRadioA = null;
-    target.mannerThreeRadioB = null;
+    target.radioA = null;
+    target.radioB = null;
 
     // This has to come after the fields are cleared, since it is what marks the binding as used
     // up.

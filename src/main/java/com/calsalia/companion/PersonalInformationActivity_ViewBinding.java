@@ -37,10 +37,10 @@ public class PersonalInformationActivity_ViewBinding<T extends PersonalInformati
         target.companyPost = Utils.findRequiredViewAsType(source, R.id.company_post, "field 'companyPost'", ClearAbleEditText.class);
         target.income = Utils.findRequiredViewAsType(source, R.id.income, "field 'income'", ClearAbleEditText.class);
         target.linnn = Utils.findRequiredViewAsType(source, R.id.linnn, "field 'linnn'", LinearLayout.class);
-        target.a = Utils.findRequiredViewAsType(source, R.id.a, "field 'a'", RadioButton.class);
-        target.b = Utils.findRequiredViewAsType(source, R.id.b, "field 'b'", RadioButton.class);
-        target.c = Utils.findRequiredViewAsType(source, R.id.c, "field 'c'", RadioButton.class);
-        target.d = Utils.findRequiredViewAsType(source, R.id.d, "field 'd'", RadioButton.class);
+        target.radioButtonA = Utils.findRequiredViewAsType(source, R.id.a, "field 'radioButtonA'", RadioButton.class);
+        target.radioButtonB = Utils.findRequiredViewAsType(source, R.id.b, "field 'radioButtonB'", RadioButton.class);
+        target.radioButtonC = Utils.findRequiredViewAsType(source, R.id.c, "field 'radioButtonC'", RadioButton.class);
+        target.radioButtonD = Utils.findRequiredViewAsType(source, R.id.d, "field 'radioButtonD'", RadioButton.class);
         target.mannerThreeDate = Utils.findRequiredViewAsType(source, R.id.manner_three_date, "field 'mannerThreeDate'", TextView.class);
 
 
@@ -66,10 +66,10 @@ public class PersonalInformationActivity_ViewBinding<T extends PersonalInformati
         target.companyPost = null;
         target.income = null;
         target.linnn=null;
-        target.a=null;
-        target.b=null;
-        target.c=null;
-        target.d=null;
+        target.radioButtonA=null;
+        target.radioButtonB=null;
+        target.radioButtonC=null;
+        target.radioButtonD=null;
         target.mannerThreeDate=null;
 
         this.target = null;

@@ -61,19 +61,19 @@ public class SeekActivity extends AppCompatActivity implements CloudSearch.OnClo
      * Request code for PickCityActivity; onActivityResult only acts on this value.
      */
     public static final int SELECT_CITY = 1;
-    @BindView(R.id_2.recycler_seek)
+    @BindView(R.id.recycler_seek)
     RecyclerView recyclerSeek;
-    @BindView(R.id_2.seek_edit)
+    @BindView(R.id.seek_edit)
     ClearAbleEditText seekEdit;
-    @BindView(R.id_2.rightText_textView)
+    @BindView(R.id.rightText_textView)
     TextView rightTextTextView;
-    @BindView(R.id_2.recycler_searching)
+    @BindView(R.id.recycler_searching)
     RecyclerView recyclerSearching;
-    @BindView(R.id_2.layout_seek)
+    @BindView(R.id.layout_seek)
     LinearLayout layoutSeek;
-    @BindView(R.id_2.layout_searching)
+    @BindView(R.id.layout_searching)
     LinearLayout layoutSearching;
-    @BindView(R.id_2.bourn_ll)
+    @BindView(R.id.bourn_ll)
     LinearLayout bournLl;
     private ListDataSave listDataSave;
     private CommonAdapter<String> mAdapter;
@@ -108,7 +108,7 @@ public class SeekActivity extends AppCompatActivity implements CloudSearch.OnClo
             }
         });
         mInflater = LayoutInflater.from(this);
-        mFlowLayout = (FlowLayout) findViewById(R.id_2.flowlayout);
+        mFlowLayout = (FlowLayout) findViewById(R.id.flowlayout);
         hotSearch();
         // Filled before the hot-search reply arrives, so the history adapter built in initData
         // already sees stored keywords.
@@ -229,8 +229,8 @@ public class SeekActivity extends AppCompatActivity implements CloudSearch.OnClo
                 @Override
                 protected void convert(ViewHolder holder, String s, final int position) {
 
-                    holder.setText(R.id_2.contentTextView, s);
-                    ImageView seek_delete = holder.getView(R.id_2.seek_delete);
+                    holder.setText(R.id.contentTextView, s);
+                    ImageView seek_delete = holder.getView(R.id.seek_delete);
                     seek_delete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -341,15 +341,15 @@ public class SeekActivity extends AppCompatActivity implements CloudSearch.OnClo
                 String text = seekEdit.getText().toString();
                 String title = cloudItem.getTitle();
                 String snippet = cloudItem.getSnippet();
-                TextView tv_title = holder.getView(R.id_2.item_seek_searching_title);
+                TextView tv_title = holder.getView(R.id.item_seek_searching_title);
                 if (title.contains(seekEdit.getText().toString())) {
                     tv_title.setText(setKeyWordColor(title, text));
-                    holder.setText(R.id_2.item_seek_searching_snippet, "  房屋");
+                    holder.setText(R.id.item_seek_searching_snippet, "  房屋");
                 } else if (snippet.contains(seekEdit.getText().toString())){
                     tv_title.setText(setKeyWordColor(snippet, text));
-                    holder.setText(R.id_2.item_seek_searching_snippet, "  地标");
+                    holder.setText(R.id.item_seek_searching_snippet, "  地标");
                 }
-                final TextView tv = holder.getView(R.id_2.item_seek_searching_title);
+                final TextView tv = holder.getView(R.id.item_seek_searching_title);
                 tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

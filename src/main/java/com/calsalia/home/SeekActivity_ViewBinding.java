@@ -20,13 +20,13 @@ public class SeekActivity_ViewBinding<T extends SeekActivity> implements Unbinde
   public SeekActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerSeek = Utils.findRequiredViewAsType(source, R.id_2.recycler_seek, "field 'recyclerSeek'", RecyclerView.class);
-    target.seekEdit = Utils.findRequiredViewAsType(source, R.id_2.seek_edit, "field 'seekEdit'", ClearAbleEditText.class);
-    target.rightTextTextView = Utils.findRequiredViewAsType(source, R.id_2.rightText_textView, "field 'rightTextTextView'", TextView.class);
-    target.recyclerSearching = Utils.findRequiredViewAsType(source, R.id_2.recycler_searching, "field 'recyclerSearching'", RecyclerView.class);
-    target.layoutSeek = Utils.findRequiredViewAsType(source, R.id_2.layout_seek, "field 'layoutSeek'", LinearLayout.class);
-    target.layoutSearching = Utils.findRequiredViewAsType(source, R.id_2.layout_searching, "field 'layoutSearching'", LinearLayout.class);
-    target.bournLl = Utils.findRequiredViewAsType(source, R.id_2.bourn_ll, "field 'bournLl'", LinearLayout.class);
+    target.recyclerSeek = Utils.findRequiredViewAsType(source, R.id.recycler_seek, "field 'recyclerSeek'", RecyclerView.class);
+    target.seekEdit = Utils.findRequiredViewAsType(source, R.id.seek_edit, "field 'seekEdit'", ClearAbleEditText.class);
+    target.rightTextTextView = Utils.findRequiredViewAsType(source, R.id.rightText_textView, "field 'rightTextTextView'", TextView.class);
+    target.recyclerSearching = Utils.findRequiredViewAsType(source, R.id.recycler_searching, "field 'recyclerSearching'", RecyclerView.class);
+    target.layoutSeek = Utils.findRequiredViewAsType(source, R.id.layout_seek, "field 'layoutSeek'", LinearLayout.class);
+    target.layoutSearching = Utils.findRequiredViewAsType(source, R.id.layout_searching, "field 'layoutSearching'", LinearLayout.class);
+    target.bournLl = Utils.findRequiredViewAsType(source, R.id.bourn_ll, "field 'bournLl'", LinearLayout.class);
   }
 
   /**

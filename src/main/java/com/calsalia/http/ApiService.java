@@ -67,7 +67,6 @@ import com.calsalia.wealth.order.entity.ListUserRelevantEntity;
 import com.calsalia.wealth.order.entity.OrderListInfo;
 import com.calsalia.wealth.order.entity.OrderShowBeforeEntity;
 import com.calsalia.wealth.order.entity.ShareEntity;
-import com.calsalia.wealth.order.entity.Wealth;
 import com.calsalia.wealth.setting.SettingUpEntity;
 
 import java.util.ArrayList;
@@ -660,7 +659,7 @@ public interface ApiService {
      *积分                          金额
      */
     @POST("iceland/APIs/Cash/getHomepage")
-    Observable<HttpResult<Wealth>> getHomepage();
+    Observable<HttpResult<WalletEntity>> getHomepage();
 
     /**
      * 我的伴游证

@@ -25,7 +25,7 @@ import com.calsalia.entity.HttpResult;
 import com.calsalia.http.HttpUtil;
 import com.calsalia.http.ServiceFactory;
 import com.calsalia.wealth.back.BackCardListActivity;
-import com.calsalia.wealth.order.entity.Wealth;
+import com.calsalia.account.entity.WalletEntity;
 import com.calsalia.widget.CustomDialog;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -66,7 +66,7 @@ public class TreasureFragment extends LazyLoadFragment {
      * Starts empty and is replaced by each successful response. Click handlers read extras and
      * links from whichever instance is current when the tap happens.
      */
-    private Wealth mWealth = new Wealth();
+    private WalletEntity mWealth = new WalletEntity();
     private CustomDialog mDialogWaiting;
 
     @Override
@@ -130,7 +130,7 @@ public class TreasureFragment extends LazyLoadFragment {
             //提现页
             Intent moneyIntent = new Intent(getActivity(), MoneyActivity.class);
             Bundle mBundle = new Bundle();
-            // Passes the whole Wealth object, as last loaded, to the withdrawal screen.
+            // Passes the whole WalletEntity, as last loaded, to the withdrawal screen.
             mBundle.putSerializable("data", mWealth);
             moneyIntent.putExtras(mBundle);
             startActivity(moneyIntent);
@@ -169,7 +169,7 @@ public class TreasureFragment extends LazyLoadFragment {
             ServiceFactory.getMainIns().getHomepage()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber<HttpResult<Wealth>>() {
+                    .subscribe(new Subscriber<HttpResult<WalletEntity>>() {
                         @Override
                         public void onCompleted() {
                             // After onNext this does nothing, because the dialog field is already
@@ -184,7 +184,7 @@ public class TreasureFragment extends LazyLoadFragment {
                         }
 
                         @Override
-                        public void onNext(HttpResult<Wealth> wealthHttpResult) {
+                        public void onNext(HttpResult<WalletEntity> wealthHttpResult) {
                             hideWaitingDialog();
                             // Stored before the views are filled so later taps use this response.
                             // Amounts arrive as strings and are shown with two decimals, e.g.

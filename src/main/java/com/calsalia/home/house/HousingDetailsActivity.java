@@ -60,28 +60,28 @@ import rx.schedulers.Schedulers;
 
 public class HousingDetailsActivity extends BaseActivity {
 
-    @BindView(R.id_2.housing_sort_ll)
+    @BindView(R.id.housing_sort_ll)
     RelativeLayout housingSortLl;
-    @BindView(R.id_2.hd_filtrate_tv)
+    @BindView(R.id.hd_filtrate_tv)
     TextView hdFiltrateTv;
-    @BindView(R.id_2.hd_rv)
+    @BindView(R.id.hd_rv)
     XRecyclerView hdRv;
-    @BindView(R.id_2.housing_map)
+    @BindView(R.id.housing_map)
     LinearLayout housingMap;
-    @BindView(R.id_2.detai_gif)
+    @BindView(R.id.detai_gif)
     ImageView detaiGif;
 
-    @BindView(R.id_2.housingsort_tv)
+    @BindView(R.id.housingsort_tv)
     TextView housingsortTv;
-    @BindView(R.id_2.housing_more_tv)
+    @BindView(R.id.housing_more_tv)
     TextView housingMoreTv;
-    @BindView(R.id_2.housing_more_rl)
+    @BindView(R.id.housing_more_rl)
     RelativeLayout housingMoreRl;
-    @BindView(R.id_2.housing_more_ll)
+    @BindView(R.id.housing_more_ll)
     RelativeLayout housingMoreLl;
-    @BindView(R.id_2.housing_sugg_tv)
+    @BindView(R.id.housing_sugg_tv)
     TextView housingSuggTv;
-    @BindView(R.id_2.housing_sugg_ll)
+    @BindView(R.id.housing_sugg_ll)
     LinearLayout housingSuggLl;
 
     ImageView housing_back_iv;
@@ -100,7 +100,7 @@ public class HousingDetailsActivity extends BaseActivity {
     private AMapLocationClient locationClient = null;
     private List<HousingDetailsEntitys> housingDetailsEntityList = new ArrayList<>();
     private CommonAdapter<HousingDetailsEntitys> adapter;
-    @BindView(R.id_2.layout_bottom)
+    @BindView(R.id.layout_bottom)
     LinearLayout layoutBottom;
 
     public static final int SELECT_SEEK = 1;
@@ -135,7 +135,7 @@ public class HousingDetailsActivity extends BaseActivity {
     String citylongi = "";
     String citylati = "";
 
-    @BindView(R.id_2.toolbar_common)
+    @BindView(R.id.toolbar_common)
     Toolbar toolbarCommon;
     CommonBehavior commonBehavior;
 
@@ -167,15 +167,15 @@ public class HousingDetailsActivity extends BaseActivity {
         // SOURCE caches the original GIF data, so the animation is not fetched again.
         Glide.with(this).load(R.drawable.image_home_update_address_new).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(detaiGif);
 
-        mHeader = (LinearLayout) findViewById(R.id_2.header);
-        housing_back_iv = (ImageView) findViewById(R.id_2.housing_back_iv);
-        home_top_checkin_date_tv = (TextView) findViewById(R.id_2.home_top_checkin_date_tv);
-        home_top_leave_date_tv = (TextView) findViewById(R.id_2.home_top_leave_date_tv);
-        home_top_city_tv = (TextView) findViewById(R.id_2.home_top_city_tv);
-        home_top_seek_tv = (TextView) findViewById(R.id_2.home_top_seek_tv);
-        home_top_date_llayout = (LinearLayout) findViewById(R.id_2.home_top_date_llayout);
-        housing_top_count_time_tv = (TextView) findViewById(R.id_2.housing_top_count_time_tv);
-        home_top_location_tv = (TextView) findViewById(R.id_2.home_top_location_tv);
+        mHeader = (LinearLayout) findViewById(R.id.header);
+        housing_back_iv = (ImageView) findViewById(R.id.housing_back_iv);
+        home_top_checkin_date_tv = (TextView) findViewById(R.id.home_top_checkin_date_tv);
+        home_top_leave_date_tv = (TextView) findViewById(R.id.home_top_leave_date_tv);
+        home_top_city_tv = (TextView) findViewById(R.id.home_top_city_tv);
+        home_top_seek_tv = (TextView) findViewById(R.id.home_top_seek_tv);
+        home_top_date_llayout = (LinearLayout) findViewById(R.id.home_top_date_llayout);
+        housing_top_count_time_tv = (TextView) findViewById(R.id.housing_top_count_time_tv);
+        home_top_location_tv = (TextView) findViewById(R.id.home_top_location_tv);
 
         // By default the stay runs from today to tomorrow. Calendar.add rolls over month and year
         // ends.
@@ -383,18 +383,18 @@ public class HousingDetailsActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, final HousingDetailsEntitys s, final int position) {
 
-                ImageView hl_iv = holder.getView(R.id_2.hl_iv);
-                ImageView housing_collect_im = holder.getView(R.id_2.housing_collect_im);
+                ImageView hl_iv = holder.getView(R.id.hl_iv);
+                ImageView housing_collect_im = holder.getView(R.id.housing_collect_im);
 
-                holder.setText(R.id_2.hl_zan_num_tv, s.getZan_num() + "人点评");
+                holder.setText(R.id.hl_zan_num_tv, s.getZan_num() + "人点评");
                 Glide.with(mContext).load(s.getUrl())
                         .error(R.drawable.image_order_list)
                         .into(hl_iv);
-                holder.setText(R.id_2.hl_price_iv, s.getPrice());
+                holder.setText(R.id.hl_price_iv, s.getPrice());
                 if ("0".equals(s.getHas_collect())) {
-                    holder.setImageResource(R.id_2.housing_collect_im, R.drawable.image_home_no_collection);
+                    holder.setImageResource(R.id.housing_collect_im, R.drawable.image_home_no_collection);
                 } else {
-                    holder.setImageResource(R.id_2.housing_collect_im, R.drawable.image_home_collection);
+                    holder.setImageResource(R.id.housing_collect_im, R.drawable.image_home_collection);
                 }
                 //收藏
                 housing_collect_im.setOnClickListener(new View.OnClickListener() {
@@ -405,13 +405,13 @@ public class HousingDetailsActivity extends BaseActivity {
                         addFabulousCollection(s.getId() + "", position - 1, "" + s.getHas_collect());
                     }
                 });
-                holder.setText(R.id_2.hl_point_tv, s.getSatisfaction());
-                holder.setText(R.id_2.hl_title_tv, s.getTitle());
-                holder.setText(R.id_2.hl_lay_tv, s.getHouse_info() + "\t|\t" + s.getLivenumstr() + "\t|\t");
-                holder.setText(R.id_2.hl_content, s.getTitle());
+                holder.setText(R.id.hl_point_tv, s.getSatisfaction());
+                holder.setText(R.id.hl_title_tv, s.getTitle());
+                holder.setText(R.id.hl_lay_tv, s.getHouse_info() + "\t|\t" + s.getLivenumstr() + "\t|\t");
+                holder.setText(R.id.hl_content, s.getTitle());
 
                 //标签列表
-                RecyclerView hl_tag_rv = holder.getView(R.id_2.hl_tag_rv);
+                RecyclerView hl_tag_rv = holder.getView(R.id.hl_tag_rv);
                 hl_tag_rv.setLayoutManager(new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 List<HousingDetailsEntitys.TagsBean> tagList = s.getTags();
 
@@ -420,7 +420,7 @@ public class HousingDetailsActivity extends BaseActivity {
                 CommonAdapter<HousingDetailsEntitys.TagsBean> mAdapter = new CommonAdapter<HousingDetailsEntitys.TagsBean>(mContext, R.layout.item_home_list_tags, tagList) {
                     @Override
                     protected void convert(ViewHolder holder, HousingDetailsEntitys.TagsBean tagBean, int position) {
-                        TextView hl_tag_tv = holder.getView(R.id_2.hl_tag_tv);
+                        TextView hl_tag_tv = holder.getView(R.id.hl_tag_tv);
                         hl_tag_tv.setText(tagBean.getName());
 
                         // Color.parseColor throws IllegalArgumentException for anything other than

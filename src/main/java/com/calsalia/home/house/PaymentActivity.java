@@ -34,9 +34,9 @@ import com.calsalia.view.IcelandToolbar;
 import com.calsalia.wealth.order.FillOrderActivity;
 import com.calsalia.wealth.order.OrderUnPayActivity;
 import com.jakewharton.rxbinding.view.RxView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -329,11 +329,11 @@ public class PaymentActivity extends AppCompatActivity {
                             if (HouseDetailActivity.houseDetailActivity != null) {
                                 HouseDetailActivity.houseDetailActivity.finish();
                             }
-                            if (FillOrderActivity.FillOrderActivity_2 != null) {
-                                FillOrderActivity.FillOrderActivity_2.finish();
+                            if (FillOrderActivity.instance != null) {
+                                FillOrderActivity.instance.finish();
                             }
-                            if (OrderUnPayActivity.OrderUnPayActivity_2 != null) {
-                                OrderUnPayActivity.OrderUnPayActivity_2.finish();
+                            if (OrderUnPayActivity.instance != null) {
+                                OrderUnPayActivity.instance.finish();
                             }
                             // 提示弹框  关闭页面
                             AlertDialog.Builder builder = new AlertDialog.Builder(PaymentActivity.this);
@@ -403,11 +403,11 @@ public class PaymentActivity extends AppCompatActivity {
                             if (HouseDetailActivity.houseDetailActivity != null) {
                                 HouseDetailActivity.houseDetailActivity.finish();
                             }
-                            if (FillOrderActivity.FillOrderActivity_2 != null) {
-                                FillOrderActivity.FillOrderActivity_2.finish();
+                            if (FillOrderActivity.instance != null) {
+                                FillOrderActivity.instance.finish();
                             }
-                            if (OrderUnPayActivity.OrderUnPayActivity_2 != null) {
-                                OrderUnPayActivity.OrderUnPayActivity_2.finish();
+                            if (OrderUnPayActivity.instance != null) {
+                                OrderUnPayActivity.instance.finish();
                             }
                             // 提示弹框  关闭页面
                             AlertDialog.Builder builder = new AlertDialog.Builder(PaymentActivity.this);

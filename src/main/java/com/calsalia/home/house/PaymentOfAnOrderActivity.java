@@ -33,9 +33,9 @@ import com.calsalia.view.mypwdinput.InputPwdView;
 import com.calsalia.view.mypwdinput.MyInputPwdUtil;
 import com.calsalia.wealth.order.OrderLiveActivity;
 import com.calsalia.wealth.order.OrderToFillInActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.Map;
 

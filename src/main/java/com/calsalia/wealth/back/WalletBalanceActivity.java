@@ -215,7 +215,7 @@ public class WalletBalanceActivity extends BaseActivity {
                             ToastUtils.showToast("未设置支付密码");
                         } else {
                             mPopupWindows = new SetPopupWindow(WalletBalanceActivity.this, onClickListener);
-                            mPopupWindows.showAtLocation(findViewById(R.id.pop), Gravity.CENTER, 0, 0);
+                            mPopupWindows.showAtLocation((View) findViewById(R.id.pop), Gravity.CENTER, 0, 0);
                         }
                     }
                 });

@@ -432,10 +432,10 @@ public class CommentOnActivity extends BaseActivity {
         dialog.show();
         imageShareOrderClose.setOnClickListener(v -> {
             finish();
-            // Both this screen and the static OrderLiveActivity_2 instance are finished. A
+            // Both this screen and the static orderLiveActivity instance are finished. A
             // successful share does the same, a failed share finishes only this screen, and a
             // cancelled share finishes neither.
-            OrderLiveActivity.OrderLiveActivity_2.finish();
+            OrderLiveActivity.orderLiveActivity.finish();
             dialog.dismiss();
         });
         // One UMWeb built from the share response is reused by all four platform buttons.
@@ -491,10 +491,10 @@ public class CommentOnActivity extends BaseActivity {
         public void onResult(SHARE_MEDIA share_media) {
             Log.d("plat", "platform" + share_media);
             // Besides the toast, a successful share closes both this screen and
-            // OrderLiveActivity_2.
+            // orderLiveActivity.
             Toast.makeText(CommentOnActivity.this, share_media + " 分享成功啦", Toast.LENGTH_SHORT).show();
             finish();
-            OrderLiveActivity.OrderLiveActivity_2.finish();
+            OrderLiveActivity.orderLiveActivity.finish();
         }
 
         @Override

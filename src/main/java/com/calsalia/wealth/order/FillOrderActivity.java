@@ -32,8 +32,8 @@ import com.calsalia.home.house.entity.HouseDetail;
 import com.calsalia.http.ServiceFactory;
 import com.calsalia.wealth.card.CardValidateActivity;
 import com.jakewharton.rxbinding.view.RxView;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -392,7 +392,7 @@ public class FillOrderActivity extends BaseActivity {
      * "fenfen" tag.
      */
     private boolean isWXAppInstalledAndSupported() {
-        boolean sIsWXAppInstalledAndSupported = mWeiXinApi.isWXAppInstalled() && mWeiXinApi.isWXAppSupportAPI();
+        boolean sIsWXAppInstalledAndSupported = mWeiXinApi.isWXAppInstalled() && mWeiXinApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         Log.i("fenfen", "sIsWXAppInstalledAndSupported: " + sIsWXAppInstalledAndSupported);
         return sIsWXAppInstalledAndSupported;
     }

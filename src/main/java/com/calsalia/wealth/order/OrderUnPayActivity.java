@@ -39,9 +39,9 @@ import com.calsalia.view.ActionSheetDialog;
 import com.calsalia.view.IcelandToolbar;
 import com.calsalia.wealth.order.entity.OrderListInfo;
 import com.jakewharton.rxbinding.view.RxView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -359,7 +359,7 @@ public class OrderUnPayActivity extends BaseActivity {
     private boolean isWXAppInstalledAndSupported() {
         // Both checks must pass. An installed client that does not support the API counts as
         // unavailable.
-        boolean sIsWXAppInstalledAndSupported = this.mWeiXinApi.isWXAppInstalled() && this.mWeiXinApi.isWXAppSupportAPI();
+        boolean sIsWXAppInstalledAndSupported = this.mWeiXinApi.isWXAppInstalled() && this.mWeiXinApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         Log.i("xiaoyu", "sIsWXAppInstalledAndSupported: " + sIsWXAppInstalledAndSupported);
         return sIsWXAppInstalledAndSupported;
     }

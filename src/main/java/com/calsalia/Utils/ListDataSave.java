@@ -1,0 +1,39 @@
+package com.calsalia.Utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 把字符串列表以 JSON 存入 SharedPreferences
+ */
+public class ListDataSave {
+
+    private final SharedPreferences preferences;
+
+    public ListDataSave(Context context, String preferenceName) {
+        preferences = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
+    }
+
+    public void setDataList(String tag, List<String> dataList) {
+        preferences.edit().putString(tag, new Gson().toJson(dataList)).apply();
+    }
+
+    public List<String> getDataList(String tag) {
+        String json = preferences.getString(tag, null);
+        if (json == null) {
+            return new ArrayList<>();
+        }
+        return new Gson().fromJson(json, new TypeToken<List<String>>() {
+        }.getType());
+    }
+
+    public void delete(String tag) {
+        preferences.edit().remove(tag).apply();
+    }
+}

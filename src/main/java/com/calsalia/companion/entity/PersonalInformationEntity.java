@@ -1,0 +1,7 @@
+package com.calsalia.companion.entity;
+
+/**
+ * addPartnerInfo（个人信息页）的返回数据；调用方只读取消息，不读取其中字段。
+ */
+public class PersonalInformationEntity {
+}

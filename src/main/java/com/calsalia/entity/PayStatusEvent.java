@@ -1,0 +1,5 @@
+package com.calsalia.entity;
+
+public enum PayStatusEvent {
+    SUCCESS, ORDER_LIST
+}

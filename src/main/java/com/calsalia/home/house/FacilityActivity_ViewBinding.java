@@ -1,0 +1,33 @@
+package com.calsalia.home.house;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calsalia.R;
+
+public class FacilityActivity_ViewBinding<T extends FacilityActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public FacilityActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recycler = Utils.findRequiredViewAsType(source, R.id.facility_recycler, "field 'recycler'", RecyclerView.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recycler = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,139 @@
+// Part of the backend stand-in for the app's server: its in-memory data, seeded from seed.json,
+// and the codes of the SMS gateway it stands in for.
+package com.calsalia.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * 内存数据：表名 → 行（Gson 的 JsonObject，字段名与 app 的实体类一致），另有 settings 一个对象。
+ * 种子里以 "img/" 开头的字符串在装载时补成本服务器的完整地址。
+ * 同一时刻只有一个请求在用它（Backend 以它为锁）；测试改数据时也可 synchronized (store)。
+ */
+public class Store {
+
+    private final String baseUrl;
+    private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
+    private final JsonObject settings;
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    Store(String baseUrl) {
+        this.baseUrl = baseUrl;
+        InputStream in = Store.class.getResourceAsStream("seed.json");
+        if (in == null) {
+            throw new IllegalStateException("com/calsalia/backend/seed.json is not on the class path");
+        }
+        JsonObject seed = (JsonObject) absolute(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)));
+        settings = seed.remove("settings").getAsJsonObject();
+        for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
+            List<JsonObject> rows = table(table.getKey());
+            for (JsonElement row : table.getValue().getAsJsonArray()) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+    }
+
+    /** 一张表（没有则建一张空表） */
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** 表中第一行 field 的值（按字符串比较）等于 value 的行，没有则为 null */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonObject row : table(table)) {
+            if (value != null && value.equals(text(row, field))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** 以下一个 id（当前最大 id + 1）插入一行，返回这一行 */
+    public JsonObject insert(String table, JsonObject row) {
+        long max = 0;
+        for (JsonObject r : table(table)) {
+            max = Math.max(max, r.get("id").getAsLong());
+        }
+        row.addProperty("id", max + 1);
+        table(table).add(row);
+        return row;
+    }
+
+    /** 全局设置：vername（服务器上的版本）、adimage（启动广告图，空则不显示）、cloud_tableid */
+    public JsonObject settings() {
+        return settings;
+    }
+
+    /** 本服务器上的完整地址，如 url("img/house1.png") */
+    public String url(String path) {
+        return baseUrl + path;
+    }
+
+    /** 行中字段的字符串值，没有或为 null 时为 "" */
+    public static String text(JsonObject row, String field) {
+        JsonElement e = row.get(field);
+        return e == null || !e.isJsonPrimitive() ? "" : e.getAsString();
+    }
+
+    /** 给会员发一个新 token（旧的作废），返回它 */
+    public String signIn(JsonObject member) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        member.addProperty("token", token);
+        return token;
+    }
+
+    public JsonObject memberByToken(String token) {
+        return token == null || token.isEmpty() ? null : find("members", "token", token);
+    }
+
+    /** 短信网关：给手机号发一个 6 位验证码（按手机号和类型保存），打印在控制台 */
+    public String sendSms(String phone, String type) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone + "#" + type, code);
+        smsCodes.put(phone, code);
+        System.out.println("SMS to " + phone + ": " + code);
+        return code;
+    }
+
+    /** 验证码对不对：给了类型时比对该类型最近一次的码，否则比对最近发到该手机号的码 */
+    public boolean smsValid(String phone, String type, String code) {
+        String sent = smsCodes.get(type.isEmpty() ? phone : phone + "#" + type);
+        return !code.isEmpty() && code.equals(sent);
+    }
+
+    String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private JsonElement absolute(JsonElement e) {
+        if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            for (String key : new ArrayList<>(o.keySet())) {
+                o.add(key, absolute(o.get(key)));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, absolute(a.get(i)));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("img/")) {
+            return new JsonPrimitive(url(e.getAsString()));
+        }
+        return e;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Small working replacement for AMap's CloudItemDetail: the answer type of a single-item detail
+ * search. The project never asks for one, so CloudSearch never delivers it.
+ */
+package com.amap.api.services.cloud;
+
+public class CloudItemDetail {
+}

@@ -1,0 +1,15 @@
+/*
+ * Small working replacement for BRVAH's IExpandable: an item with sub-items that the adapter shows
+ * under it while it is expanded.
+ */
+package com.chad.library.adapter.base.entity;
+
+import java.util.List;
+
+public interface IExpandable<T> {
+    boolean isExpanded();
+
+    void setExpanded(boolean expanded);
+
+    List<T> getSubItems();
+}

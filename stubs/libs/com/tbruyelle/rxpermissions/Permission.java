@@ -1,0 +1,20 @@
+/*
+ * Small working replacement for RxPermissions' Permission: one permission's name and whether the
+ * user granted it.
+ */
+package com.tbruyelle.rxpermissions;
+
+public class Permission {
+    public final String name;
+    public final boolean granted;
+
+    public Permission(String name, boolean granted) {
+        this.name = name;
+        this.granted = granted;
+    }
+
+    @Override
+    public String toString() {
+        return "Permission{name='" + name + "', granted=" + granted + '}';
+    }
+}

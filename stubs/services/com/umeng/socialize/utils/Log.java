@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Umeng's utils.Log: writes to the Android log.
+ */
+package com.umeng.socialize.utils;
+
+public class Log {
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+}
