@@ -55,6 +55,15 @@ public class Backend {
         StartApi.register(this);
         AccountApi.register(this);
         CloudApi.register(this);
+        MemberApi.register(this);
+        HomeApi.register(this);
+        HouseApi.register(this);
+        OrderApi.register(this);
+        WealthApi.register(this);
+        PartnerApi.register(this);
+        KeeperApi.register(this);
+        InvoiceApi.register(this);
+        FindApi.register(this);
         server.createContext("/", this::serve);
     }
 
@@ -82,7 +91,9 @@ public class Backend {
 
     /** 登记一个接口，path 如 "bhzj/public/api/member/login" */
     public void route(String path, Handler handler) {
-        routes.put(path, handler);
+        if (routes.put(path, handler) != null) {
+            throw new IllegalStateException("route registered twice: " + path);
+        }
     }
 
     public int port() {

@@ -32,19 +32,34 @@ public class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
+    /** 种子文件：seed.json 为公共数据，其余每个接口族一个；同名的表合并 */
+    private static final String[] SEEDS = {"seed.json", "seed-account.json", "seed-home.json", "seed-order.json",
+            "seed-partner.json", "seed-keeper.json"};
+
     Store(String baseUrl) {
         this.baseUrl = baseUrl;
-        InputStream in = Store.class.getResourceAsStream("seed.json");
-        if (in == null) {
-            throw new IllegalStateException("com/calsalia/backend/seed.json is not on the class path");
-        }
-        JsonObject seed = (JsonObject) absolute(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)));
-        settings = seed.remove("settings").getAsJsonObject();
-        for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
-            List<JsonObject> rows = table(table.getKey());
-            for (JsonElement row : table.getValue().getAsJsonArray()) {
-                rows.add(row.getAsJsonObject());
+        settings = new JsonObject();
+        for (String name : SEEDS) {
+            InputStream in = Store.class.getResourceAsStream(name);
+            if (in == null) {
+                continue;
             }
+            JsonObject seed = (JsonObject) absolute(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)));
+            for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
+                if (table.getKey().equals("settings")) {
+                    for (Map.Entry<String, JsonElement> setting : table.getValue().getAsJsonObject().entrySet()) {
+                        settings.add(setting.getKey(), setting.getValue());
+                    }
+                    continue;
+                }
+                List<JsonObject> rows = table(table.getKey());
+                for (JsonElement row : table.getValue().getAsJsonArray()) {
+                    rows.add(row.getAsJsonObject());
+                }
+            }
+        }
+        if (!settings.has("vername")) {
+            throw new IllegalStateException("com/calsalia/backend/seed.json is not on the class path");
         }
     }
 
