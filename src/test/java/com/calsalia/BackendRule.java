@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calsalia.Utils.SharedHelper;
 import com.calsalia.backend.Backend;
+import com.calsalia.backend.Store;
+import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +21,7 @@ import org.junit.rules.ExternalResource;
 public class BackendRule extends ExternalResource {
 
     private static Backend backend;
+    private static boolean offline;
 
     @Override
     protected void before() {
@@ -25,13 +29,45 @@ public class BackendRule extends ExternalResource {
             if (backend == null) {
                 backend = Backend.start(0);
                 System.setProperty("calsalia.server", backend.baseUrl());
+            } else if (offline) {
+                backend = Backend.start(backend.port());
+                offline = false;
             }
         }
         backend.reset();
     }
 
+    /** Stops the stand-in until the next test, so that requests fail as with no server. */
+    public void offline() {
+        synchronized (BackendRule.class) {
+            backend.stop();
+            offline = true;
+        }
+    }
+
     public Backend backend() {
         return backend;
+    }
+
+    /**
+     * Signs the seed member with this phone in on the stand-in and keeps what LoginActivity keeps
+     * after a login, for tests of jobs that start signed in. Returns the member's row.
+     */
+    public JsonObject signIn(String phone) {
+        Store store = backend.store();
+        JsonObject member = store.find("members", "phone", phone);
+        SharedHelper prefs = new SharedHelper();
+        prefs.putSharedIsLogin(true);
+        prefs.putSharedUserId(Store.text(member, "id"));
+        prefs.putSharedUserUuid(Store.text(member, "uniid"));
+        prefs.putSharedUserName(Store.text(member, "nickname"));
+        prefs.putSharedUserTel(phone);
+        prefs.putSharedUserHead(Store.text(member, "headpic"));
+        prefs.putSharedClean(Store.text(member, "cleanstatus"));
+        prefs.putSharedVersion(Store.text(member, "verstatus"));
+        prefs.putSharedLeftAmount(Store.text(member, "leftamount"));
+        prefs.putSharedTonTen(store.signIn(member));
+        return member;
     }
 
     /** Runs the main looper until the condition holds: RxJava answers on io threads, then posts to it. */
