@@ -37,6 +37,24 @@ public class BackendRule extends ExternalResource {
         backend.reset();
     }
 
+    /**
+     * Lets the answers of this test's last requests reach the main looper while its screens still
+     * exist, so that none is left over to run in the next test.
+     */
+    @Override
+    protected void after() {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() - backend.lastRequest() < 300 && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Stops the stand-in until the next test, so that requests fail as with no server. */
     public void offline() {
         synchronized (BackendRule.class) {
@@ -72,7 +90,7 @@ public class BackendRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds: RxJava answers on io threads, then posts to it. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -24,6 +24,7 @@ import javax.imageio.ImageIO;
  * 服务器替身：路径（不带开头的 /）→ Handler。每个接口族一个类，用 XxxApi.register(backend) 登记自己的路径。
  * 应答一律是 {"report":"success"|"fail","msg":...,"data":...}；Handler 返回 data，出错时抛 Fail(给用户看的提示)。
  * GET img/<name> 返回一张按名字取色的纯色 PNG，种子数据里的图片地址都指向这里。
+ * h5/ 开头的路径是网页：Handler 返回整页 HTML（如文章页 h5/article?id=1）。
  */
 public class Backend {
 
@@ -47,6 +48,7 @@ public class Backend {
 
     private final HttpServer server;
     private Store store;
+    private volatile long lastRequest;
     private final Map<String, Handler> routes = new HashMap<>();
 
     private Backend(HttpServer server) {
@@ -112,6 +114,11 @@ public class Backend {
         return store;
     }
 
+    /** 最近一次请求开始或结束的时刻（给测试用：等到一段时间没有请求，答复都已送出） */
+    public long lastRequest() {
+        return lastRequest;
+    }
+
     /** 丢弃全部改动，从种子文件重新装一份数据（给测试用） */
     public synchronized void reset() {
         store = new Store(baseUrl());
@@ -126,6 +133,7 @@ public class Backend {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        lastRequest = System.currentTimeMillis();
         try {
             String path = ex.getRequestURI().getPath().substring(1);
             if (path.startsWith("img/")) {
@@ -141,6 +149,10 @@ public class Backend {
             Store store = store();
             synchronized (store) {
                 Request request = new Request(ex, path, store);
+                if (path.startsWith("h5/")) {
+                    send(ex, 200, "text/html; charset=utf-8", String.valueOf(handler.handle(request)).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 try {
                     Object result = handler.handle(request);
                     Ok ok = result instanceof Ok ? (Ok) result : new Ok("", result);
@@ -159,6 +171,7 @@ public class Backend {
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            lastRequest = System.currentTimeMillis();
         }
     }
 

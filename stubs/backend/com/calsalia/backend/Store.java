@@ -21,7 +21,7 @@ import java.util.UUID;
 
 /**
  * 内存数据：表名 → 行（Gson 的 JsonObject，字段名与 app 的实体类一致），另有 settings 一个对象。
- * 种子里以 "img/" 开头的字符串在装载时补成本服务器的完整地址。
+ * 种子里以 "img/"、"h5/" 开头的字符串在装载时补成本服务器的完整地址。
  * 同一时刻只有一个请求在用它（Backend 以它为锁）；测试改数据时也可 synchronized (store)。
  */
 public class Store {
@@ -146,7 +146,8 @@ public class Store {
             for (int i = 0; i < a.size(); i++) {
                 a.set(i, absolute(a.get(i)));
             }
-        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("img/")) {
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && (e.getAsString().startsWith("img/") || e.getAsString().startsWith("h5/"))) {
             return new JsonPrimitive(url(e.getAsString()));
         }
         return e;

@@ -202,14 +202,16 @@ public class AllianceAuthenticationActivity extends BaseActivity {
                 break;
             case R.id.alianceauthentication_btn:
                 if (isChecked()) {
-                    // id picks the next screen. "1" and "2" open MannerOneActivity with status;
-                    // "3" opens MannerThreeActivity with rewrite. Any other id does nothing.
+                    // id picks the next screen. "1" and "2" open MannerOneActivity with status
+                    // and rewrite; "3" opens MannerThreeActivity with rewrite. Any other id does
+                    // nothing.
                     // Photos travel as local file paths, not uploads.
                     if ("1".equals(id)) {
                         Intent intent = new Intent(this, MannerOneActivity.class);
                         intent.putExtra("id", id);
                         intent.putExtra("rentno", rentno);
                         intent.putExtra("status", statuss);
+                        intent.putExtra("rewrite", rewrite);
                         intent.putExtra("cardName", cardName.getText().toString());
                         intent.putExtra("cardIphone", cardIphone.getText().toString());
                         intent.putExtra("cardNumber", cardNumber.getText().toString());
@@ -221,6 +223,7 @@ public class AllianceAuthenticationActivity extends BaseActivity {
                         intent.putExtra("id", id);
                         intent.putExtra("rentno", rentno);
                         intent.putExtra("status", statuss);
+                        intent.putExtra("rewrite", rewrite);
                         intent.putExtra("cardName", cardName.getText().toString());
                         intent.putExtra("cardIphone", cardIphone.getText().toString());
                         intent.putExtra("cardNumber", cardNumber.getText().toString());

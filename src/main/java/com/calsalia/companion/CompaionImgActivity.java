@@ -113,12 +113,14 @@ public class CompaionImgActivity extends AppCompatActivity {
                                 Intent intent = new Intent(CompaionImgActivity.this, CompaionImgAddActivity.class);
                                 intent.putExtra("id", s.getId());
                                 intent.putExtra("rentno", rentno);
+                                intent.putExtra("result", status);
                                 startActivity(intent);
                                 break;
                             case "3":
                                 Intent intent2 = new Intent(CompaionImgActivity.this, CompaionImgAddActivity.class);
                                 intent2.putExtra("id", s.getId());
                                 intent2.putExtra("rentno", rentno);
+                                intent2.putExtra("result", status);
                                 startActivity(intent2);
                                 break;
                             case "1":

@@ -195,12 +195,14 @@ public class CompanionFragment extends LazyLoadFragment {
                         companionName.setText(companionEntityHttpResult.getData().getRealname());
                         companionPhone.setText(companionEntityHttpResult.getData().getPhone());
                         companionCardNumber.setText(companionEntityHttpResult.getData().getIdentity());
-                        // The server's partner_type is used directly as a position in
-                        // companion_list. It becomes the current selection until the user taps
-                        // another row.
-                        int select = Integer.valueOf(companionEntityHttpResult.getData().getPartner_type());
-                        RADIO_INDEX = select;
-                        adapter.setSelected(select);
+                        // The row whose id is the server's partner_type becomes the current
+                        // selection until the user taps another row.
+                        for (int i = 0; i < companion_list.size(); i++) {
+                            if (companion_list.get(i).getId().equals(companionEntity.getPartner_type())) {
+                                RADIO_INDEX = i;
+                                adapter.setSelected(i);
+                            }
+                        }
                     }
                 });
     }
@@ -231,12 +233,25 @@ public class CompanionFragment extends LazyLoadFragment {
                         Intent intentOne;
                         Intent intentTwo;
                         Intent intentThree;
+                        // MannerOne/ThreeActivity read the type id, the application and the
+                        // identity shown here; this tab has no card photos to hand on.
+                        Bundle extras = new Bundle();
+                        extras.putString("id", companion_list.get(RADIO_INDEX).getId());
+                        extras.putString("rentno", "");
+                        extras.putString("status", "3");
+                        extras.putString("rewrite", "0");
+                        extras.putString("cardName", companionName.getText().toString());
+                        extras.putString("cardIphone", companionPhone.getText().toString());
+                        extras.putString("cardNumber", companionCardNumber.getText().toString());
+                        extras.putString("cardfront", "");
+                        extras.putString("cardback", "");
                         // Positions 0, 1 and 2 each open their own activity with the type's name
                         // under "index". Any other position opens nothing.
                         switch (RADIO_INDEX) {
                             case 0:
                                 intentOne = new Intent(getActivity(), MannerOneActivity.class);
                                 intentOne.putExtra("index", companion_list.get(RADIO_INDEX).getName());
+                                intentOne.putExtras(extras);
                                 startActivity(intentOne);
                                 break;
                             case 1:
@@ -247,6 +262,7 @@ public class CompanionFragment extends LazyLoadFragment {
                             case 2:
                                 intentThree = new Intent(getActivity(), MannerThreeActivity.class);
                                 intentThree.putExtra("index", companion_list.get(RADIO_INDEX).getName());
+                                intentThree.putExtras(extras);
                                 startActivity(intentThree);
                                 break;
                         }

@@ -206,8 +206,8 @@ public class HousingActivity extends AppCompatActivity {
         mMap.put("type", "3");
         mMap.put("city", manner_TwoCity.getText().toString());
         mMap.put("provinceid", provinceid);
-        mMap.put("cityid ", cityid);
-        mMap.put("areaid ", areaid);
+        mMap.put("cityid", cityid);
+        mMap.put("areaid", areaid);
         mMap.put("address", "");
         mMap.put("rephone", "");
         mMap.put("num", "");

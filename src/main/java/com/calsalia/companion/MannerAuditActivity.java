@@ -245,8 +245,8 @@ public class MannerAuditActivity extends BaseActivity {
         mMap.put("type", data.getPartner_type());
         mMap.put("city", mannerAuditCity.getText().toString());
         mMap.put("provinceid", provinceid);
-        mMap.put("cityid ", cityid);
-        mMap.put("areaid ", areaid);
+        mMap.put("cityid", cityid);
+        mMap.put("areaid", areaid);
         mMap.put("address", mannerAuditAddress.getText().toString());
         mMap.put("rephone", "");
         mMap.put("num", num);

@@ -851,7 +851,7 @@ public class MannerOneActivity extends BaseActivity {
                             // After a pass, renovation id "0" leads to a fresh application (flag
                             // 5). Any other id leads to the next step (flag 2) with the form
                             // locked.
-                            if ("0".equals(companion_list.get(RADIO_INDEX).getId())) {
+                            if ("0".equals(partnerhome.getRenovation_type())) {
                                 mannerOneBtn.setText("再次申请");
                                 flag = 5;
                             } else {

@@ -357,8 +357,8 @@ public class MannerTwoActivity extends BaseActivity {
         mMap.put("type", "2");
         mMap.put("city", mannerTwoCity.getText().toString());
         mMap.put("provinceid", provinceid);
-        mMap.put("cityid ", cityid);
-        mMap.put("areaid ", areaid);
+        mMap.put("cityid", cityid);
+        mMap.put("areaid", areaid);
         mMap.put("address", mannerTwoadrss.getText().toString());
         mMap.put("rephone", mannerTwophone.getText().toString());
         mMap.put("num", num);

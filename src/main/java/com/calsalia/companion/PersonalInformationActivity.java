@@ -232,6 +232,9 @@ public class PersonalInformationActivity extends AppCompatActivity {
                     break;
             }
         });
+        // Loaded once: onNext rewrites every form field, so a reload on return from a picker
+        // screen would undo the choice just made.
+        getThirdRentInfo();
     }
 
     /**
@@ -283,15 +286,6 @@ public class PersonalInformationActivity extends AppCompatActivity {
 
         dialog.setContentView(view);
         dialog.show();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // This runs every time the activity becomes visible, including on return from the picker
-        // screens and from OtherInformationActivity. When the response arrives, onNext rewrites
-        // every form field from it.
-        getThirdRentInfo();
     }
 
     public void getThirdRentInfo() {

@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,16 +20,23 @@ import butterknife.ButterKnife;
 import com.calsalia.BaseActivity;
 import com.calsalia.R;
 import com.calsalia.Utils.CommonUtils;
+import com.calsalia.entity.HttpResult;
 import com.calsalia.home.citypicker.GridCityAdapter;
 import com.calsalia.home.citypicker.SideLetterBar;
 import com.calsalia.home.citypicker.SimpleAdapter;
 import com.calsalia.home.entity.Cities;
 import com.calsalia.home.house.HouseActivity;
+import com.calsalia.http.HttpUtil;
+import com.calsalia.http.ServiceFactory;
 import com.calsalia.view.MasonSearchView;
 import com.calsalia.widget.ColorItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ChooseCityActivity extends BaseActivity{
 
@@ -69,7 +77,8 @@ public class ChooseCityActivity extends BaseActivity{
 			public void onItemClick(View view, int position) {
 				Intent intent =new Intent();
 				intent.putExtra("CityName",mSearchResultList.get(position).getName());
-				intent.putExtra("Longi",mSearchResultList.get(position).getLongi());
+				intent.putExtra("CityLongi",mSearchResultList.get(position).getLongi());
+				intent.putExtra("CityLati",mSearchResultList.get(position).getLati());
 				setResult(RESULT_OK,intent);
 				CommonUtils.forceHideSoftInput(mContext,searchView);
 			finish();
@@ -137,6 +146,35 @@ public class ChooseCityActivity extends BaseActivity{
 	}
 
 	private void fetchData() {
+		ServiceFactory.getMainIns().getCities()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<HttpResult<List<Cities>>>() {
+					@Override
+					public void onCompleted() {
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						Toast.makeText(mContext, HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
+					}
+
+					@Override
+					public void onNext(HttpResult<List<Cities>> result) {
+						//按字母分组
+						mAllCities = result.getData();
+						for (String word : words) {
+							List<Cities> section = new ArrayList<>();
+							for (Cities city : mAllCities) {
+								if (word.equals(city.getEmission())) {
+									section.add(city);
+								}
+							}
+							mAllCitiesData.add(section);
+						}
+						initPopArea(mAllCitiesData);
+					}
+				});
 	}
 
 	public class SpaceItemDecoration extends RecyclerView.ItemDecoration {

@@ -475,8 +475,8 @@ public class ElephantineActivity extends BaseActivity implements CloudSearch.OnC
                 mContext.startActivity(intent);
             });
             item_btn.setOnClickListener(v -> {
-                //抢单
-                int cardInfo = Integer.valueOf(new SharedHelper().getSharedClean());
+                //抢单（未登录时状态为空，按 0 未审核处理）
+                int cardInfo = Integer.valueOf("0" + new SharedHelper().getSharedClean());
                 switch (cardInfo) {
                     case 0:
                         showDialog();

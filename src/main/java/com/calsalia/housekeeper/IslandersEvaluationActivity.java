@@ -118,8 +118,9 @@ public class IslandersEvaluationActivity extends BaseActivity {
 
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int lastVisiblePos = manager.findLastVisibleItemPosition();
-                // With 10 items loaded, reaching position 9 requests page 2.
-                if (mData.size() - 1 == lastVisiblePos) {
+                // With 10 items loaded, reaching position 9 requests page 2: only once, while every
+                // page so far came back full.
+                if (mData.size() - 1 == lastVisiblePos && mData.size() == pIndex * pSize) {
                     pIndex++;
                     getComment();
                 }

@@ -267,8 +267,9 @@ public class OrderKeeperDetailActivity extends BaseActivity implements LocationS
         RxView.clicks(houseMapAddress).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> MapAddress());
         RxView.clicks(payBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             // The stored card status decides the pay action: 1 is under review, 2 places the
-            // order, 0 and 3 show the application dialog. Any other number does nothing.
-            int cardStatus = Integer.valueOf(new SharedHelper().getSharedClean());
+            // order, 0 and 3 show the application dialog. Any other number does nothing. Logged
+            // out, the status is empty and counts as 0.
+            int cardStatus = Integer.valueOf("0" + new SharedHelper().getSharedClean());
             switch (cardStatus) {
                 case 1:
                     Toast.makeText(this, "认证审核中！不能进行下一步!", Toast.LENGTH_SHORT).show();

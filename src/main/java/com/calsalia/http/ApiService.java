@@ -31,6 +31,7 @@ import com.calsalia.entity.HttpResult;
 import com.calsalia.entity.Version;
 import com.calsalia.find.entity.FindEntity;
 import com.calsalia.home.entity.Banner;
+import com.calsalia.home.entity.Cities;
 import com.calsalia.home.entity.CityEntity;
 import com.calsalia.home.entity.HomePageInfoEntity;
 import com.calsalia.home.entity.OctogenarianSuedYangSunEntirelEntity;
@@ -268,6 +269,12 @@ public interface ApiService {
      */
     @POST("iceland/APIs/Common/getCitysList")
     Observable<HttpResult<List<CityEntity>>> getCitysList();
+
+    /**
+     *  城市选择的城市：同一个接口，另读拼音和分组字母
+     */
+    @POST("iceland/APIs/Common/getCitysList")
+    Observable<HttpResult<List<Cities>>> getCities();
 
     /**
      *  获取订单列表

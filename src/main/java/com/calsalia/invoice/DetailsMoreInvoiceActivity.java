@@ -45,7 +45,7 @@ public class DetailsMoreInvoiceActivity extends AppCompatActivity {
         // text.
         Intent intent = getIntent();
         etInvoiceRemark.setText(intent.getStringExtra("remark"));
-        etInvoiceRelation.setText(intent.getStringExtra("relaion"));
+        etInvoiceRelation.setText(intent.getStringExtra("relation"));
         etInvoiceBank.setText(intent.getStringExtra("bank"));
     }
     /**

@@ -5,6 +5,7 @@
 package com.zhy.adapter.recyclerview;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +35,10 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
         return holder;
     }
 
+    /** convert 的位置同 OnItemClickListener 的：行在 RecyclerView 里的位置（外面包了一层带头部的适配器时含头部） */
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        convert(holder, mDatas.get(position), position);
+        convert(holder, mDatas.get(position), holder.getLayoutPosition());
     }
 
     @Override

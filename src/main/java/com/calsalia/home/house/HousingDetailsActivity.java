@@ -626,7 +626,8 @@ public class HousingDetailsActivity extends BaseActivity {
                             home_top_seek_tv.setText(seek);
                         }
                     }
-                    break;
+                    // 在搜索页里选了城市：同选择城市
+                    if (null == data || !data.hasExtra("cityname")) break;
                 case CITY_SELECT:
                     //选择的城市
                     if (null != data) {

@@ -78,9 +78,9 @@ public class MapKeeperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View view) {
                 SharedHelper helper = new SharedHelper();
                 // Ordering proceeds only when the stored value is 2. Any other value shows the
-                // ID-review toast and opens CleaningActivity. getSharedVersion must return a
-                // numeric string, or Integer.valueOf throws.
-                if (Integer.valueOf(helper.getSharedVersion()) == 2) {
+                // ID-review toast and opens CleaningActivity. Logged out, getSharedVersion is
+                // empty and counts as 0.
+                if (Integer.valueOf("0" + helper.getSharedVersion()) == 2) {
                     // The order carries homeid, price and the formatted distance string, not the
                     // raw metres.
                     addCleanOrder(cloudItem.getCustomfield().get("homeid"), cloudItem.getCustomfield().get("price"), distance);

@@ -535,8 +535,8 @@ public class MapFragment extends Fragment implements CloudSearch.OnCloudSearchLi
 
             map_keep_q_tv.setOnClickListener(v -> {
                 // Verification status is read from shared storage. Values 0, 1 and 3 each show a
-                // toast, and any other value does nothing here.
-                int cardStatus = Integer.valueOf(new SharedHelper().getSharedClean());// 读取认证状态
+                // toast, and any other value does nothing here. Logged out it is empty: 0.
+                int cardStatus = Integer.valueOf("0" + new SharedHelper().getSharedClean());// 读取认证状态
                 switch (cardStatus) {
                     case 0:// 0未审核
 

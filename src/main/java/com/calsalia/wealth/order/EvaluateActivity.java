@@ -57,6 +57,7 @@ public class EvaluateActivity extends BaseActivity {
         // Must come after setContentView, because binding looks up the annotated views in the
         // inflated layout.
         ButterKnife.bind(this);
+        getData(getIntent().getStringExtra("htradeno"));
     }
 
     private void bindData(OrderListInfo item){

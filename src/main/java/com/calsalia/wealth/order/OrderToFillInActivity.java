@@ -180,6 +180,7 @@ public class OrderToFillInActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, VoucherActivity.class);
                     intent.putExtra("type", "1");
                     intent.putExtra("flag","1");
+                    intent.putExtra("price", orderTotal);
                     startActivityForResult(intent, VOUCHER);
                 }
             }
@@ -282,7 +283,7 @@ public class OrderToFillInActivity extends BaseActivity {
 
                 } else {
                     intent.putExtra("total", orderTotal+"0");
-                    intent.putExtra("actualpayment", orderTotalvoucher+"0");
+                    intent.putExtra("actualpayment", orderTotalvoucher+".00");
                 }
                 intent.putExtra("name", mOrderShowBeforeEntity.getTitle());
                 intent.putExtra("data", orderIntime.getText().toString() + " / " + orderOuttime.getText().toString());
@@ -338,9 +339,7 @@ public class OrderToFillInActivity extends BaseActivity {
                         if (TextUtils.isEmpty(couponfee)) {
                             mIntent.putExtra("total", orderTotal);
                         } else {
-                            // This stores an int extra, while the branch above stores a String, so
-                            // the payment screen receives "total" in two different types.
-                            mIntent.putExtra("total", orderTotalvoucher);
+                            mIntent.putExtra("total", orderTotalvoucher + "");
                         }
                         mIntent.putExtra("htradeno", listHttpResult.getData());
                         mIntent.putExtra("leftamount", mOrderShowBeforeEntity.getLeftamount());

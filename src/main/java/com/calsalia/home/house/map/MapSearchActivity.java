@@ -415,6 +415,7 @@ public class MapSearchActivity extends BaseActivity implements LocationSource,
     public void onCloudSearched(CloudResult cloudResult, int i) {
         List<CloudItem> nCloudData = new ArrayList<CloudItem>();
         nCloudData = cloudResult.getClouds();
+        mCloudData.clear();
 
         // The adapter wraps mCloudData itself, so the filtered adds below appear once
         // notifyDataSetChanged runs.
@@ -425,6 +426,7 @@ public class MapSearchActivity extends BaseActivity implements LocationSource,
         mRecycler.setLayoutManager(mLinearLayoutManager);
         //CustomSnapHelper的Snap辅助，使得recyclerView每页滚动为一个item
         CustomSnapHelper mMySnapHelper = new CustomSnapHelper();
+        mRecycler.setOnFlingListener(null);
         mMySnapHelper.attachToRecyclerView(mRecycler);
         // With no results the list is hidden, but markers are still drawn from whatever mCloudData
         // holds.
