@@ -1,81 +1,22 @@
 package com.calsalia.companion.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import com.calsalia.R;
 import com.calsalia.companion.entity.EducationEntity;
 
 import java.util.List;
 
 /**
- * 学历、企业性质、亲属关系、合作方式等选项：单选列表，选中行由setSelected记录，调用方刷新
+ * 学历、企业性质、亲属关系、合作方式等选项：单选列表
  */
-public class EducationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private Context mContext;
-    private List<EducationEntity> mData;
-    private OnItemOnclickListener mOnItemOnLickListener;
-    /**
-     * -1 表示没有选中行
-     */
-    private int mPosition = -1;
+public class EducationAdapter extends SingleChoiceAdapter<EducationEntity> {
 
     public EducationAdapter(List<EducationEntity> data, Context context) {
-        this.mContext = context;
-        this.mData = data;
-    }
-
-    public void setmOnItemOnLickListener(OnItemOnclickListener mOnItemOnLickListener) {
-        this.mOnItemOnLickListener = mOnItemOnLickListener;
-    }
-
-    public interface OnItemOnclickListener {
-        void OnItemOnCLickListener(int position);
-    }
-
-    public void setSelected(int selectedPosition) {
-        mPosition = selectedPosition;
+        super(data, context);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_companion_select, parent, false);
-        return new ItemHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemHolder itemHolder = (ItemHolder) holder;
-        itemHolder.name.setText(mData.get(position).getName());
-        itemHolder.check.setSelected(position == mPosition);
-        itemHolder.root.setOnClickListener(v -> {
-            if (mOnItemOnLickListener != null) {
-                mOnItemOnLickListener.OnItemOnCLickListener(holder.getAdapterPosition());
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mData.size();
-    }
-
-    public static class ItemHolder extends RecyclerView.ViewHolder {
-        private LinearLayout root;
-        private TextView name;
-        private ImageView check;
-
-        public ItemHolder(View itemView) {
-            super(itemView);
-            root = (LinearLayout) itemView.findViewById(R.id.companion_item_root);
-            name = (TextView) itemView.findViewById(R.id.companion_item_name);
-            check = (ImageView) itemView.findViewById(R.id.companion_item_check);
-        }
+    protected String nameOf(EducationEntity item) {
+        return item.getName();
     }
 }
