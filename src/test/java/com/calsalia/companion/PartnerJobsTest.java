@@ -143,7 +143,7 @@ public class PartnerJobsTest {
             images.pause().stop();
             CompaionImgAddActivity add = start(CompaionImgAddActivity.class, request);
             RecyclerView grid = add.findViewById(R.id.compaion_img_add_recycler);
-            pickPhoto(add, item(grid, 0).findViewById(R.id.article_image));
+            pickPhoto(add, item(grid, 0).findViewById(R.id.grid_image_iv));
             assertEquals(2, grid.getAdapter().getItemCount());
             add.findViewById(R.id.right_relativeLayout).performClick();
             waitUntil("the upload", add::isFinishing);
@@ -263,7 +263,7 @@ public class PartnerJobsTest {
         CompaionImgAddActivity add = start(CompaionImgAddActivity.class, next(images.get()));
         RecyclerView grid = add.findViewById(R.id.compaion_img_add_recycler);
         waitUntil("the saved image", () -> grid.getAdapter().getItemCount() == 2);
-        item(grid, 0).findViewById(R.id.article_delete).performClick();
+        item(grid, 0).findViewById(R.id.grid_image_delete).performClick();
         waitUntil("the deletion", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, store.table("partner_images").size());
         assertEquals(1, grid.getAdapter().getItemCount());
@@ -302,7 +302,7 @@ public class PartnerJobsTest {
         confirmSheet();
         type(two.get(), R.id.manner_Twoadrss, "湖滨路8号");
         choose(two, R.id.manner_two_review_point, ReviewPointActivity.class, 0);
-        pickPhoto(two.get(), item(two.get().findViewById(R.id.manner_Tworecycler), 0).findViewById(R.id.article_image));
+        pickPhoto(two.get(), item(two.get().findViewById(R.id.manner_Tworecycler), 0).findViewById(R.id.grid_image_iv));
         two.get().findViewById(R.id.manner_two_btn).performClick();
         waitUntil("the answer", () -> two.get().isFinishing());
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());

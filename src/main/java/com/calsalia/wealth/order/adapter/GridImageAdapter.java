@@ -54,9 +54,16 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Item
         this.mOnItemClickListener = onItemClickListener;
     }
 
+    /**
+     * 能否添加、删除图片
+     */
+    protected boolean isEditable() {
+        return true;
+    }
+
     @Override
     public int getItemCount() {
-        return list.size() < selectMax ? list.size() + 1 : list.size();
+        return isEditable() && list.size() < selectMax ? list.size() + 1 : list.size();
     }
 
     @Override
@@ -86,7 +93,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.Item
             // 压缩过的用压缩图
             String path = media.isCompressed() ? media.getCompressPath() : media.getPath();
             Glide.with(mContext).load(path).centerCrop().into(holder.image);
-            holder.delete.setVisibility(View.VISIBLE);
+            holder.delete.setVisibility(isEditable() ? View.VISIBLE : View.INVISIBLE);
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
