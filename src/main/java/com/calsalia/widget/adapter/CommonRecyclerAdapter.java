@@ -10,42 +10,33 @@ import java.util.List;
 
 /**
  * 通用的 RecyclerView 适配器，子类只需实现 convert 绑定数据；
- * 传入 MultiTypeSupport 时按条目取布局（多布局）
+ * 由 MultiTypeSupport 按条目取布局（多布局）
  */
 public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
     protected Context mContext;
     protected LayoutInflater mInflater;
     protected List<T> mData;
-    private int mLayoutId;
     private MultiTypeSupport<T> mMultiTypeSupport;
     private OnItemClickListener mItemClickListener;
-    private OnLongClickListener mLongClickListener;
 
-    public CommonRecyclerAdapter(Context context, List<T> data, int layoutId) {
+    public CommonRecyclerAdapter(Context context, List<T> data, MultiTypeSupport<T> multiTypeSupport) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.mData = data;
-        this.mLayoutId = layoutId;
-    }
-
-    public CommonRecyclerAdapter(Context context, List<T> data, MultiTypeSupport<T> multiTypeSupport) {
-        this(context, data, -1);
         this.mMultiTypeSupport = multiTypeSupport;
     }
 
+    /**
+     * 以布局 id 作为条目类型
+     */
     @Override
     public int getItemViewType(int position) {
-        // 多布局时直接以布局 id 作为条目类型
-        if (mMultiTypeSupport != null) {
-            return mMultiTypeSupport.getLayoutId(mData.get(position), position);
-        }
-        return super.getItemViewType(position);
+        return mMultiTypeSupport.getLayoutId(mData.get(position), position);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = mMultiTypeSupport != null ? viewType : mLayoutId;
-        return new ViewHolder(mInflater.inflate(layoutId, parent, false));
+        return new ViewHolder(mInflater.inflate(viewType, parent, false));
     }
 
     @Override
@@ -60,14 +51,6 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<View
                 }
             });
         }
-        if (mLongClickListener != null) {
-            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    return mLongClickListener.onLongClick(holder.getLayoutPosition());
-                }
-            });
-        }
     }
 
     @Override
@@ -79,9 +62,5 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<View
 
     public void setOnItemClickListener(OnItemClickListener itemClickListener) {
         this.mItemClickListener = itemClickListener;
-    }
-
-    public void setOnLongClickListener(OnLongClickListener longClickListener) {
-        this.mLongClickListener = longClickListener;
     }
 }
