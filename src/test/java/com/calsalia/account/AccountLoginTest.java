@@ -111,6 +111,11 @@ public class AccountLoginTest {
         type(dialog(R.id.phone_login_et), "13800000003");
         click(dialog(R.id.phone_login_btn));
         waitToast("已发送");
+        TextView countDown = (TextView) dialog(R.id.code_login_cd_btn);
+        assertEquals("60s", countDown.getText().toString());
+        assertFalse(countDown.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertTrue(countDown.isEnabled());
         type(dialog(R.id.code_login_piet), server.backend().smsCode("13800000003"));
         click(dialog(R.id.code_login_btn));
         BackendRule.waitUntil("the login", a::isFinishing);
