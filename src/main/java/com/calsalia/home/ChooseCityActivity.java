@@ -146,7 +146,7 @@ public class ChooseCityActivity extends BaseActivity{
 	}
 
 	private void fetchData() {
-		ServiceFactory.getMainIns().getCities()
+		ServiceFactory.getMainIns().getCitysList()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Subscriber<HttpResult<List<Cities>>>() {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.calsalia.BaseActivity;
 import com.calsalia.R;
 import com.calsalia.entity.HttpResult;
-import com.calsalia.home.entity.CityEntity;
+import com.calsalia.home.entity.Cities;
 import com.calsalia.home.house.HousingDetailsActivity;
 import com.calsalia.http.HttpUtil;
 import com.calsalia.http.ServiceFactory;
@@ -32,8 +32,8 @@ public class PickCityActivity extends BaseActivity {
 
     RecyclerView pickCityRecycler;
 
-    private List<CityEntity> mCityList = new ArrayList<>();
-    private CommonAdapter<CityEntity> mAdapter;
+    private List<Cities> mCityList = new ArrayList<>();
+    private CommonAdapter<Cities> mAdapter;
     private String flag = "";
 
     @Override
@@ -43,10 +43,10 @@ public class PickCityActivity extends BaseActivity {
         pickCityRecycler = (RecyclerView) findViewById(R.id.pick_city_recycler);
         flag = getIntent().getStringExtra("flag");
         pickCityRecycler.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new CommonAdapter<CityEntity>(this, R.layout.item_select_item, mCityList) {
+        mAdapter = new CommonAdapter<Cities>(this, R.layout.item_select_item, mCityList) {
             @Override
-            protected void convert(ViewHolder holder, CityEntity cityEntity, int position) {
-                holder.setText(R.id.item, cityEntity.getName());
+            protected void convert(ViewHolder holder, Cities cities, int position) {
+                holder.setText(R.id.item, cities.getName());
             }
         };
         pickCityRecycler.setAdapter(mAdapter);
@@ -69,7 +69,7 @@ public class PickCityActivity extends BaseActivity {
         ServiceFactory.getMainIns().getCitysList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<HttpResult<List<CityEntity>>>() {
+                .subscribe(new Subscriber<HttpResult<List<Cities>>>() {
                     @Override
                     public void onCompleted() {
                         hideWaitingDialog();
@@ -82,7 +82,7 @@ public class PickCityActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(HttpResult<List<CityEntity>> result) {
+                    public void onNext(HttpResult<List<Cities>> result) {
                         hideWaitingDialog();
                         mCityList.clear();
                         if (result.getData() != null) {
@@ -93,7 +93,7 @@ public class PickCityActivity extends BaseActivity {
                 });
     }
 
-    private void pick(CityEntity city) {
+    private void pick(Cities city) {
         if ("1".equals(flag)) {
             Intent intent = new Intent(mContext, HousingDetailsActivity.class);
             intent.putExtra("type", "city");

@@ -268,13 +268,7 @@ public interface ApiService {
      *  获取归属地
      */
     @POST("iceland/APIs/Common/getCitysList")
-    Observable<HttpResult<List<CityEntity>>> getCitysList();
-
-    /**
-     *  城市选择的城市：同一个接口，另读拼音和分组字母
-     */
-    @POST("iceland/APIs/Common/getCitysList")
-    Observable<HttpResult<List<Cities>>> getCities();
+    Observable<HttpResult<List<Cities>>> getCitysList();
 
     /**
      *  获取订单列表
