@@ -239,7 +239,10 @@ public class WealthJobsTest {
         JsonObject stored = server.backend().store().find("bankcards", "cardno", "6217000010001234");
         assertEquals("CCB", Store.text(stored, "codestr"));
 
-        click(row(list, "**** **** **** 4567").findViewById(R.id.deleteButton));
+        synchronized (server.backend().store()) { // the answer comes after the row's change animation
+            click(row(list, "**** **** **** 4567").findViewById(R.id.deleteButton));
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
         BackendRule.waitUntil("the delete", () -> !texts(list).contains("**** **** **** 4567"));
         assertNull(server.backend().store().find("bankcards", "cardno", "6222021202001234567"));
         assertEquals("1", Store.text(stored, "isdefault"));

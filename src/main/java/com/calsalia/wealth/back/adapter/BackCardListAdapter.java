@@ -109,8 +109,9 @@ public class BackCardListAdapter extends RecyclerSwipeAdapter<BackCardListAdapte
                     mItemManger.closeAllItems();
                     notifyItemChanged(holder.getAdapterPosition());
                     holder.delete.setClickable(false);
-                    // Uses the position captured at bind time to pick the card id.
-                    ServiceFactory.getMainIns().delBankcard(mData.get(position).getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    // Uses the position captured at bind time to pick the card.
+                    final Bankcard card = mData.get(position);
+                    ServiceFactory.getMainIns().delBankcard(card.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<HttpResult>() {
                                 @Override
                                 public void onCompleted() {
@@ -125,8 +126,9 @@ public class BackCardListAdapter extends RecyclerSwipeAdapter<BackCardListAdapte
 
                                 @Override
                                 public void onNext(HttpResult httpResult) {
-                                    // read once: the holder loses its position after notifyItemRemoved
-                                    int removedPosition = holder.getAdapterPosition();
+                                    // the holder loses its position once the change animation
+                                    // recycles it, so the card is looked up in the data
+                                    int removedPosition = mData.indexOf(card);
                                     // Removes the item from the data before notifying.
                                     // notifyItemRangeChanged rebinds the later rows so their click
                                     // handlers capture the shifted positions.
