@@ -515,7 +515,7 @@ public class PartnerJobsTest {
     /** RxView clicks on the same view within 2 s (real time) are dropped */
     private static void waitOutThrottle() {
         try {
-            Thread.sleep(2000);
+            Thread.sleep(2100);
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
