@@ -346,9 +346,12 @@ public class AccountJobsTest {
         assertEquals("整套出租·2居·宜住4人\t|\t宜住4人\t|\t", text(house, R.id.hl_lay_tv));
         java.util.function.BooleanSupplier collected = () -> server.backend().store().table("collections").stream()
                 .anyMatch(x -> "1".equals(Store.text(x, "memberid")) && "1".equals(Store.text(x, "homeid")));
+        java.util.function.IntSupplier icon = () -> shadowOf(((android.widget.ImageView) ((RecyclerView) rv.getChildAt(0)
+                .findViewById(R.id.item_hrowse_rv)).getChildAt(0).findViewById(R.id.housing_collect_im)).getDrawable()).getCreatedFromResId();
         boolean before = collected.getAsBoolean();
+        int iconBefore = icon.getAsInt();
         click(house.findViewById(R.id.housing_collect_im));
-        BackendRule.waitUntil("the toggle", () -> collected.getAsBoolean() != before);
+        BackendRule.waitUntil("the toggle", () -> collected.getAsBoolean() != before && icon.getAsInt() != iconBefore);
         RecyclerView dayAgain = rv.getChildAt(0).findViewById(R.id.item_hrowse_rv);
         click(dayAgain.getChildAt(0).findViewById(R.id.housing_collect_im));
         BackendRule.waitUntil("the toggle back", () -> collected.getAsBoolean() == before);

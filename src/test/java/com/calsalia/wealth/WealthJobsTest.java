@@ -303,6 +303,7 @@ public class WealthJobsTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         BackendRule.waitUntil("the district import", () -> DatabaseManager.getInstance().getProvinces().size() == 5);
         CleaningActivity a = Robolectric.buildActivity(CleaningActivity.class).setup().get();
+        BackendRule.waitUntil("the empty application", () -> text(a, R.id.cleaning_check_address).isEmpty());
         type(a.findViewById(R.id.cleaning_name), "苏小鱼");
         type(a.findViewById(R.id.cleaning_phone), "13800000002");
         type(a.findViewById(R.id.cleaning_idCardno), "350203199511080032");
