@@ -43,6 +43,11 @@ public class BackendRule extends ExternalResource {
      */
     @Override
     protected void after() {
+        quiet();
+    }
+
+    /** Waits until the stand-in has had no request for 300 ms and its answers have reached the main looper. */
+    public void quiet() {
         long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();

@@ -156,6 +156,7 @@ public class AccountJobsTest {
         BackendRule.waitUntil("the profile", () -> "苏小鱼".equals(text(p, R.id.personal_name)));
         assertEquals("1995-09-03", text(p, R.id.personal_birthday));
         assertTrue(((android.widget.RadioButton) p.findViewById(R.id.sex_female_radioButton)).isChecked());
+        server.quiet(); // checking the sex on load sends an update too
 
         click(p.findViewById(R.id.personal_name));
         Activity edit = start(com.calsalia.widget.EditItemActivity.class, next(p));
