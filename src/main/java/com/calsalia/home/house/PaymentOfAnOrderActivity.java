@@ -143,7 +143,7 @@ public class PaymentOfAnOrderActivity extends BaseActivity {
         selectWeChatImageView.setSelected(true);
 
         leftamount=Float.parseFloat(getIntent().getStringExtra(("leftamount")));
-        total=Float.parseFloat(String.valueOf(getIntent().getExtras().get("total")));
+        total=Float.parseFloat(getIntent().getStringExtra("total"));
         total2=total;
         htradeno = getIntent().getStringExtra("htradeno");
         tvHasusecost.setText("¥" + leftamount);
