@@ -15,23 +15,36 @@ import java.util.List;
  * 房源列表每一行的标签，横向排列
  */
 public class HouseTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<String> mData;
+    private List<?> mData;
     private Context mContext;
+    private int mLayout;
+    private int mTextId;
 
     public HouseTagAdapter(Context context, List<String> data) {
+        this(context, data, R.layout.item_house_tag, R.id.house_tag_tv);
+    }
+
+    /** 子类换一个只有一个文字的布局；show 决定文字怎么显示 */
+    protected HouseTagAdapter(Context context, List<?> data, int layout, int textId) {
         this.mContext = context;
         this.mData = data;
+        this.mLayout = layout;
+        this.mTextId = textId;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_house_tag, parent, false);
-        return new ItemHolder(view);
+        View view = LayoutInflater.from(mContext).inflate(mLayout, parent, false);
+        return new ItemHolder(view, mTextId);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ItemHolder) holder).textView.setText(mData.get(position));
+        show(((ItemHolder) holder).textView, mData.get(position));
+    }
+
+    protected void show(TextView textView, Object item) {
+        textView.setText((String) item);
     }
 
     @Override
@@ -42,9 +55,9 @@ public class HouseTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public static class ItemHolder extends RecyclerView.ViewHolder {
         private TextView textView;
 
-        public ItemHolder(View itemView) {
+        public ItemHolder(View itemView, int textId) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.house_tag_tv);
+            textView = (TextView) itemView.findViewById(textId);
         }
     }
 }
