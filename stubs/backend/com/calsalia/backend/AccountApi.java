@@ -22,6 +22,7 @@ final class AccountApi {
         b.route("bhzj/public/api/member/login", AccountApi::login);
         b.route("bhzj/public/api/member/register", AccountApi::register);
         b.route("iceland/APIs/Member/register", AccountApi::register);
+        b.route("iceland/APIs/Member/OAuthLogin", AccountApi::oauthLogin);
         b.route("bhzj/public/api/member/resetPass", AccountApi::resetPass);
         b.route("iceland/APIs/Member/resetPass", AccountApi::resetPass);
     }
@@ -101,11 +102,31 @@ final class AccountApi {
         if (s.find("members", "phone", phone) != null) {
             throw new Fail("该手机号已注册，请直接登录");
         }
+        String uidField = "1".equals(r.param("registertype")) ? "qquid" : "wxuid";
+        return Backend.ok("注册成功", signedIn(s, newMember(r, phone, r.param("nickname"), uidField), 1));
+    }
+
+    /** 第三方登录（旧注册页）：手机号 + 验证码，带 uid、logintype、name、headpic；手机号未注册时建新会员，uid 绑到会员上 */
+    private static Object oauthLogin(Request r) {
+        Store s = r.store();
+        String field = uidField(r);
+        checkCode(r, "");
+        JsonObject member = s.find("members", "phone", phone(r));
+        if (member == null) {
+            member = newMember(r, phone(r), r.param("name"), field);
+        }
+        member.addProperty(field, r.param("uid"));
+        return Backend.ok("登录成功", signedIn(s, member, 1));
+    }
+
+    /** 新会员：资料取自请求（loginpass、headpic、sex、pphone、uid），没有昵称时叫"用户"+手机尾号 */
+    private static JsonObject newMember(Request r, String phone, String nickname, String uidField) {
+        Store s = r.store();
         JsonObject m = new JsonObject();
         m.addProperty("phone", phone);
         m.addProperty("loginpass", r.param("loginpass").toLowerCase());
         m.addProperty("paypass", "");
-        m.addProperty("nickname", r.param("nickname").isEmpty() ? "用户" + phone.substring(7) : r.param("nickname"));
+        m.addProperty("nickname", nickname.isEmpty() ? "用户" + phone.substring(7) : nickname);
         m.addProperty("headpic", r.param("headpic").isEmpty() ? s.url("img/head_default.png") : r.param("headpic"));
         m.addProperty("sex", r.param("sex"));
         m.addProperty("birthday", "");
@@ -122,11 +143,11 @@ final class AccountApi {
         m.addProperty("qquid", "");
         m.addProperty("wxuid", "");
         if (!r.param("uid").isEmpty()) {
-            m.addProperty("1".equals(r.param("registertype")) ? "qquid" : "wxuid", r.param("uid"));
+            m.addProperty(uidField, r.param("uid"));
         }
         s.insert("members", m);
         m.addProperty("uniid", "U" + (10000 + m.get("id").getAsLong()));
-        return Backend.ok("注册成功", signedIn(s, m, 1));
+        return m;
     }
 
     /** 重置密码：passtype 1 登录密码，2 支付密码；newpass 为 MD5 */

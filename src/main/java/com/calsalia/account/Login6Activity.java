@@ -600,7 +600,7 @@ public class Login6Activity extends BaseActivity {
     private void getSmsCode(String loginType) {
         Map<String, Object> map = new HashMap<>(2);
         map.put("phone", phoneNumber);
-        map.put("type", "1");
+        map.put("type", "login".equals(loginType) ? "0" : "1");
         ServiceFactory.getMainIns().getSmsCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -656,7 +656,32 @@ public class Login6Activity extends BaseActivity {
     }
 
     private void isLoginPhone() {
+        Map<String, Object> map = new HashMap<>(2);
+        map.put("phone", phoneNumber);
+        map.put("logintype", 0);
+        ServiceFactory.getMainIns().beforeLogin(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HttpResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
 
+                    @Override
+                    public void onError(Throwable e) {
+                        Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onNext(HttpResult httpResult) {
+                        String hasaccount = new Gson().fromJson(new Gson().toJson(httpResult.getData()), HashMap.class).get("hasaccount").toString();
+                        if ("0".equals(hasaccount) || "0.0".equals(hasaccount)) {
+                            register();
+                        } else {
+                            getSmsCode("login");
+                        }
+                    }
+                });
     }
 
     private void resetPass(String newpass) {//忘记密码

@@ -18,9 +18,11 @@ import com.calsalia.IcelandConfig;
 import com.calsalia.MyApplication;
 import com.calsalia.R;
 import com.calsalia.Utils.SharedHelper;
+import com.calsalia.account.entity.LoginEntity;
 import com.calsalia.entity.HttpResult;
 import com.calsalia.http.ServiceFactory;
 import com.calsalia.widget.StatusBarUtil;
+import com.google.gson.Gson;
 import com.white.countdownbutton.CountDownButton;
 import com.xw.repo.XEditText;
 
@@ -153,6 +155,38 @@ public class RegisterActivity extends BaseActivity {
         map.put("uid",uid);
         map.put("headpic", iconurl);
         map.put("name",  name);
+        ServiceFactory.getMainIns().OAuthLogin(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HttpResult>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+
+                    @Override
+                    public void onNext(HttpResult httpResult) {
+                        LoginEntity loginEntity = new Gson().fromJson(new Gson().toJson(httpResult.getData()), LoginEntity.class);
+                        sharedHelper.putSharedIsLogin(true);
+                        sharedHelper.putSharedUserId(loginEntity.getId() + "");
+                        sharedHelper.putSharedUserUuid(loginEntity.getUniid());
+                        sharedHelper.putSharedUserName(loginEntity.getNickname());
+                        sharedHelper.putSharedUserTel(loginEntity.getPhone());
+                        sharedHelper.putSharedUserHead(loginEntity.getHeadpic());
+                        sharedHelper.putSharedClean(loginEntity.getCleanstatus() + "");
+                        sharedHelper.putSharedVersion(loginEntity.getVerstatus() + "");
+                        sharedHelper.putSharedLeftAmount(loginEntity.getLeftamount());
+                        sharedHelper.putSharedHeadPic(loginEntity.getHeadpic());
+                        sharedHelper.putSharedTonTen(loginEntity.getToken());
+                        sharedHelper.putJwttoken(loginEntity.getJwttoken());
+                        connect(loginEntity.getToken());
+                        finish();
+                    }
+                });
     }
 
     private void connect(String token) {

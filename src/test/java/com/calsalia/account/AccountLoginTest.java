@@ -222,13 +222,46 @@ public class AccountLoginTest {
     }
 
     @Test
-    public void oldRegisterScreenTextsACodeAndWantsAPhone() {
-        Activity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    public void oldLoginScreenSignsInWithATextedCode() {
+        Activity a = Robolectric.buildActivity(Login6Activity.class).setup().get();
+        click(a.findViewById(R.id.phone_login_tv));
+        type(dialog(R.id.phone_login_et), "13800000003");
+        click(dialog(R.id.phone_login_btn));
+        BackendRule.waitUntil("the code dialog", () -> dialog(R.id.code_login_piet) != null);
+        assertEquals("验证码已发送到:13800000003", ((TextView) dialog(R.id.code_login_tv)).getText().toString());
+        type(dialog(R.id.code_login_piet), server.backend().smsCode("13800000003"));
+        click(dialog(R.id.code_login_btn));
+        BackendRule.waitUntil("the login", a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("阿洁", new SharedHelper().getSharedUserName());
+        Activity b = Robolectric.buildActivity(Login6Activity.class).setup().get();
+        click(b.findViewById(R.id.phone_login_tv));
+        type(dialog(R.id.phone_login_et), "12345678901");
+        click(dialog(R.id.phone_login_btn));
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void oldRegisterScreenSignsInTheThirdPartyAccountWithATextedCode() {
+        String icon = server.backend().baseUrl() + "img/wx_head.png";
+        Activity a = Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("uid", "wx-openid-8")
+                .putExtra("logintype", "2").putExtra("name", "微信用户八").putExtra("iconurl", icon)).setup().get();
         click(a.findViewById(R.id.register_btn));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(a.findViewById(R.id.phone_et), "13900000008");
         click(a.findViewById(R.id.cd_btn));
         BackendRule.waitUntil("the code", () -> server.backend().smsCode("13900000008") != null);
+        String code = server.backend().smsCode("13900000008");
+        type(a.findViewById(R.id.code_et), code.charAt(0) == '1' ? "2" + code.substring(1) : "1" + code.substring(1));
+        click(a.findViewById(R.id.register_btn));
+        waitToast("验证码错误或已失效");
+        type(a.findViewById(R.id.code_et), code);
+        click(a.findViewById(R.id.register_btn));
+        BackendRule.waitUntil("the login", a::isFinishing);
+        com.google.gson.JsonObject m = server.backend().store().find("members", "phone", "13900000008");
+        assertEquals("wx-openid-8 微信用户八 " + icon, Store.text(m, "wxuid") + " " + Store.text(m, "nickname") + " " + Store.text(m, "headpic"));
+        assertEquals("微信用户八", new SharedHelper().getSharedUserName());
+        assertEquals(Store.text(m, "token"), new SharedHelper().getSharedTonTen());
     }
 
     @Test
