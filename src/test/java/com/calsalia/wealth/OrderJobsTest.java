@@ -325,7 +325,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void unverifiedMemberIsSentToCardValidation() {
+    public void unverifiedMemberIsSentToCardValidation() throws Exception {
         server.signIn("13800000002");
         OrderToFillInActivity a = fillIn();
         assertEquals("(退房返还)", text(a, R.id.tv_deposit_detail));
@@ -333,8 +333,22 @@ public class OrderJobsTest {
         assertEquals("身份未认证", ShadowToast.getTextOfLatestToast());
         Dialog gate = ShadowDialog.getLatestDialog();
         click(gate.findViewById(R.id.ad_zm_sf));
-        next(a, CardValidateActivity.class);
+        Intent validate = next(a, CardValidateActivity.class);
         assertFalse(gate.isShowing());
+        CardValidateActivity v = start(CardValidateActivity.class, validate);
+        BackendRule.waitUntil("the member", () -> !ShadowDialog.getLatestDialog().isShowing());
+        type(v.findViewById(R.id.card_name), "苏小鱼");
+        type(v.findViewById(R.id.card_number), "350203199511080032");
+        click(v.findViewById(R.id.card_positive));
+        pickImages(v, "front.png");
+        click(v.findViewById(R.id.card_instead));
+        pickImages(v, "back.png");
+        click(v.findViewById(R.id.card_confirm_btn));
+        BackendRule.waitUntil("the upload", v::isFinishing);
+        shadowOf(a).receiveResult(validate, shadowOf(v).getResultCode(), shadowOf(v).getResultIntent());
+        server.quiet();
+        click(a.findViewById(R.id.order_add_number_ll));
+        assertEquals("认证审核中", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -510,6 +510,7 @@ public class CardValidateActivity extends BaseActivity {
                         hideWaitingDialog();
                         // The screen closes only on a successful response; on error it stays open
                         // with the entered data.
+                        setResult(RESULT_OK);
                         finish();
                     }
                 });
