@@ -242,12 +242,19 @@ public class HouseDetailPayJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
-    /** C11: when the wallet covers the order, the pay password is set if missing, checked, and the paid order opens. */
+    /** C11: when the wallet covers what the voucher leaves, the pay password is set if missing, checked, and the paid order opens. */
     @Test
     public void walletPaysWithThePayPasswordAndOpensTheOrder() {
         server.signIn("13800000001");
-        JsonObject order = order("300.00");
-        PaymentOfAnOrderActivity pay = payment("300.00", "0");
+        JsonObject order = order("400.00");
+        PaymentOfAnOrderActivity pay = payment("400.00", "0");
+        click(pay.findViewById(R.id.order_voucher_ll));
+        Intent pick = request(pay);
+        Activity vouchers = open(pick);
+        RecyclerView list = vouchers.findViewById(R.id.voucher_rv);
+        waitUntil("the vouchers", () -> list.getAdapter().getItemCount() == 2);
+        click(row(list, "¥50"));
+        back(pay, pick, vouchers);
         click(pay.findViewById(R.id.im_hasusecost));
         click(pay.findViewById(R.id.fill_pay_btn));
         Intent set = request(pay);
@@ -272,7 +279,8 @@ public class HouseDetailPayJobsTest {
         }
         assertEquals("H-pay", paid.getStringExtra("htradeno"));
         assertEquals("6", Store.text(order, "status"));
-        assertEquals("56.50", Store.text(member(), "leftamount"));
+        assertEquals("6.50", Store.text(member(), "leftamount"));
+        assertEquals("1", Store.text(server.backend().store().find("coupons", "id", "1"), "status"));
     }
 
     private static EditText find(View view) {

@@ -158,7 +158,7 @@ public class PaymentOfAnOrderActivity extends BaseActivity {
                 if(imContract.isSelected()){
 
                     if (hasusecost == 1) {
-                        if (leftamount > total2) {
+                        if (leftamount > total2 - couponfee) {
                             if ("0".equals(haspaypass)) {
                                 Intent intent = new Intent(mContext, PayPasswordActivity.class);
                                 startActivityForResult(intent, HASPAYPASS);
