@@ -193,10 +193,13 @@ public class MannerOneActivity extends BaseActivity {
         cardNumber = getIntent().getStringExtra("cardNumber");
         cardfront = getIntent().getStringExtra("cardfront");
         cardback = getIntent().getStringExtra("cardback");
-        // cardfront and cardback are file paths from the caller. They are uploaded as path[] with
-        // every submit.
-        cardFiles.add(new File(cardfront));
-        cardFiles.add(new File(cardback));
+        // cardfront and cardback are file paths from the caller. Those it gave are uploaded as
+        // path[] with every submit.
+        for (String path : new String[]{cardfront, cardback}) {
+            if (!TextUtils.isEmpty(path)) {
+                cardFiles.add(new File(path));
+            }
+        }
         mannerOneTenancy.addTextChangedListener(textWatcher);
         mannerOneMonth.addTextChangedListener(textWatcher2);
         // throttleFirst ignores further taps for 2 seconds, so a double tap cannot send the
@@ -532,9 +535,12 @@ public class MannerOneActivity extends BaseActivity {
                 public void onNext(HttpResult<PartnerHomeEntity> partnerHomeEntityHttpResult) {
                     hideWaitingDialog();
                     Toast.makeText(MannerOneActivity.this, partnerHomeEntityHttpResult.getMsg(), Toast.LENGTH_SHORT).show();
-                    // On success both this screen and the authentication screen close.
+                    // On success both this screen and the authentication screen, when it is open,
+                    // close.
                     finish();
-                    AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                    if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                        AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                    }
                 }
             });
         }

@@ -154,9 +154,12 @@ public class MannerThreeActivity extends AppCompatActivity {
         cardNumber = getIntent().getStringExtra("cardNumber");
         cardfront = getIntent().getStringExtra("cardfront");
         cardback = getIntent().getStringExtra("cardback");
-        // Both card image paths must arrive in the intent, because File rejects a null path.
-        cardFiles.add(new File(cardfront));
-        cardFiles.add(new File(cardback));
+        // Only the card image paths that arrive in the intent are uploaded.
+        for (String path : new String[]{cardfront, cardback}) {
+            if (!TextUtils.isEmpty(path)) {
+                cardFiles.add(new File(path));
+            }
+        }
         mannerThreeTenancy.addTextChangedListener(textWatcher);
         mannerThreeMonth.addTextChangedListener(textWatcher2);
         mannerThreeGroupTime.setOnCheckedChangeListener(
@@ -542,7 +545,7 @@ public class MannerThreeActivity extends AppCompatActivity {
         for (Map.Entry<String, String> entry : mMap.entrySet()) {
             listPart.add(createMultiPart(entry.getKey(), entry.getValue()));
         }
-        // Both card images go out as repeated "path[]" parts, front first and then back, after all
+        // The card images go out as repeated "path[]" parts, front first and then back, after all
         // text fields.
         for (File file : cardFiles) {
             listPart.add(createMultiPart("path[]", file));
@@ -565,10 +568,12 @@ public class MannerThreeActivity extends AppCompatActivity {
                     @Override
                     public void onNext(HttpResult<PartnerHomeThreeEntity> partnerHomeEntityHttpResult) {
                         Toast.makeText(MannerThreeActivity.this, partnerHomeEntityHttpResult.getMsg(), Toast.LENGTH_SHORT).show();
-                        // On success this screen and the alliance authentication screen both
-                        // close.
+                        // On success this screen and the alliance authentication screen, when it
+                        // is open, both close.
                         finish();
-                        AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                        if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                            AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                        }
                     }
                 });
     }

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -48,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** JOBS.md E: the partner application (E1) and the partner tab (E2). */
 /**
- * JOBS.md E: the partner application (E1, from AllianceActivity) and the partner tab (E2, CompanionFragment, which no
- * screen of the app hosts: a plain activity shows it here). Members: 13800000001 has no application yet,
+ * JOBS.md E: the partner application (E1, from AllianceActivity) and the partner tab (E2, CompanionFragment, shown by
+ * CompanionActivity). Members: 13800000001 has no application yet,
  * 13800000003 has PA10001 (type 2, house not passed) and PA10002 (type 1, house passed, details to fill).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -312,10 +311,12 @@ public class PartnerJobsTest {
         assertEquals(1, app.getAsJsonArray("images").size());
     }
 
-    /** E2: the tab opens the type 1 and 3 forms with the identity they read; an unverified member is refused. */
+    /** E2: the tab opens the type 1 and 3 forms with the identity they read, which send the house without card photos; an unverified member is refused. */
     @Test
-    public void e2TabOpensTheOtherFormsAndRefusesAnUnverifiedMember() {
+    public void e2TabOpensTheOtherFormsAndRefusesAnUnverifiedMember() throws IOException {
+        AllianceAuthenticationActivity.allianceauthenticationactivity = null;
         server.signIn("13800000003");
+        openHome();
         CompanionFragment tab = showTab();
         RecyclerView types = tab.getView().findViewById(R.id.companion_recycler);
         waitUntil("the types", () -> types.getAdapter().getItemCount() == 3);
@@ -332,7 +333,21 @@ public class PartnerJobsTest {
         Intent third = next(tab.getActivity());
         assertEquals(MannerThreeActivity.class.getName() + " 3", third.getComponent().getClassName() + " "
                 + third.getStringExtra("id"));
-        start(MannerThreeActivity.class, third);
+        ActivityController<MannerThreeActivity> three = open(MannerThreeActivity.class, third);
+        type(three.get(), R.id.manner_three_plots, "沙坡尾公寓");
+        type(three.get(), R.id.manner_three_tenancy, "24");
+        type(three.get(), R.id.manner_three_month, "5000");
+        type(three.get(), R.id.manner_three_year, "60000");
+        choose(three, R.id.manner_three_fitment, DecorateTypeActivity.class, 1);
+        choose(three, R.id.manner_three_review_point, ReviewPointActivity.class, 0);
+        three.get().findViewById(R.id.manner_three_house_address).performClick();
+        confirmSheet();
+        three.get().findViewById(R.id.manner_three_btn).performClick();
+        waitUntil("the answer", () -> three.get().isFinishing());
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        JsonObject app = server.backend().store().find("partner_apps", "partner_type", "3");
+        assertEquals("3 沙坡尾公寓 2", fields(app, "mid", "village") + " " + app.getAsJsonArray("path").size());
+        assertEquals(server.backend().baseUrl() + "img/card3_front.png", app.getAsJsonArray("path").get(0).getAsString());
 
         server.signIn("13800000002");
         CompanionFragment unverified = showTab();
@@ -341,6 +356,35 @@ public class PartnerJobsTest {
         unverified.getView().findViewById(R.id.companion_btn).performClick();
         waitUntil("the refusal", () -> "请先完成实名认证".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.backend().store().find("partner_basicinfo", "mid", "2"));
+    }
+
+    /** E2: a member with no application sends the owner's house form from the tab; the card photos are the member's. */
+    @Test
+    public void e2TabOwnerFormSendsTheHouseWithoutCardPhotos() {
+        AllianceAuthenticationActivity.allianceauthenticationactivity = null;
+        server.signIn("13800000001");
+        openHome();
+        CompanionFragment tab = showTab();
+        waitUntil("the types", () -> ((RecyclerView) tab.getView().findViewById(R.id.companion_recycler)).getAdapter()
+                .getItemCount() == 3);
+        tab.getView().findViewById(R.id.companion_btn).performClick();
+        MannerOneActivity one = start(MannerOneActivity.class, next(tab.getActivity()));
+        RecyclerView cooperations = one.findViewById(R.id.companion_recycler_one);
+        RecyclerView renovations = one.findViewById(R.id.companion_recycler);
+        waitUntil("the lists", () -> cooperations.getAdapter().getItemCount() == 4
+                && renovations.getAdapter().getItemCount() == 4);
+        type(one, R.id.manner_plot, "西溪花园");
+        type(one, R.id.manner_one_tenancy, "12");
+        type(one, R.id.manner_one_month, "3000");
+        row(cooperations, 1);
+        row(renovations, 0);
+        one.findViewById(R.id.manner_city).performClick();
+        confirmSheet();
+        one.findViewById(R.id.manner_one_btn).performClick();
+        waitUntil("the answer", one::isFinishing);
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        JsonObject app = server.backend().store().find("partner_apps", "mid", "1");
+        assertEquals("1 西溪花园 2", fields(app, "partner_type", "village") + " " + app.getAsJsonArray("path").size());
     }
 
     /** E2: the record lists the applications; a failed one is corrected and sent again; housing sends type 3. */
@@ -390,13 +434,10 @@ public class PartnerJobsTest {
 
     // ---- helpers ----
 
-    /** No screen hosts the partner tab: a plain activity shows it and makes it the visible tab */
+    /** The partner tab on its own screen */
     private static CompanionFragment showTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CompanionFragment tab = new CompanionFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true);
-        return tab;
+        CompanionActivity host = start(CompanionActivity.class, null);
+        return (CompanionFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     /** The app's home screen, which imports the districts the city pickers list */
