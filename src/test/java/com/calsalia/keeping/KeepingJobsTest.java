@@ -16,10 +16,13 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.Marker;
 import com.calsalia.BackendRule;
 import com.calsalia.R;
+import com.calsalia.backend.Store;
+import com.calsalia.housekeeper.horder.OrderKeeperActivity;
 import com.calsalia.keeping.map.MapFragment;
 import com.calsalia.keeping.message.MessageFragment;
 import com.calsalia.keeping.my.MyKeepFragment;
 import com.calsalia.keeping.order.OrderKeepFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -132,10 +135,18 @@ public class KeepingJobsTest {
     }
 
     @Test
-    public void loggedOutTheMapCardsGrabButtonAsksForVerification() {
+    public void loggedOutTheMapCardsGrabButtonAsksForVerificationAndAnApprovedCleanerGrabs() {
         KeepMainActivity main = Robolectric.buildActivity(KeepMainActivity.class).setup().get();
         locateInDali(main);
         tapMarker(main, "4", "古城里的客栈").findViewById(R.id.map_keep_q_tv).performClick();
         assertEquals("认证未审核！", ShadowToast.getTextOfLatestToast());
+
+        server.backend().store().find("members", "phone", "13800000003").addProperty("cleanstatus", 2);
+        server.signIn("13800000003");
+        tapMarker(main, "3", "洱海边的白族院子").findViewById(R.id.map_keep_q_tv).performClick();
+        BackendRule.waitUntil("the grab", () -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(OrderKeeperActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        JsonObject taken = server.backend().store().find("clean_orders", "homeid", "3");
+        assertEquals("3 80 1", Store.text(taken, "cleanerid") + " " + Store.text(taken, "price") + " " + Store.text(taken, "status"));
     }
 }

@@ -535,7 +535,7 @@ public class MapFragment extends Fragment implements CloudSearch.OnCloudSearchLi
 
             map_keep_q_tv.setOnClickListener(v -> {
                 // Verification status is read from shared storage. Values 0, 1 and 3 each show a
-                // toast, and any other value does nothing here. Logged out it is empty: 0.
+                // toast, 2 grabs the order (distance in km, as on the cleaning jobs map). Logged out it is empty: 0.
                 int cardStatus = Integer.valueOf("0" + new SharedHelper().getSharedClean());// 读取认证状态
                 switch (cardStatus) {
                     case 0:// 0未审核
@@ -545,6 +545,10 @@ public class MapFragment extends Fragment implements CloudSearch.OnCloudSearchLi
                     case 1:// 1审核中
 
                         Toast.makeText(mContext,"认证审核中！不能进行下一步!",Toast.LENGTH_SHORT).show();
+                        break;
+                    case 2:// 2审核通过
+                        addCleanOrder(positionEneityList.get(position).getCustomfield().get("homeid"), positionEneityList.get(position).getCustomfield().get("cleanfee"),
+                                String.format("%.1f", positionEneityList.get(position).getDistance() * 0.001));
                         break;
                     case 3:// 3审核未通过
 
