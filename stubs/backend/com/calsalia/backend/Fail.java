@@ -3,7 +3,7 @@ package com.calsalia.backend;
 
 /**
  * 接口失败：应答 {"report":"fail","msg":message,"data":null}。message 是给用户看的提示；
- * "loginout" 表示未登录或登录已过期（app 的 ResponseConverter 据此打开登录页）。
+ * "loginout" 表示登录已过期（app 的 ResponseConverter 据此打开登录页），"请登录系统" 表示未登录。
  */
 public class Fail extends RuntimeException {
 

@@ -83,11 +83,11 @@ public class Request {
         return store.memberByToken(token);
     }
 
-    /** 会员专用接口：未登录时应答 fail "loginout" */
+    /** 会员专用接口：没带 token 时应答 fail "请登录系统"，token 已不对应会员（登录已过期）时应答 fail "loginout" */
     public JsonObject requireMember() {
         JsonObject member = member();
         if (member == null) {
-            throw new Fail("loginout");
+            throw new Fail(token == null || token.isEmpty() ? "请登录系统" : "loginout");
         }
         return member;
     }

@@ -92,6 +92,7 @@ public class HomeJobsTest {
 
         click(row(strip, 0).findViewById(R.id.housing_collect_im));
         waitUntil("the login screen", () -> LoginActivity.class.getName().equals(nextScreen()));
+        waitUntil("the toast", () -> "请登录系统".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.image_home_no_collection, image(row(strip, 0), R.id.housing_collect_im));
         assertFalse(collected());
 
