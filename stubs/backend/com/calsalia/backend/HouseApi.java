@@ -171,7 +171,7 @@ final class HouseApi {
         return d;
     }
 
-    /** 房源详情；data_time 为想入住的日子（可空），已被订的日子在 calendar */
+    /** 房源详情；data_time 为想入住的日子（可空），已被订的日子在 calendar；登录的会员看过的房源记进 browse（已有则移到现在） */
     private static Object info(Request r) {
         Store s = r.store();
         JsonObject h = house(r, "id");
@@ -192,6 +192,10 @@ final class HouseApi {
             d.addProperty(page, s.url("h5/rules?name=" + page));
         }
         JsonObject m = r.member();
+        if (m != null) {
+            set(s, "browse", m, h, true);
+            row(s, "browse", m, h).addProperty("time", System.currentTimeMillis() / 1000);
+        }
         int point = m == null ? 0 : m.get("point").getAsInt();
         d.addProperty("point", String.valueOf(point));
         d.addProperty("point_fee", money(BigDecimal.valueOf(point, 2)));

@@ -358,6 +358,24 @@ public class AccountJobsTest {
         BackendRule.waitUntil("the toggle back", () -> collected.getAsBoolean() == before);
     }
 
+    /** B12/B7: a house a member opens is kept once in the history, which shows it, and in the footprint count. */
+    @Test
+    public void aHouseOpenedComesBackInTheHistoryAndTheFootprint() {
+        server.signIn("13800000003");
+        Intent house = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.calsalia.home.house.HouseDetailActivity.class).putExtra("id", "2");
+        for (int i = 0; i < 2; i++) {
+            Activity d = start(com.calsalia.home.house.HouseDetailActivity.class, house);
+            BackendRule.waitUntil("the house", () -> !text(d, R.id.detail_address).isEmpty());
+        }
+        HouseBrowseActivity b = Robolectric.buildActivity(HouseBrowseActivity.class).setup().get();
+        BackendRule.waitUntil("the history", () -> count(b, R.id.house_browse_rv) == 1);
+        RecyclerView day = ((RecyclerView) b.findViewById(R.id.house_browse_rv)).getChildAt(0).findViewById(R.id.item_hrowse_rv);
+        assertEquals(1, day.getAdapter().getItemCount());
+        assertEquals("运河旁的老宅", text(day.getChildAt(0), R.id.hl_title_tv));
+        View my = my(myTab());
+        BackendRule.waitUntil("minfo", () -> "1".equals(text(my, R.id.footprint_tv)));
+    }
+
     @Test
     public void payPasswordIsSetFromSettingsWhenBothEntriesMatch() {
         server.signIn("13800000002");
