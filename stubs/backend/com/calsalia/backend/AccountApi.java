@@ -115,6 +115,7 @@ final class AccountApi {
         }
         m.addProperty("verstatus", 0);
         m.addProperty("cleanstatus", 0);
+        m.addProperty("is_service", 0);
         m.addProperty("zm_trust", 0);
         m.addProperty("point", 0);
         m.addProperty("leftamount", "0.00");

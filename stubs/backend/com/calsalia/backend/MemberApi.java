@@ -57,25 +57,23 @@ final class MemberApi {
         JsonObject m = r.requireMember();
         JsonObject d = copy(m, "phone", "nickname", "headpic", "sex", "birthday", "pphone", "realname", "idcardno",
                 "cardfront", "cardback", "verstatus", "cleanstatus", "point", "leftamount", "zm_trust");
-        d.addProperty("userid", Store.text(m, "id"));
+        d.addProperty("userid", Store.text(r.store().settings(), "service_userid"));
         d.addProperty("bankcard", mine(r, "bankcards").isEmpty() ? "0" : "1");
         d.addProperty("zm_trust_str", "1".equals(Store.text(m, "zm_trust")) ? "芝麻信用已授权" : "芝麻信用未授权");
-        d.addProperty("isservice", "0");
+        d.addProperty("isservice", Store.text(m, "is_service"));
         d.addProperty("joinusUrl", r.store().url("h5/joinus.html"));
         return d;
     }
 
-    /** 我的页（MinfoEntity）：收藏、可用券、足迹的数目 */
+    /** 我的页（MinfoEntity）：收藏、可用券、足迹的数目；is_service 为会员行的（1 为客服），userid 为会员与之聊天的客服账号 */
     private static Object minfo(Request r) {
         JsonObject m = r.requireMember();
         JsonObject d = copy(m, "id", "phone", "nickname", "realname", "idcardno", "cardfront", "cardback", "verstatus",
-                "cleanstatus", "leftamount", "pphone", "zm_trust");
+                "cleanstatus", "leftamount", "pphone", "zm_trust", "is_service");
         d.addProperty("collect_num", mine(r, "collections").size());
         d.addProperty("coupon_num", usableCoupons(r, "").size());
         d.addProperty("page_view", String.valueOf(mine(r, "browse").size()));
-        d.addProperty("is_service", 0);
-        d.addProperty("userid", 1);
-        d.addProperty("has_sign", 0);
+        d.add("userid", r.store().settings().get("service_userid"));
         d.addProperty("joinusUrl", r.store().url("h5/joinus.html"));
         return d;
     }

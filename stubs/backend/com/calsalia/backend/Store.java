@@ -89,7 +89,7 @@ public class Store {
         return row;
     }
 
-    /** 全局设置：vername（服务器上的版本）、adimage（启动广告图，空则不显示）、cloud_tableid */
+    /** 全局设置：vername（服务器上的版本）、adimage（启动广告图，空则不显示）、cloud_tableid、service_userid（会员与之聊天的客服账号） */
     public JsonObject settings() {
         return settings;
     }
