@@ -282,7 +282,7 @@ final class HouseApi {
     /**
      * 支付订单 htradeno：paytype 1 支付宝 2 微信 4 钱包；hasusecost 1 用钱包、hasusepoint 1 用积分抵扣，couponid 代金券
      * （"0" 或空为不用，沿用下单时的）；total 为 app 算出的还要付的钱，paypass 为支付密码（明文或 MD5 都认，
-     * 带了就核对）。钱包、积分、代金券付清时扣掉它们，订单转为待入住。
+     * 带了就核对；钱包独自付清整单时必须带）。钱包、积分、代金券付清时扣掉它们，订单转为待入住。
      */
     private static Object pay(Request r) {
         Store s = r.store();
@@ -340,8 +340,8 @@ final class HouseApi {
             return wx;
         }
         String pass = r.param("paypass");
-        if (wallet.signum() > 0 && !pass.isEmpty() && !Store.text(m, "paypass").equalsIgnoreCase(pass)
-                && !Store.text(m, "paypass").equalsIgnoreCase(MemberApi.md5(pass))) {
+        if (wallet.signum() > 0 && (pass.isEmpty() ? wallet.compareTo(due) == 0 : !Store.text(m, "paypass").equalsIgnoreCase(pass)
+                && !Store.text(m, "paypass").equalsIgnoreCase(MemberApi.md5(pass)))) {
             throw new Fail("支付密码错误");
         }
         m.addProperty("leftamount", money(number(Store.text(m, "leftamount")).subtract(wallet)));

@@ -288,7 +288,7 @@ public class HouseDetailPayJobsTest {
         return null;
     }
 
-    /** C11: the older PaymentActivity, started by intent: points and wallet bring the total to 0, which pays. */
+    /** C11: the older PaymentActivity, started by intent: the wallet alone wants the pay password it can't give; points and wallet bring the total to 0, which pays. */
     @Test
     public void olderPaymentUsesPointsAndWallet() {
         server.signIn("13800000001");
@@ -305,6 +305,12 @@ public class HouseDetailPayJobsTest {
         click(pay.findViewById(R.id.selectAlipay_imageView));
         click(pay.findViewById(R.id.fill_pay_btn));
         prepaid("1");
+        assertEquals("1", Store.text(order, "status"));
+
+        PaymentActivity walletOnly = open(PaymentActivity.class, pay.getIntent());
+        click(walletOnly.findViewById(R.id.im_hasusecost));
+        click(walletOnly.findViewById(R.id.fill_pay_btn));
+        waitUntil("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Store.text(order, "status"));
 
         PaymentActivity fresh = open(PaymentActivity.class, pay.getIntent());
