@@ -23,7 +23,7 @@ import javax.imageio.ImageIO;
 /**
  * 服务器替身：路径（不带开头的 /）→ Handler。每个接口族一个类，用 XxxApi.register(backend) 登记自己的路径。
  * 应答一律是 {"report":"success"|"fail","msg":...,"data":...}；Handler 返回 data，出错时抛 Fail(给用户看的提示)。
- * GET img/<name> 返回一张按名字取色的纯色 PNG，种子数据里的图片地址都指向这里。
+ * GET img/<name> 返回上传到这个地址的图片（Store.upload），否则一张按名字取色的纯色 PNG（种子数据里的图片地址都指向这里）。
  * h5/ 开头的路径是网页：Handler 返回整页 HTML（如文章页 h5/article?id=1）。
  */
 public class Backend {
@@ -137,7 +137,8 @@ public class Backend {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
             if (path.startsWith("img/")) {
-                send(ex, 200, "image/png", png(path));
+                byte[] uploaded = store().uploaded(path);
+                send(ex, 200, uploaded == null ? "image/png" : "application/octet-stream", uploaded == null ? png(path) : uploaded);
                 return;
             }
             Handler handler = routes.get(path);

@@ -442,13 +442,13 @@ final class MemberApi {
         return rows;
     }
 
-    /** 上传的图片：最后一个同名文件有效，存成本服务器上的图片地址 */
+    /** 上传的图片：最后一个同名文件有效，存在本服务器上，答它的图片地址 */
     private static String upload(Request r, JsonObject m, String field) {
         List<Request.FilePart> parts = r.files.get(field);
         if (parts.get(parts.size() - 1).bytes.length == 0) {
             throw new Fail("图片上传失败");
         }
-        return r.store().url("img/upload_" + Store.text(m, "id") + "_" + field + "_" + System.nanoTime() + ".png");
+        return r.store().upload("upload_" + Store.text(m, "id") + "_" + field + "_" + System.nanoTime() + ".png", parts.get(parts.size() - 1).bytes);
     }
 
     private static JsonObject copy(JsonObject row, String... fields) {

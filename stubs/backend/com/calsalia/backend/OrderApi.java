@@ -294,7 +294,7 @@ final class OrderApi {
         JsonArray images = new JsonArray();
         List<Request.FilePart> files = r.files.get("image[]");
         for (int i = 0; files != null && i < files.size(); i++) {
-            images.add(s.url("img/comment" + c.get("id").getAsLong() + "_" + (i + 1) + ".png"));
+            images.add(s.upload("comment" + c.get("id").getAsLong() + "_" + (i + 1) + ".png", files.get(i).bytes));
         }
         c.add("image", images);
         o.addProperty("status", "9");

@@ -421,12 +421,12 @@ final class PartnerApi {
         return copy;
     }
 
-    /** 上传的图片：服务器按名字给出图片地址 */
+    /** 上传的图片：存在本服务器上，按名字给出图片地址 */
     private static JsonArray uploads(Store s, JsonObject app, List<Request.FilePart> files) {
         JsonArray urls = new JsonArray();
         for (Request.FilePart file : files) {
-            urls.add(s.url("img/partner/" + Store.text(app, "rentno") + "_" + System.nanoTime() + "_"
-                    + file.filename.replaceAll("[^\\w.]", "")));
+            urls.add(s.upload("partner/" + Store.text(app, "rentno") + "_" + System.nanoTime() + "_"
+                    + file.filename.replaceAll("[^\\w.]", ""), file.bytes));
         }
         return urls;
     }

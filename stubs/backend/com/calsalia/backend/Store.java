@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 内存数据：表名 → 行（Gson 的 JsonObject，字段名与 app 的实体类一致），另有 settings 一个对象。
@@ -30,6 +31,7 @@ public class Store {
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final JsonObject settings;
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     /** 种子文件：seed.json 为公共数据，其余每个接口族一个；同名的表合并 */
@@ -97,6 +99,17 @@ public class Store {
     /** 本服务器上的完整地址，如 url("img/house1.png") */
     public String url(String path) {
         return baseUrl + path;
+    }
+
+    /** 上传的图片：字节存在 img/<name> 下（Backend 照原样送回），返回它的完整地址 */
+    String upload(String name, byte[] bytes) {
+        uploads.put("img/" + name, bytes);
+        return url("img/" + name);
+    }
+
+    /** 上传到 path（如 "img/upload_1.png"）的图片的字节，没有为 null */
+    byte[] uploaded(String path) {
+        return uploads.get(path);
     }
 
     /** 行中字段的字符串值，没有或为 null 时为 "" */

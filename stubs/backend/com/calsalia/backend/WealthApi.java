@@ -290,8 +290,8 @@ final class WealthApi {
         for (String field : new String[]{"realname", "phone", "idcardno", "provinceid", "cityid", "areaid", "shopid"}) {
             c.addProperty(field, r.param(field).trim());
         }
-        c.addProperty("cardfront", s.url("img/cleaner" + c.get("id").getAsLong() + "_front.png"));
-        c.addProperty("cardback", s.url("img/cleaner" + c.get("id").getAsLong() + "_back.png"));
+        c.addProperty("cardfront", s.upload("cleaner" + c.get("id").getAsLong() + "_front.png", r.files.get("cardfront").get(0).bytes));
+        c.addProperty("cardback", s.upload("cleaner" + c.get("id").getAsLong() + "_back.png", r.files.get("cardback").get(0).bytes));
         c.addProperty("status", "1");
         m.addProperty("cleanstatus", 1);
         return Backend.ok("提交成功", cleanerInfo(r));

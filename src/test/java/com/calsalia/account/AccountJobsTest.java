@@ -193,6 +193,10 @@ public class AccountJobsTest {
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
         BackendRule.waitUntil("the avatar", () -> Store.text(member, "headpic").contains("upload_2_headpic"));
         BackendRule.waitUntil("the stored avatar", () -> Store.text(member, "headpic").equals(new SharedHelper().getSharedUserHead()));
+        java.io.File sent = new java.io.File(p.getCacheDir(), "picture_selector").listFiles((dir, name) -> name.endsWith("_c.jpg"))[0];
+        try (java.io.InputStream avatar = new java.net.URL(new SharedHelper().getSharedUserHead()).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(sent.toPath()), okio.Okio.buffer(okio.Okio.source(avatar)).readByteArray());
+        }
 
         PersonalActivity reopened = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         BackendRule.waitUntil("the profile", () -> "1996-3-5".equals(text(reopened, R.id.personal_birthday)));
