@@ -57,25 +57,23 @@ final class MemberApi {
         JsonObject m = r.requireMember();
         JsonObject d = copy(m, "phone", "nickname", "headpic", "sex", "birthday", "pphone", "realname", "idcardno",
                 "cardfront", "cardback", "verstatus", "cleanstatus", "point", "leftamount", "zm_trust");
-        d.addProperty("userid", Store.text(m, "id"));
+        d.addProperty("userid", Store.text(r.store().settings(), "service_userid"));
         d.addProperty("bankcard", mine(r, "bankcards").isEmpty() ? "0" : "1");
         d.addProperty("zm_trust_str", "1".equals(Store.text(m, "zm_trust")) ? "芝麻信用已授权" : "芝麻信用未授权");
-        d.addProperty("isservice", "0");
+        d.addProperty("isservice", Store.text(m, "is_service"));
         d.addProperty("joinusUrl", r.store().url("h5/joinus.html"));
         return d;
     }
 
-    /** 我的页（MinfoEntity）：收藏、可用券、足迹的数目 */
+    /** 我的页（MinfoEntity）：收藏、可用券、足迹的数目；is_service 为会员行的（1 为客服），userid 为会员与之聊天的客服账号 */
     private static Object minfo(Request r) {
         JsonObject m = r.requireMember();
         JsonObject d = copy(m, "id", "phone", "nickname", "realname", "idcardno", "cardfront", "cardback", "verstatus",
-                "cleanstatus", "leftamount", "pphone", "zm_trust");
+                "cleanstatus", "leftamount", "pphone", "zm_trust", "is_service");
         d.addProperty("collect_num", mine(r, "collections").size());
         d.addProperty("coupon_num", usableCoupons(r, "").size());
         d.addProperty("page_view", String.valueOf(mine(r, "browse").size()));
-        d.addProperty("is_service", 0);
-        d.addProperty("userid", 1);
-        d.addProperty("has_sign", 0);
+        d.add("userid", r.store().settings().get("service_userid"));
         d.addProperty("joinusUrl", r.store().url("h5/joinus.html"));
         return d;
     }
@@ -444,13 +442,13 @@ final class MemberApi {
         return rows;
     }
 
-    /** 上传的图片：最后一个同名文件有效，存成本服务器上的图片地址 */
+    /** 上传的图片：最后一个同名文件有效，存在本服务器上，答它的图片地址 */
     private static String upload(Request r, JsonObject m, String field) {
         List<Request.FilePart> parts = r.files.get(field);
         if (parts.get(parts.size() - 1).bytes.length == 0) {
             throw new Fail("图片上传失败");
         }
-        return r.store().url("img/upload_" + Store.text(m, "id") + "_" + field + "_" + System.nanoTime() + ".png");
+        return r.store().upload("upload_" + Store.text(m, "id") + "_" + field + "_" + System.nanoTime() + ".png", parts.get(parts.size() - 1).bytes);
     }
 
     private static JsonObject copy(JsonObject row, String... fields) {

@@ -193,6 +193,10 @@ public class AccountJobsTest {
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
         BackendRule.waitUntil("the avatar", () -> Store.text(member, "headpic").contains("upload_2_headpic"));
         BackendRule.waitUntil("the stored avatar", () -> Store.text(member, "headpic").equals(new SharedHelper().getSharedUserHead()));
+        java.io.File sent = new java.io.File(p.getCacheDir(), "picture_selector").listFiles((dir, name) -> name.endsWith("_c.jpg"))[0];
+        try (java.io.InputStream avatar = new java.net.URL(new SharedHelper().getSharedUserHead()).openStream()) {
+            org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(sent.toPath()), okio.Okio.buffer(okio.Okio.source(avatar)).readByteArray());
+        }
 
         PersonalActivity reopened = Robolectric.buildActivity(PersonalActivity.class).setup().get();
         BackendRule.waitUntil("the profile", () -> "1996-3-5".equals(text(reopened, R.id.personal_birthday)));
@@ -356,6 +360,24 @@ public class AccountJobsTest {
         RecyclerView dayAgain = rv.getChildAt(0).findViewById(R.id.item_hrowse_rv);
         click(dayAgain.getChildAt(0).findViewById(R.id.housing_collect_im));
         BackendRule.waitUntil("the toggle back", () -> collected.getAsBoolean() == before);
+    }
+
+    /** B12/B7: a house a member opens is kept once in the history, which shows it, and in the footprint count. */
+    @Test
+    public void aHouseOpenedComesBackInTheHistoryAndTheFootprint() {
+        server.signIn("13800000003");
+        Intent house = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.calsalia.home.house.HouseDetailActivity.class).putExtra("id", "2");
+        for (int i = 0; i < 2; i++) {
+            Activity d = start(com.calsalia.home.house.HouseDetailActivity.class, house);
+            BackendRule.waitUntil("the house", () -> !text(d, R.id.detail_address).isEmpty());
+        }
+        HouseBrowseActivity b = Robolectric.buildActivity(HouseBrowseActivity.class).setup().get();
+        BackendRule.waitUntil("the history", () -> count(b, R.id.house_browse_rv) == 1);
+        RecyclerView day = ((RecyclerView) b.findViewById(R.id.house_browse_rv)).getChildAt(0).findViewById(R.id.item_hrowse_rv);
+        assertEquals(1, day.getAdapter().getItemCount());
+        assertEquals("运河旁的老宅", text(day.getChildAt(0), R.id.hl_title_tv));
+        View my = my(myTab());
+        BackendRule.waitUntil("minfo", () -> "1".equals(text(my, R.id.footprint_tv)));
     }
 
     @Test
