@@ -29,7 +29,7 @@ final class FindApi {
         rows.sort((a, b) -> Long.compare(b.get("createtime").getAsLong() * 100000 + b.get("id").getAsLong(),
                 a.get("createtime").getAsLong() * 100000 + a.get("id").getAsLong()));
         JsonArray list = new JsonArray();
-        for (JsonObject article : KeeperApi.page(rows, r)) {
+        for (JsonObject article : r.page(rows, "page", 1)) {
             JsonObject item = new JsonObject();
             for (String field : FIELDS) {
                 item.addProperty(field, Store.text(article, field));

@@ -51,7 +51,7 @@ final class HouseApi {
     /** 新房源列表：page、psize 分页 */
     private static Object houseList(Request r) {
         JsonArray list = new JsonArray();
-        for (JsonObject h : page(r, search(r))) {
+        for (JsonObject h : r.page(search(r), "page", 1)) {
             JsonObject item = HomeApi.copy(h, "id", "title", "price", "zan_num", "satisfaction", "house_info", "tags");
             item.addProperty("url", cover(h));
             item.addProperty("livenumstr", "宜住" + Store.text(h, "livenum") + "人");
@@ -65,7 +65,7 @@ final class HouseApi {
     private static Object homestayList(Request r) {
         double[] center = point(r.param("center"));
         JsonArray list = new JsonArray();
-        for (JsonObject h : page(r, search(r))) {
+        for (JsonObject h : r.page(search(r), "pindex", 1)) {
             JsonObject item = HomeApi.copy(h, "id", "title", "price", "satisfaction", "livenum");
             item.addProperty("img", cover(h));
             item.addProperty("roomtype", Store.text(h, "housetype"));
@@ -412,12 +412,6 @@ final class HouseApi {
         return found;
     }
 
-    private static List<JsonObject> page(Request r, List<JsonObject> rows) {
-        int size = Math.max(1, r.intParam("psize", 10));
-        int from = (Math.max(1, r.intParam("page", r.intParam("pindex", 1))) - 1) * size;
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
     /** 房源已被订的日子：日历上的加上未取消、未退款订单的每一晚 */
     static TreeSet<LocalDate> busy(Store s, JsonObject h) {
         TreeSet<LocalDate> days = new TreeSet<>();
@@ -460,7 +454,7 @@ final class HouseApi {
         }
     }
 
-    private static JsonObject house(Request r, String param) {
+    static JsonObject house(Request r, String param) {
         JsonObject h = r.store().find("houses", "id", r.param(param));
         if (h == null) {
             throw new Fail("房源不存在");

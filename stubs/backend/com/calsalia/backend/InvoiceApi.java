@@ -29,7 +29,7 @@ final class InvoiceApi {
     private static Object invoiceList(Request r) {
         Store s = r.store();
         JsonArray list = new JsonArray();
-        for (JsonObject order : KeeperApi.page(paidOrders(r), r)) {
+        for (JsonObject order : r.page(paidOrders(r), "pindex", 1)) {
             JsonObject house = s.find("houses", "id", Store.text(order, "homeid"));
             JsonObject invoice = s.find("invoices", "htradeno", Store.text(order, "htradeno"));
             JsonObject item = new JsonObject();

@@ -38,10 +38,7 @@ final class KeeperApi {
         if (!"2".equals(Store.text(member, "cleanstatus"))) {
             throw new Fail("保洁员认证通过后才能抢单");
         }
-        JsonObject house = r.store().find("houses", "id", r.param("homeid"));
-        if (house == null) {
-            throw new Fail("房源不存在");
-        }
+        JsonObject house = HouseApi.house(r, "homeid");
         if (!"1".equals(Store.text(house, "cleantype"))) {
             throw new Fail("这单已经被抢走了");
         }
@@ -71,7 +68,7 @@ final class KeeperApi {
             }
         }
         JsonArray list = new JsonArray();
-        for (JsonObject order : page(rows, r)) {
+        for (JsonObject order : r.page(rows, "pindex", 1)) {
             JsonObject house = r.store().find("houses", "id", Store.text(order, "homeid"));
             JsonObject item = new JsonObject();
             item.addProperty("id", Store.text(order, "homeid"));
@@ -150,7 +147,7 @@ final class KeeperApi {
             info.addProperty(score, String.valueOf(rows.isEmpty() ? 0 : Math.round(sum / rows.size())));
         }
         JsonArray list = new JsonArray();
-        for (JsonObject c : page(rows, r)) {
+        for (JsonObject c : r.page(rows, "pindex", 1)) {
             JsonObject author = s.find("members", "id", Store.text(c, "memberid"));
             JsonObject item = new JsonObject();
             item.addProperty("headpic", author == null ? "" : Store.text(author, "headpic"));
@@ -204,14 +201,6 @@ final class KeeperApi {
             throw new Fail("订单不存在");
         }
         return order;
-    }
-
-    /** 第 pindex 页（从 1 起，没有时用 page），每页 psize 条（默认 10） */
-    static <T> List<T> page(List<T> rows, Request r) {
-        int size = Math.max(1, r.intParam("psize", 10));
-        int index = Math.max(1, r.intParam("pindex", r.intParam("page", 1)));
-        int from = Math.min(rows.size(), (index - 1) * size);
-        return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
     /** unix 秒按北京时间格式化 */

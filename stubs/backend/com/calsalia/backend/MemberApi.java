@@ -55,10 +55,10 @@ final class MemberApi {
     /** 账户页和资料页读的会员资料（MemberInfo） */
     private static Object memberInfo(Request r) {
         JsonObject m = r.requireMember();
-        JsonObject d = copy(m, "phone", "nickname", "headpic", "sex", "birthday", "pphone", "realname", "idcardno",
+        JsonObject d = HomeApi.copy(m, "phone", "nickname", "headpic", "sex", "birthday", "pphone", "realname", "idcardno",
                 "cardfront", "cardback", "verstatus", "cleanstatus", "point", "leftamount", "zm_trust");
         d.addProperty("userid", Store.text(r.store().settings(), "service_userid"));
-        d.addProperty("bankcard", mine(r, "bankcards").isEmpty() ? "0" : "1");
+        d.addProperty("bankcard", OrderApi.mine(r.store(), "bankcards", m, false).isEmpty() ? "0" : "1");
         d.addProperty("zm_trust_str", "1".equals(Store.text(m, "zm_trust")) ? "芝麻信用已授权" : "芝麻信用未授权");
         d.addProperty("isservice", Store.text(m, "is_service"));
         d.addProperty("joinusUrl", r.store().url("h5/joinus.html"));
@@ -68,11 +68,11 @@ final class MemberApi {
     /** 我的页（MinfoEntity）：收藏、可用券、足迹的数目；is_service 为会员行的（1 为客服），userid 为会员与之聊天的客服账号 */
     private static Object minfo(Request r) {
         JsonObject m = r.requireMember();
-        JsonObject d = copy(m, "id", "phone", "nickname", "realname", "idcardno", "cardfront", "cardback", "verstatus",
+        JsonObject d = HomeApi.copy(m, "id", "phone", "nickname", "realname", "idcardno", "cardfront", "cardback", "verstatus",
                 "cleanstatus", "leftamount", "pphone", "zm_trust", "is_service");
-        d.addProperty("collect_num", mine(r, "collections").size());
+        d.addProperty("collect_num", OrderApi.mine(r.store(), "collections", m, false).size());
         d.addProperty("coupon_num", usableCoupons(r, "").size());
-        d.addProperty("page_view", String.valueOf(mine(r, "browse").size()));
+        d.addProperty("page_view", String.valueOf(OrderApi.mine(r.store(), "browse", m, false).size()));
         d.add("userid", r.store().settings().get("service_userid"));
         d.addProperty("joinusUrl", r.store().url("h5/joinus.html"));
         return d;
@@ -124,7 +124,7 @@ final class MemberApi {
         } else {
             throw new Fail("修改类型有误");
         }
-        return Backend.ok("修改成功", copy(m, "headpic", "nickname", "realname"));
+        return Backend.ok("修改成功", HomeApi.copy(m, "headpic", "nickname", "realname"));
     }
 
     /** method get：答推荐人手机号（没有为 ""）；set：只能设一次，不能是自己，须是已注册的手机号 */
@@ -230,14 +230,14 @@ final class MemberApi {
         String type = r.param("type").isEmpty() ? "1" : r.param("type");
         JsonArray can = new JsonArray();
         for (JsonObject c : usableCoupons(r, type)) {
-            if (r.param("price").isEmpty() || number(Store.text(c, "maxmoney")).compareTo(number(r.param("price"))) <= 0) {
-                can.add(copy(c, "id", "mode", "type", "money", "maxmoney", "end_time"));
+            if (r.param("price").isEmpty() || HouseApi.number(Store.text(c, "maxmoney")).compareTo(HouseApi.number(r.param("price"))) <= 0) {
+                can.add(HomeApi.copy(c, "id", "mode", "type", "money", "maxmoney", "end_time"));
             }
         }
         JsonArray used = new JsonArray();
-        for (JsonObject c : mine(r, "coupons")) {
+        for (JsonObject c : OrderApi.mine(r.store(), "coupons", r.requireMember(), false)) {
             if (!"0".equals(Store.text(c, "status")) && type.equals(useType(c))) {
-                used.add(copy(c, "mode", "status", "type", "money", "maxmoney", "end_time"));
+                used.add(HomeApi.copy(c, "mode", "status", "type", "money", "maxmoney", "end_time"));
             }
         }
         JsonObject d = new JsonObject();
@@ -250,7 +250,7 @@ final class MemberApi {
         JsonObject m = r.requireMember();
         JsonArray list = new JsonArray();
         for (JsonObject g : r.store().table("coupon_goods")) {
-            JsonObject item = copy(g, "id", "name", "image_url", "money", "maxmoney", "contents", "type");
+            JsonObject item = HomeApi.copy(g, "id", "name", "image_url", "money", "maxmoney", "contents", "type");
             item.addProperty("qandc", Store.text(g, "points") + "积分");
             item.addProperty("coupon_info_url", r.store().url("h5/coupon.html?id=" + Store.text(g, "id")));
             item.addProperty("is_add", "0");
@@ -276,7 +276,7 @@ final class MemberApi {
             throw new Fail("积分不足");
         }
         m.addProperty("point", point - cost);
-        JsonObject coupon = copy(goods, "type", "money", "maxmoney", "usetype");
+        JsonObject coupon = HomeApi.copy(goods, "type", "money", "maxmoney", "usetype");
         coupon.addProperty("memberid", m.get("id").getAsLong());
         coupon.addProperty("mode", Store.text(goods, "name"));
         coupon.addProperty("end_time", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
@@ -298,41 +298,39 @@ final class MemberApi {
     private static Object pointLog(Request r, boolean exchangeOnly) {
         r.requireMember();
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject p : mine(r, "points")) {
+        for (JsonObject p : OrderApi.mine(r.store(), "points", r.requireMember(), false)) {
             if (!exchangeOnly || "exchange".equals(Store.text(p, "source"))) {
-                rows.add(0, copy(p, "createtime", "sourcename", "change", "point"));
+                rows.add(0, HomeApi.copy(p, "createtime", "sourcename", "change", "point"));
             }
         }
         if (exchangeOnly) {
             return rows;
         }
-        int size = Math.max(1, r.intParam("psize", 10));
-        int from = Math.max(0, r.intParam("pindex", 0)) * size;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
+        return r.page(rows, "pindex", 0);
     }
 
     private static Object walletPage(Request r) {
         JsonObject m = r.requireMember();
-        JsonObject d = copy(m, "leftamount", "frostamount", "point");
-        BigDecimal cancash = number(Store.text(m, "leftamount")).subtract(number(Store.text(m, "frostamount")));
+        JsonObject d = HomeApi.copy(m, "leftamount", "frostamount", "point");
+        BigDecimal cancash = HouseApi.number(Store.text(m, "leftamount")).subtract(HouseApi.number(Store.text(m, "frostamount")));
         d.addProperty("cancash", cancash.max(BigDecimal.ZERO).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         d.addProperty("h5url", r.store().url("h5/wallet_rule.html"));
         String reminder = Store.text(r.store().settings(), "wallet_reminder");
         d.addProperty("reminder", reminder.isEmpty() ? "充值金额存入钱包余额，可用于支付订单" : reminder);
         JsonObject card = null;
-        for (JsonObject c : mine(r, "bankcards")) {
+        for (JsonObject c : OrderApi.mine(r.store(), "bankcards", m, false)) {
             if (card == null || "1".equals(Store.text(c, "isdefault"))) {
                 card = c;
             }
         }
-        d.add("bankcard", card == null ? copy(new JsonObject(), "id", "fullname") : copy(card, "id", "fullname"));
+        d.add("bankcard", card == null ? HomeApi.copy(new JsonObject(), "id", "fullname") : HomeApi.copy(card, "id", "fullname"));
         return d;
     }
 
     /** 浏览记录按浏览的日期分组，新的在前；同一天同一套房只列一次；has_collect 看 collections */
     private static Object houseBrowse(Request r) {
         r.requireMember();
-        List<JsonObject> rows = new ArrayList<>(mine(r, "browse"));
+        List<JsonObject> rows = OrderApi.mine(r.store(), "browse", r.requireMember(), false);
         rows.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
         Map<String, JsonArray> groups = new LinkedHashMap<>();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -345,7 +343,7 @@ final class MemberApi {
                 continue;
             }
             seen.add(time + "#" + Store.text(house, "id"));
-            JsonObject item = copy(house, "id", "title", "price", "zan_num", "satisfaction", "house_info", "tags");
+            JsonObject item = HomeApi.copy(house, "id", "title", "price", "zan_num", "satisfaction", "house_info", "tags");
             item.add("url", house.getAsJsonArray("imgs").get(0).getAsJsonObject().get("url"));
             item.addProperty("livenumstr", "宜住" + Store.text(house, "livenum") + "人");
             item.addProperty("has_collect", collected(r, Store.text(house, "id")) ? "1" : "0");
@@ -364,7 +362,7 @@ final class MemberApi {
     /** 生成充值单（未支付），答充值单号 */
     private static Object addRecharge(Request r) {
         JsonObject m = r.requireMember();
-        BigDecimal cost = number(r.param("cost"));
+        BigDecimal cost = HouseApi.number(r.param("cost"));
         if (cost.signum() <= 0) {
             throw new Fail("请输入正确的充值金额");
         }
@@ -408,7 +406,7 @@ final class MemberApi {
 
     private static List<JsonObject> usableCoupons(Request r, String type) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : mine(r, "coupons")) {
+        for (JsonObject c : OrderApi.mine(r.store(), "coupons", r.requireMember(), false)) {
             if ("0".equals(Store.text(c, "status")) && (type.isEmpty() || type.equals(useType(c)))) {
                 list.add(c);
             }
@@ -422,24 +420,12 @@ final class MemberApi {
     }
 
     private static boolean collected(Request r, String homeid) {
-        for (JsonObject c : mine(r, "collections")) {
+        for (JsonObject c : OrderApi.mine(r.store(), "collections", r.requireMember(), false)) {
             if (homeid.equals(Store.text(c, "homeid"))) {
                 return true;
             }
         }
         return false;
-    }
-
-    /** 表中属于当前会员（memberid）的行 */
-    private static List<JsonObject> mine(Request r, String table) {
-        String id = Store.text(r.requireMember(), "id");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : r.store().table(table)) {
-            if (id.equals(Store.text(row, "memberid"))) {
-                rows.add(row);
-            }
-        }
-        return rows;
     }
 
     /** 上传的图片：最后一个同名文件有效，存在本服务器上，答它的图片地址 */
@@ -449,22 +435,6 @@ final class MemberApi {
             throw new Fail("图片上传失败");
         }
         return r.store().upload("upload_" + Store.text(m, "id") + "_" + field + "_" + System.nanoTime() + ".png", parts.get(parts.size() - 1).bytes);
-    }
-
-    private static JsonObject copy(JsonObject row, String... fields) {
-        JsonObject d = new JsonObject();
-        for (String f : fields) {
-            d.add(f, row.get(f));
-        }
-        return d;
-    }
-
-    private static BigDecimal number(String s) {
-        try {
-            return new BigDecimal(s.trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
     }
 
     private static String now() {

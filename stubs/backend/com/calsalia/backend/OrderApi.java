@@ -8,7 +8,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -43,7 +42,7 @@ final class OrderApi {
     /** 下单前的房源、押金、认证和钱包信息 */
     private static Object showBefore(Request r) {
         JsonObject m = r.requireMember();
-        JsonObject house = house(r, r.param("homeid"));
+        JsonObject house = HouseApi.house(r, "homeid");
         boolean trust = "1".equals(Store.text(m, "zm_trust"));
         JsonObject d = new JsonObject();
         d.addProperty("haspaypass", Store.text(m, "paypass").isEmpty() ? "0" : "1");
@@ -71,7 +70,7 @@ final class OrderApi {
     private static Object addOrder(Request r) {
         Store s = r.store();
         JsonObject m = r.requireMember();
-        JsonObject house = house(r, r.param("homeid"));
+        JsonObject house = HouseApi.house(r, "homeid");
         Date in = date(r.param("intime"));
         Date out = date(r.param("outtime"));
         if (in == null || out == null) {
@@ -158,10 +157,10 @@ final class OrderApi {
     private static Object orderList(Request r) {
         JsonObject m = r.requireMember();
         String status = r.param("status");
-        List<JsonObject> orders = mine(r.store(), "orders", m);
+        List<JsonObject> orders = mine(r.store(), "orders", m, true);
         orders.removeIf(o -> !status.isEmpty() && !status.equals(Store.text(o, "status")));
         JsonArray list = new JsonArray();
-        for (JsonObject o : page(r, orders, "pindex")) {
+        for (JsonObject o : r.page(orders, "pindex", 1)) {
             list.add(answer(r, m, o));
         }
         return list;
@@ -208,9 +207,7 @@ final class OrderApi {
 
     private static Object listRelevant(Request r) {
         JsonObject m = r.requireMember();
-        List<JsonObject> list = mine(r.store(), "relevants", m);
-        Collections.reverse(list);
-        return list;
+        return mine(r.store(), "relevants", m, false);
     }
 
     /** 添加（id 为空）或修改常用入住人；sex 1 男 2 女，type 1 成人 2 儿童 3 婴儿 */
@@ -333,27 +330,12 @@ final class OrderApi {
         return o;
     }
 
-    private static JsonObject house(Request r, String id) {
-        JsonObject house = r.store().find("houses", "id", id);
-        if (house == null) {
-            throw new Fail("房源不存在");
-        }
-        return house;
-    }
-
-    /** 按页码参数（从 1 起）和 psize（默认 10）取一页 */
-    static <T> List<T> page(Request r, List<T> rows, String indexParam) {
-        int size = Math.max(1, r.intParam("psize", 10));
-        int from = (Math.max(1, r.intParam(indexParam, 1)) - 1) * size;
-        return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
-    }
-
-    /** 会员自己的行，新的在前 */
-    static List<JsonObject> mine(Store s, String table, JsonObject m) {
+    /** 会员自己的行（memberid）：newestFirst 时新的在前，否则按表中的先后 */
+    static List<JsonObject> mine(Store s, String table, JsonObject m, boolean newestFirst) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : s.table(table)) {
             if (Store.text(row, "memberid").equals(Store.text(m, "id"))) {
-                rows.add(0, row);
+                rows.add(newestFirst ? 0 : rows.size(), row);
             }
         }
         return rows;

@@ -286,10 +286,8 @@ final class PartnerApi {
                 apps.add(0, complete(app));
             }
         }
-        int size = Math.max(1, r.intParam("psize", 10));
-        int from = Math.max(0, r.intParam("pindex", 1) - 1) * size;
         JsonArray list = new JsonArray();
-        for (JsonObject app : apps.subList(Math.min(from, apps.size()), Math.min(from + size, apps.size()))) {
+        for (JsonObject app : r.page(apps, "pindex", 1)) {
             JsonObject row = new JsonObject();
             String status = Store.text(app, "status");
             row.addProperty("name", Store.text(app, Store.text(app, "village").isEmpty() ? "city" : "village"));

@@ -78,6 +78,13 @@ public class Request {
         }
     }
 
+    /** rows 的一页：页码取参数 index（从 first 起，没有时为 first），每页 psize 条（默认 10） */
+    public <T> List<T> page(List<T> rows, String index, int first) {
+        int size = Math.max(1, intParam("psize", 10));
+        int from = Math.min(rows.size(), Math.max(0, intParam(index, first) - first) * size);
+        return rows.subList(from, Math.min(rows.size(), from + size));
+    }
+
     /** 请求头 token 对应的会员，未登录为 null */
     public JsonObject member() {
         return store.memberByToken(token);

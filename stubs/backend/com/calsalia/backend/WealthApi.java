@@ -4,11 +4,6 @@ package com.calsalia.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -25,12 +20,12 @@ final class WealthApi {
 
     static void register(Backend b) {
         b.route("iceland/APIs/Cash/getHomepage", WealthApi::homepage);
-        b.route("iceland/APIs/Cash/getAccountRecord", r -> OrderApi.page(r, OrderApi.mine(r.store(), "bills", r.requireMember()), "pindex"));
-        b.route("iceland/APIs/Cash/getCashList", r -> OrderApi.page(r, OrderApi.mine(r.store(), "cashes", r.requireMember()), "pindex"));
+        b.route("iceland/APIs/Cash/getAccountRecord", r -> r.page(OrderApi.mine(r.store(), "bills", r.requireMember(), true), "pindex", 1));
+        b.route("iceland/APIs/Cash/getCashList", r -> r.page(OrderApi.mine(r.store(), "cashes", r.requireMember(), true), "pindex", 1));
         b.route("iceland/APIs/Cash/doCashApply", WealthApi::cashApply);
         b.route("iceland/APIs/Member/getDefaultBankcard", WealthApi::defaultBankcard);
         b.route("iceland/APIs/Member/getMemberStatus", WealthApi::memberStatus);
-        b.route("iceland/APIs/Member/getRebateList", r -> OrderApi.page(r, OrderApi.mine(r.store(), "rebates", r.requireMember()), "pindex"));
+        b.route("iceland/APIs/Member/getRebateList", r -> r.page(OrderApi.mine(r.store(), "rebates", r.requireMember(), true), "pindex", 1));
         b.route("iceland/APIs/Member/getRebateById", WealthApi::rebate);
         b.route("iceland/APIs/Member/getBankcardList", WealthApi::bankcards);
         b.route("iceland/APIs/Member/delBankcard", WealthApi::delBankcard);
@@ -81,7 +76,7 @@ final class WealthApi {
             if (Store.text(m, "paypass").isEmpty()) {
                 throw new Fail("未设置支付密码");
             }
-            if (!md5(Store.text(m, "paypass")).equals(md5(r.param("paypass")))) {
+            if (!asMd5(Store.text(m, "paypass")).equals(asMd5(r.param("paypass")))) {
                 throw new Fail("支付密码错误");
             }
         }
@@ -136,9 +131,7 @@ final class WealthApi {
     }
 
     private static Object bankcards(Request r) {
-        List<JsonObject> cards = OrderApi.mine(r.store(), "bankcards", r.requireMember());
-        Collections.reverse(cards);
-        return cards;
+        return OrderApi.mine(r.store(), "bankcards", r.requireMember(), false);
     }
 
     private static Object delBankcard(Request r) {
@@ -149,7 +142,7 @@ final class WealthApi {
         }
         r.store().table("bankcards").remove(card);
         if ("1".equals(Store.text(card, "isdefault")) && defaultCard(r.store(), m) == null) {
-            List<JsonObject> rest = OrderApi.mine(r.store(), "bankcards", m);
+            List<JsonObject> rest = OrderApi.mine(r.store(), "bankcards", m, true);
             if (!rest.isEmpty()) {
                 rest.get(0).addProperty("isdefault", "1");
             }
@@ -181,7 +174,7 @@ final class WealthApi {
         if (!s.smsValid(r.param("phone"), "3", r.param("vercode").trim())) {
             throw new Fail("验证码错误或已失效");
         }
-        List<JsonObject> cards = OrderApi.mine(s, "bankcards", m);
+        List<JsonObject> cards = OrderApi.mine(s, "bankcards", m, true);
         for (JsonObject c : cards) {
             if (Store.text(c, "cardno").equals(cardno)) {
                 throw new Fail("该银行卡已绑定");
@@ -211,7 +204,7 @@ final class WealthApi {
     private static Object collections(Request r) {
         Store s = r.store();
         JsonArray list = new JsonArray();
-        for (JsonObject c : OrderApi.page(r, OrderApi.mine(s, "collections", r.requireMember()), "page")) {
+        for (JsonObject c : r.page(OrderApi.mine(s, "collections", r.requireMember(), true), "page", 1)) {
             JsonObject house = s.find("houses", "id", Store.text(c, "homeid"));
             if (house == null) {
                 continue;
@@ -298,7 +291,7 @@ final class WealthApi {
     }
 
     private static JsonObject defaultCard(Store s, JsonObject m) {
-        for (JsonObject c : OrderApi.mine(s, "bankcards", m)) {
+        for (JsonObject c : OrderApi.mine(s, "bankcards", m, true)) {
             if ("1".equals(Store.text(c, "isdefault"))) {
                 return c;
             }
@@ -311,15 +304,7 @@ final class WealthApi {
     }
 
     /** 32 位十六进制视为已是 MD5，否则取明文的 MD5 */
-    private static String md5(String text) {
-        if (text.matches("[0-9a-fA-F]{32}")) {
-            return text.toLowerCase();
-        }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+    private static String asMd5(String text) {
+        return text.matches("[0-9a-fA-F]{32}") ? text.toLowerCase() : MemberApi.md5(text);
     }
 }
