@@ -1,5 +1,5 @@
-// Part of the backend stand-in for the app's server: the account calls of the login screens (jobs B1-B5)
-// and the SMS gateway's codes.
+// Part of the backend stand-in for the app's server: the account calls of the login screens (whether a phone or
+// third-party account is known, SMS codes, sign-in, registering, resetting the password) and the SMS gateway's codes.
 package com.calsalia.backend;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's server: the Find tab's travel articles (JOBS.md G2).
+// Part of the backend stand-in for the app's server: the Find tab's travel articles, a page at a time, and the article pages they open.
 package com.calsalia.backend;
 
 import com.google.gson.JsonArray;

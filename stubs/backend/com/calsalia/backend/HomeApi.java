@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's server: the home page, its feeds, articles, cities and search (JOBS.md C1-C5).
+// Part of the backend stand-in for the app's server: the home page, its feeds, articles and comments on them, cities and hot searches.
 package com.calsalia.backend;
 
 import com.google.gson.JsonArray;

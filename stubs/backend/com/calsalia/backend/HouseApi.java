@@ -1,5 +1,5 @@
 // Part of the backend stand-in for the app's server: house lists and filters, house detail, calendar,
-// collect and like, share, and paying for an order (JOBS.md C6-C11).
+// collect and like, share, and paying for an order.
 package com.calsalia.backend;
 
 import com.google.gson.JsonArray;

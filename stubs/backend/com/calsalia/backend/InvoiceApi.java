@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's server: the invoices (JOBS.md G1).
+// Part of the backend stand-in for the app's server: the paid orders a member can ask an invoice for, the paper invoice asked for, and its details.
 package com.calsalia.backend;
 
 import com.google.gson.JsonArray;

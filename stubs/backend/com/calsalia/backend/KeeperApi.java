@@ -1,4 +1,5 @@
-// Part of the backend stand-in for the app's server: the cleaning jobs and cleaner reviews (JOBS.md F).
+// Part of the backend stand-in for the app's server: a cleaner's jobs (taking a house to clean, the job lists, scanning
+// the house's QR code at the start and end, cancelling) and the reviews of houses and cleaners.
 package com.calsalia.backend;
 
 import com.google.gson.JsonArray;

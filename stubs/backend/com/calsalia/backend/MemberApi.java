@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's server: the member calls of the account jobs (JOBS.md B): profile, coupons, points, wallet page, browse history, settings, feedback, share info, recharge.
+// Part of the backend stand-in for the app's server: a signed-in member's own calls: profile, coupons, points, wallet page, browse history, settings, feedback, share info, recharge.
 package com.calsalia.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,5 @@
-// Part of the backend stand-in for the app's server: the orders, guests and order reviews (JOBS.md D1-D4).
+// Part of the backend stand-in for the app's server: booking a house, the member's orders and their cancelling, check-out and deleting,
+// the saved guests, and reviewing an order.
 package com.calsalia.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,5 @@
-// Part of the backend stand-in for the app's server: the partner application (JOBS.md E).
+// Part of the backend stand-in for the app's server: the partner application: its choices, the house, personal and other details
+// and images a member hands in, sending it for review, and the member's applications.
 package com.calsalia.backend;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's server: the call the launcher makes (job A1).
+// Part of the backend stand-in for the app's server: the call the launcher makes: the version on the server and the start-up ad.
 package com.calsalia.backend;
 
 import com.google.gson.JsonObject;

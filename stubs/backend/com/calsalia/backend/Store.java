@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's server: its in-memory data, seeded from seed.json,
+// Part of the backend stand-in for the app's server: its in-memory data, seeded from seed.json and seed-*.json,
 // and the codes of the SMS gateway it stands in for.
 package com.calsalia.backend;
 

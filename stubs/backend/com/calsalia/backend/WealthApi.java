@@ -1,4 +1,4 @@
-// Part of the backend stand-in for the app's server: the wallet, bill, withdrawals, rebates, bank cards, collections, real-name and cleaner application (JOBS.md D5-D9).
+// Part of the backend stand-in for the app's server: the wallet, bill, withdrawals, rebates, bank cards, collections, real-name and cleaner application.
 package com.calsalia.backend;
 
 import com.google.gson.JsonArray;
