@@ -239,7 +239,7 @@ public class Login6Activity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         codeLoginCdBtn.startCountDown();
-                        getSmsCode("");
+                        getSmsCode("", 0);
                     }
                 })
                 .fullWith(true)
@@ -310,7 +310,7 @@ public class Login6Activity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         codeRegisterCdBtn.startCountDown();
-                        getSmsCode("");
+                        getSmsCode("", 1);
                     }
                 })
                 .fullWith(true)
@@ -436,7 +436,7 @@ public class Login6Activity extends BaseActivity {
         //注册--点击获取验证码
         RxView.clicks(loginRegisterPhoneBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             if (AppValidationMgr.isMobile(phoneNumber)) {
-                getSmsCode("register");
+                getSmsCode("register", 1);
             } else {
                 Toast.makeText(mContext, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             }
@@ -467,7 +467,7 @@ public class Login6Activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 phoneLoginForgetPwdCodeCdBtn.startCountDown();
-                getSmsCode("");
+                getSmsCode("", 2);
             }
         });
 
@@ -597,10 +597,10 @@ public class Login6Activity extends BaseActivity {
     private String uid = "";
     String sex = "", headpic = "", nickname = "";
 
-    private void getSmsCode(String loginType) {
+    private void getSmsCode(String loginType, int codetype) {
         Map<String, Object> map = new HashMap<>(2);
         map.put("phone", phoneNumber);
-        map.put("type", "login".equals(loginType) ? "0" : "1");
+        map.put("type", codetype);
         ServiceFactory.getMainIns().getSmsCode(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -678,7 +678,7 @@ public class Login6Activity extends BaseActivity {
                         if ("0".equals(hasaccount) || "0.0".equals(hasaccount)) {
                             register();
                         } else {
-                            getSmsCode("login");
+                            getSmsCode("login", 0);
                         }
                     }
                 });

@@ -69,6 +69,21 @@ public class AccountLoginTest {
         click(dialog(R.id.phone_pwd_login_btn));
     }
 
+    /** from the password dialog: forgotten password, the texted code, the new password twice */
+    private void resetPassword(String phone, String pass) {
+        click(dialog(R.id.log_pwd_forget_tv));
+        type(dialog(R.id.phone_login_forget_pwd_et), phone);
+        click(dialog(R.id.phone_login_forget_pwd_code_cd_btn));
+        waitToast("已发送");
+        type(dialog(R.id.phone_code_login_forget_pswd_et), server.backend().smsCode(phone));
+        click(dialog(R.id.phone_login_forget_pswd_btn));
+        BackendRule.waitUntil("the new password dialog", () -> dialog(R.id.phone_code_login_forget_pswd_new_et) != null);
+        type(dialog(R.id.phone_code_login_forget_pswd_new_et), pass);
+        type(dialog(R.id.phone_code_login_forget_pswd_new1_et), pass);
+        click(dialog(R.id.phone_login_forget_pswd__new_btn));
+        waitToast("密码设置成功");
+    }
+
     @Test
     public void passwordLoginFromTheMyTabKeepsTheMemberAndOpensTheTabs() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -152,17 +167,7 @@ public class AccountLoginTest {
         LoginActivity a = login();
         click(a.findViewById(R.id.phone_login_tv));
         click(dialog(R.id.pwd_login_tv));
-        click(dialog(R.id.log_pwd_forget_tv));
-        type(dialog(R.id.phone_login_forget_pwd_et), "13800000002");
-        click(dialog(R.id.phone_login_forget_pwd_code_cd_btn));
-        waitToast("已发送");
-        type(dialog(R.id.phone_code_login_forget_pswd_et), server.backend().smsCode("13800000002"));
-        click(dialog(R.id.phone_login_forget_pswd_btn));
-        BackendRule.waitUntil("the new password dialog", () -> dialog(R.id.phone_code_login_forget_pswd_new_et) != null);
-        type(dialog(R.id.phone_code_login_forget_pswd_new_et), "newpass1");
-        type(dialog(R.id.phone_code_login_forget_pswd_new1_et), "newpass1");
-        click(dialog(R.id.phone_login_forget_pswd__new_btn));
-        waitToast("密码设置成功");
+        resetPassword("13800000002", "newpass1");
         assertEquals(com.calsalia.Utils.MD5.getMD5("newpass1").toLowerCase(),
                 Store.text(server.backend().store().find("members", "phone", "13800000002"), "loginpass"));
     }
@@ -209,13 +214,15 @@ public class AccountLoginTest {
     }
 
     @Test
-    public void oldLoginScreenSignsInWithPassword() {
+    public void oldLoginScreenResetsTheForgottenPasswordAndSignsInWithIt() {
         Activity a = Robolectric.buildActivity(Login6Activity.class).setup().get();
         click(a.findViewById(R.id.phone_login_tv));
         click(dialog(R.id.pwd_login_tv));
-        type(dialog(R.id.phone_login_pwd_et), "13800000002");
-        type(dialog(R.id.phone_pwd_login_pswd_et), "abc123");
-        click(dialog(R.id.phone_pwd_login_btn));
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        resetPassword("13800000002", "newpass6");
+        type(pwd.findViewById(R.id.phone_login_pwd_et), "13800000002");
+        type(pwd.findViewById(R.id.phone_pwd_login_pswd_et), "newpass6");
+        click(pwd.findViewById(R.id.phone_pwd_login_btn));
         BackendRule.waitUntil("the login", a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("苏小鱼", new SharedHelper().getSharedUserName());
@@ -229,6 +236,10 @@ public class AccountLoginTest {
         click(dialog(R.id.phone_login_btn));
         BackendRule.waitUntil("the code dialog", () -> dialog(R.id.code_login_piet) != null);
         assertEquals("验证码已发送到:13800000003", ((TextView) dialog(R.id.code_login_tv)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        click(dialog(R.id.code_login_cd_btn));
+        BackendRule.waitUntil("the resent code", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("已发送", ShadowToast.getTextOfLatestToast());
         type(dialog(R.id.code_login_piet), server.backend().smsCode("13800000003"));
         click(dialog(R.id.code_login_btn));
         BackendRule.waitUntil("the login", a::isFinishing);
