@@ -68,16 +68,7 @@ public class PartnerJobsTest {
         AllianceAuthenticationActivity auth = start(AllianceAuthenticationActivity.class, next(alliance));
         identify(auth, "13800000001", "林海", "330106199005120011");
 
-        MannerOneActivity one = start(MannerOneActivity.class, next(auth));
-        RecyclerView cooperations = one.findViewById(R.id.companion_recycler_one);
-        RecyclerView renovations = one.findViewById(R.id.companion_recycler);
-        waitUntil("the lists", () -> cooperations.getAdapter().getItemCount() == 4
-                && renovations.getAdapter().getItemCount() == 4);
-        type(one, R.id.manner_plot, "西溪花园");
-        type(one, R.id.manner_one_tenancy, "12");
-        type(one, R.id.manner_one_month, "3000");
-        row(cooperations, 1);
-        row(renovations, 1);
+        MannerOneActivity one = mannerOne(next(auth), 1);
         assertEquals("41000.0", text(one, R.id.manner_one_limit));
         one.findViewById(R.id.manner_city).performClick();
         confirmSheet();
@@ -368,16 +359,7 @@ public class PartnerJobsTest {
         waitUntil("the types", () -> ((RecyclerView) tab.getView().findViewById(R.id.companion_recycler)).getAdapter()
                 .getItemCount() == 3);
         tab.getView().findViewById(R.id.companion_btn).performClick();
-        MannerOneActivity one = start(MannerOneActivity.class, next(tab.getActivity()));
-        RecyclerView cooperations = one.findViewById(R.id.companion_recycler_one);
-        RecyclerView renovations = one.findViewById(R.id.companion_recycler);
-        waitUntil("the lists", () -> cooperations.getAdapter().getItemCount() == 4
-                && renovations.getAdapter().getItemCount() == 4);
-        type(one, R.id.manner_plot, "西溪花园");
-        type(one, R.id.manner_one_tenancy, "12");
-        type(one, R.id.manner_one_month, "3000");
-        row(cooperations, 1);
-        row(renovations, 0);
+        MannerOneActivity one = mannerOne(next(tab.getActivity()), 0);
         one.findViewById(R.id.manner_city).performClick();
         confirmSheet();
         one.findViewById(R.id.manner_one_btn).performClick();
@@ -486,6 +468,21 @@ public class PartnerJobsTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the owner's house form, waits for its lists, fills plot, tenancy and rent, and taps cooperation 1 and the renovation */
+    private static MannerOneActivity mannerOne(Intent intent, int renovation) {
+        MannerOneActivity one = start(MannerOneActivity.class, intent);
+        RecyclerView cooperations = one.findViewById(R.id.companion_recycler_one);
+        RecyclerView renovations = one.findViewById(R.id.companion_recycler);
+        waitUntil("the lists", () -> cooperations.getAdapter().getItemCount() == 4
+                && renovations.getAdapter().getItemCount() == 4);
+        type(one, R.id.manner_plot, "西溪花园");
+        type(one, R.id.manner_one_tenancy, "12");
+        type(one, R.id.manner_one_month, "3000");
+        row(cooperations, 1);
+        row(renovations, renovation);
+        return one;
     }
 
     /** Taps a row of a single-choice list (the adapters' companion_item_root) */

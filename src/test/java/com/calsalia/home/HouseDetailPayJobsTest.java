@@ -203,6 +203,17 @@ public class HouseDetailPayJobsTest {
                 .putExtra("leftamount", "356.50").putExtra("contract", "").putExtra("haspaypass", haspaypass));
     }
 
+    /** opens the voucher screen from the payment, takes the ¥50 voucher and comes back */
+    private void pickVoucher(PaymentOfAnOrderActivity pay) {
+        click(pay.findViewById(R.id.order_voucher_ll));
+        Intent pick = request(pay);
+        Activity vouchers = open(pick);
+        RecyclerView list = vouchers.findViewById(R.id.voucher_rv);
+        waitUntil("the vouchers", () -> list.getAdapter().getItemCount() == 2);
+        click(row(list, "¥50"));
+        back(pay, pick, vouchers);
+    }
+
     /** C11: wallet and voucher change the total; the contract box must be ticked; WeChat and Alipay leave the order unpaid. */
     @Test
     public void walletAndVoucherChangeTheTotalAndThirdPartiesLeaveItUnpaid() {
@@ -215,13 +226,7 @@ public class HouseDetailPayJobsTest {
         click(pay.findViewById(R.id.im_hasusecost));
         assertEquals("¥536.00", text(pay, R.id.tv_total));
 
-        click(pay.findViewById(R.id.order_voucher_ll));
-        Intent pick = request(pay);
-        Activity vouchers = open(pick);
-        RecyclerView list = vouchers.findViewById(R.id.voucher_rv);
-        waitUntil("the vouchers", () -> list.getAdapter().getItemCount() == 2);
-        click(row(list, "¥50"));
-        back(pay, pick, vouchers);
+        pickVoucher(pay);
         assertEquals("-¥50.0", text(pay, R.id.tv_invoice_pic));
         assertEquals("¥486.00", text(pay, R.id.tv_total));
 
@@ -248,13 +253,7 @@ public class HouseDetailPayJobsTest {
         server.signIn("13800000001");
         JsonObject order = order("400.00");
         PaymentOfAnOrderActivity pay = payment("400.00", "0");
-        click(pay.findViewById(R.id.order_voucher_ll));
-        Intent pick = request(pay);
-        Activity vouchers = open(pick);
-        RecyclerView list = vouchers.findViewById(R.id.voucher_rv);
-        waitUntil("the vouchers", () -> list.getAdapter().getItemCount() == 2);
-        click(row(list, "¥50"));
-        back(pay, pick, vouchers);
+        pickVoucher(pay);
         click(pay.findViewById(R.id.im_hasusecost));
         click(pay.findViewById(R.id.fill_pay_btn));
         Intent set = request(pay);
