@@ -162,6 +162,14 @@ public class HomeActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mhomeActivity == this) {
+            mhomeActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         alphaIndicator.setBackgroundColor(getResources().getColor(R.color.white));
         //tab点击监听
@@ -385,34 +393,52 @@ public class HomeActivity extends BaseActivity {
                 //取得私有文件中的 rjz_districts.zip
                 String ziPath = path + "/" + "rjz_districts.zip";
                 File file = new File(ziPath);
-                file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
-                // Each read may fill less than the 1024-byte buffer, so only `length` bytes are
-                // written.
-                byte[] buffer = new byte[1024];
-                int length;
-                // 读入流，写入文件
-                while ((length = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, length);
-                    fos.flush();
+                FileOutputStream fos = null;
+                try {
+                    file.createNewFile();
+                    fos = new FileOutputStream(file);
+                    // Each read may fill less than the 1024-byte buffer, so only `length` bytes are
+                    // written.
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // 读入流，写入文件
+                    while ((length = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, length);
+                        fos.flush();
+                    }
+                } finally {
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } finally {
+                        is.close();
+                    }
                 }
-                is.close();
                 // 读取数据库
                 final SQLiteDatabase db = openOrCreateDatabase("monet.db",
                         0, null);
 
-                // The SQL is imported only while the table is absent, so later launches do not
-                // insert the rows again.
-                if (!mDatabaseHelper.tabIsExist("rjz_districts_sqlite")) {
-                    // 解压 普通文件 rjz_districts.zip
-                    ZipFile zipFile = new ZipFile(ziPath);
-                    // The entry name has to match the file name inside the archive exactly.
-                    ZipEntry zipEntry = zipFile.getEntry("rjz_districts.sql");
+                try {
+                    // The SQL is imported only while the table is absent, so later launches do not
+                    // insert the rows again.
+                    if (!mDatabaseHelper.tabIsExist("rjz_districts_sqlite")) {
+                        // 解压 普通文件 rjz_districts.zip
+                        ZipFile zipFile = new ZipFile(ziPath);
+                        try {
+                            // The entry name has to match the file name inside the archive exactly.
+                            ZipEntry zipEntry = zipFile.getEntry("rjz_districts.sql");
 
-                    InputStream inputStream = zipFile.getInputStream(zipEntry);
-                    executeAssetsSQL(db, inputStream);
-                } else {
-                    Log.i("========", "已经创建了，无需再创建");
+                            InputStream inputStream = zipFile.getInputStream(zipEntry);
+                            executeAssetsSQL(db, inputStream);
+                        } finally {
+                            zipFile.close();
+                        }
+                    } else {
+                        Log.i("========", "已经创建了，无需再创建");
+                    }
+                } finally {
+                    db.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -473,10 +499,12 @@ public class HomeActivity extends BaseActivity {
                 }
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (IOException e) {
             Log.e("db-error", e.toString());
         } finally {
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
             try {
                 if (reader != null) {
                     reader.close();

@@ -277,13 +277,15 @@ public class HouseActivity extends BaseActivity {
         });
 
         // TABITEM is set before HomeActivity starts so the new instance can read it. The running
-        // HomeActivity is finished through its static reference, which must be non-null here.
+        // HomeActivity is finished through its static reference while it is still open.
         floatingFab.setOnClickListener(v -> {
             HomeActivity.TABITEM = 1;
             Intent intentMain = new Intent(this, HomeActivity.class);
             startActivity(intentMain);
             finish();
-            HomeActivity.mhomeActivity.finish();
+            if (HomeActivity.mhomeActivity != null) {
+                HomeActivity.mhomeActivity.finish();
+            }
         });
 
         // Loads page 1 with whatever the intent preset.

@@ -97,7 +97,9 @@ public class SettingActivity extends AppCompatActivity {
             confirmPopup.setConfirmListener(()->{
                 SharedHelper sharedHelper=new SharedHelper();
                 sharedHelper.clearSharedLoginMsg();
-                HomeActivity.mhomeActivity.finish();
+                if (HomeActivity.mhomeActivity != null) {
+                    HomeActivity.mhomeActivity.finish();
+                }
                 Intent intent=new Intent(this,HomeActivity.class);
                 startActivity(intent);
                 finish();
