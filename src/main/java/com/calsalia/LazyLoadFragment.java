@@ -98,6 +98,7 @@ public abstract class LazyLoadFragment extends Fragment {
         super.onDestroyView();
         isViewCreated = false;
         isLoaded = false;
+        hideWaitingDialog();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
