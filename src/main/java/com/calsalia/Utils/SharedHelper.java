@@ -179,8 +179,10 @@ public class SharedHelper {
      */
     private static final String SHARED_VERSION = "version";
 
+    private static final String SHARED_IS_VERSION = "is_version";
+
     public boolean getSharedIsVersion() {
-        return sharedPreferences.getBoolean(SHARED_VERSION_STATUS, false);
+        return sharedPreferences.getBoolean(SHARED_IS_VERSION, false);
     }
 
 
@@ -194,7 +196,7 @@ public class SharedHelper {
     public void putSharedIsVersion(boolean sharedIsVersion) {
         SharedPreferences.Editor editor =
                 sharedPreferences.edit();
-        editor.putBoolean(SHARED_CITY_TABLE_VERSION, sharedIsVersion);
+        editor.putBoolean(SHARED_IS_VERSION, sharedIsVersion);
         editor.apply();
     }
 
