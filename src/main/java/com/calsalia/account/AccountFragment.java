@@ -199,10 +199,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                 // The stored head image is fetched and blurred off the main thread. The bitmap
                 // goes back through mHandler with what=1, because views may only be changed on the
                 // main thread.
+                final Activity activity = getActivity();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = BlurBitmapUtil.blurBitmap(getActivity(),
+                        Bitmap bitmap = BlurBitmapUtil.blurBitmap(activity,
                                 BlurBitmapUtil.returnBitmap(new SharedHelper().getSharedUserHead()),17f);
                         Message message = new Message();
                         message.obj=bitmap;
@@ -320,7 +321,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                     startActivity(shareIntent);
                     break;
                 case R.id.alliance_linear:
-
+                    if (memberInfo == null) {
+                        break;
+                    }
                     Intent alliance = new Intent(getActivity(),MainWebActivity.class);
                     // The join URL comes from the member info last stored by bindData.
                     alliance.putExtra("Url",memberInfo.getJoinusUrl());
