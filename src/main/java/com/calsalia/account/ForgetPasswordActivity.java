@@ -186,7 +186,7 @@ public class ForgetPasswordActivity extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(ForgetPasswordActivity.this,e.getMessage(),Toast.LENGTH_LONG).show();
-                        forgetValidateBtn.setEnabled(false);
+                        forgetValidateBtn.setEnabled(true);
                     }
                     @Override
                     public void onNext(HttpResult httpResult) {
