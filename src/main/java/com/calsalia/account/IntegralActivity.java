@@ -48,6 +48,10 @@ public class IntegralActivity extends BaseActivity {
      * Starts at 0, so the first request sends "0". It is incremented before each further request.
      */
     private int pIndex;
+    /**
+     * True while a page request is in flight. Scrolling requests nothing until it returns.
+     */
+    private boolean mLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +91,7 @@ public class IntegralActivity extends BaseActivity {
                 // and position 9 visible, page 1 is requested.
                 if (mListData.size() - 1 == lastVisiblePos) {
 
-                    if (mHasNextPage) {
+                    if (mHasNextPage && !mLoading) {
                         pIndex++;
                         getPointsRecord();
                     }
@@ -99,6 +103,7 @@ public class IntegralActivity extends BaseActivity {
     private void getPointsRecord() {
         // The page size "10" has to match the threshold of 10 used in onNext to detect the last
         // page.
+        mLoading = true;
         ServiceFactory.getMainIns().getPointsRecord(pIndex + "", "10")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -107,14 +112,19 @@ public class IntegralActivity extends BaseActivity {
                     public void onCompleted() {
                     }
 
-                    // Errors are ignored with no message, and the page index already advanced
-                    // stays advanced.
+                    // On error the page index goes back, so the same page is requested again on
+                    // the next scroll to the end.
                     @Override
                     public void onError(Throwable e) {
+                        if (pIndex > 0) {
+                            pIndex--;
+                        }
+                        mLoading = false;
                     }
 
                     @Override
                     public void onNext(HttpResult<List<Integral>> listHttpResult) {
+                        mLoading = false;
                         // Pages are appended in arrival order, not replaced.
                         mListData.addAll(listHttpResult.getData());
                         mAdapter.notifyDataSetChanged();
