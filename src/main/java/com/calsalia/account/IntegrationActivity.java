@@ -76,6 +76,9 @@ public class IntegrationActivity extends BaseActivity {
         jifenrulerurl_tv = (TextView) view.findViewById(R.id.jifenrulerurl_tv);
         credits_log_tv = (TextView) view.findViewById(R.id.credits_log_tv);
         jifenrulerurl_tv.setOnClickListener(v->{
+            if (integrationEntity == null) {
+                return;
+            }
             Intent statusIntent2 = new Intent(mContext, WebActivity.class);
             statusIntent2.putExtra("title", "积分使用规则");
             // Reads integrationEntity, which is set only once a coupon list response has arrived.
