@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,6 +37,7 @@ public class IntegrationDetailActivity extends BaseActivity {
 
     private String mUrl;
     private boolean isLoading = false;
+    private Subscription mSubscription;
     /**
      * initView overwrites this with the intent extra, which is null when the extra is absent.
      */
@@ -88,6 +90,9 @@ public class IntegrationDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mLoadingWebView.destroyWebView();
     }
 
@@ -95,10 +100,14 @@ public class IntegrationDetailActivity extends BaseActivity {
      * Sends an exchange request with type "1" and the coupon id from the intent.
      */
     private void allCouponList() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         Map<String, Object> map = new HashMap<>();
         map.put("type", "1");
         map.put("couponid", couponid);
-        ServiceFactory.getMainIns().exchange(map)
+        mSubscription = ServiceFactory.getMainIns().exchange(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<String>>() {
@@ -109,6 +118,7 @@ public class IntegrationDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // On error the screen stays open so the exchange can be tried again.
+                        isLoading = false;
                         Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
