@@ -45,6 +45,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -91,6 +92,7 @@ public class LoginActivity extends BaseActivity {
     private XEditText phoneCodeLoginForgetPswdNew1Et;
 
     private String uid = "";
+    private Subscription beforeLoginSubscription;
 
     String sex = "";
     String headpic = "";
@@ -762,7 +764,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             map.put("logintype", 0);
         }
-        ServiceFactory.getMainIns().beforeLogin(map)
+        beforeLoginSubscription = ServiceFactory.getMainIns().beforeLogin(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult>() {
@@ -847,6 +849,14 @@ public class LoginActivity extends BaseActivity {
     /**
      * =============================================>>以下是第三方登录<<=======================
      */
+
+    @Override
+    protected void onDestroy() {
+        if (beforeLoginSubscription != null && !beforeLoginSubscription.isUnsubscribed()) {
+            beforeLoginSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
