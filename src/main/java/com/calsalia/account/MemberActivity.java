@@ -59,6 +59,14 @@ public class MemberActivity extends BaseActivity {
         mWeiXinApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (MemberActivity_2 == this) {
+            MemberActivity_2 = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.member_wechat_iv, R.id.member_alipay_iv, R.id.member_pay_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
