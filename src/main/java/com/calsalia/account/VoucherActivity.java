@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class VoucherActivity extends BaseActivity {
     String flag = "";
     String couponid = "";
     String price = "";
+    private Subscription couponSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,14 @@ public class VoucherActivity extends BaseActivity {
         initView();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (couponSubscription != null) {
+            couponSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -145,8 +155,12 @@ public class VoucherActivity extends BaseActivity {
                         break;
                 }
                 holder.setText(R.id.money_tv, "¥" + canCouponListBean.getMoney());
-                // Here a maxmoney of "0" is printed as it is, giving "每满0元可使用".
-                holder.setText(R.id.maxmoney_tv, "使用说明：每满" + canCouponListBean.getMaxmoney() + "元可使用，不可叠加");
+                // A maxmoney of "0" means there is no spending threshold.
+                if ("0".equals(canCouponListBean.getMaxmoney())) {
+                    holder.setText(R.id.maxmoney_tv, "使用说明：不限");
+                } else {
+                    holder.setText(R.id.maxmoney_tv, "使用说明：每满" + canCouponListBean.getMaxmoney() + "元可使用，不可叠加");
+                }
                 holder.setText(R.id.end_time_tv, "有效期至：" + canCouponListBean.getEnd_time());
             }
         };
@@ -229,7 +243,7 @@ public class VoucherActivity extends BaseActivity {
         map.put("type", type);
         map.put("price", price);
 
-        ServiceFactory
+        couponSubscription = ServiceFactory
                 .getMainIns()
                 .couponLists(map)
                 .subscribeOn(Schedulers.io())
