@@ -30,6 +30,7 @@ import com.calsalia.wealth.RebateActivity;
 import com.calsalia.wealth.back.BackCardListActivity;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -78,6 +79,7 @@ public class WalletActivity extends BaseActivity implements GradationScrollView.
      * it.
      */
     WalletEntity walletEntity;
+    private Subscription walletSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,11 +96,19 @@ public class WalletActivity extends BaseActivity implements GradationScrollView.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (walletSubscription != null) {
+            walletSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     //我的钱包数据请求
     private void WalletPage() {
         // The request runs on the io scheduler and results come back on the main thread, because
         // onNext writes to TextViews.
-        ServiceFactory.getMainIns().WalletPage().subscribeOn(Schedulers.io())
+        walletSubscription = ServiceFactory.getMainIns().WalletPage().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<WalletEntity>>() {
                     @Override
@@ -178,6 +188,9 @@ public class WalletActivity extends BaseActivity implements GradationScrollView.
                 startActivity(mIntent);
                 break;
             case R.id.wallets_recharge_llayout://充值
+                if (walletEntity == null) {
+                    break;
+                }
                 Intent statusIntent = new Intent(mContext, MemberActivity.class);
                 // The recharge screen gets only the reminder text from the wallet data.
                 statusIntent.putExtra("reminder",walletEntity.getReminder());
