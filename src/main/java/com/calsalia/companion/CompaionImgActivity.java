@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class CompaionImgActivity extends AppCompatActivity {
      */
     private String status = "";
     private String id = "";
+    private Subscription otherInfoSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -199,10 +201,18 @@ public class CompaionImgActivity extends AppCompatActivity {
         getOtherInfo();
     }
 
+    @Override
+    protected void onStop() {
+        if (otherInfoSubscription != null) {
+            otherInfoSubscription.unsubscribe();
+        }
+        super.onStop();
+    }
+
     public void getOtherInfo() {
         // The request runs on the io scheduler. Results come back on the main thread because the
         // callbacks touch views.
-        ServiceFactory.getMainIns().getMannerImg("6", rentno)
+        otherInfoSubscription = ServiceFactory.getMainIns().getMannerImg("6", rentno)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult<CompaionImgEntity>>() {
             @Override
             public void onCompleted() {
