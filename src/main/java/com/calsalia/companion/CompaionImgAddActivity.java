@@ -147,9 +147,8 @@ public class CompaionImgAddActivity extends BaseActivity {
 
                     @Override
                     public void onNext(HttpResult<List<GetThirdImageEntity>> listHttpResult) {
-                        // Delete uses the adapter position as an index into images. That lines up
-                        // only while server images sit at the front of selectMedia, in server
-                        // order, as they do when this runs on an empty selection.
+                        // Delete looks up the server image in images by its path, so the order of
+                        // selectMedia does not need to match images.
                         images = listHttpResult.getData();
                         for (int i = 0; i < images.size(); i++) {
                             LocalMedia localMedia = new LocalMedia();
@@ -212,7 +211,13 @@ public class CompaionImgAddActivity extends BaseActivity {
                     if (selectMedia.get(position).getPath().subSequence(0, 1).equals("h")) {
                         // The server delete is only started, and the local item is removed at once
                         // whatever the server answers.
-                        delThirdImage(images.remove(position).getId());
+                        String path = selectMedia.get(position).getPath();
+                        for (int i = 0; i < images.size(); i++) {
+                            if (path.equals(images.get(i).getImage())) {
+                                delThirdImage(images.remove(i).getId());
+                                break;
+                            }
+                        }
                     }
                     selectMedia.remove(position);
                     adapter.notifyItemRemoved(position);
