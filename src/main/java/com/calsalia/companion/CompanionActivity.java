@@ -14,6 +14,5 @@ public class CompanionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         CompanionFragment tab = new CompanionFragment();
         getSupportFragmentManager().beginTransaction().replace(android.R.id.content, tab).commitNow();
-        tab.setUserVisibleHint(true);
     }
 }

@@ -114,6 +114,11 @@ public class CompanionFragment extends LazyLoadFragment {
                     intent.putExtra("Url", "http://app-host.example/iceland/Public/h5/partner_type.html");
                     startActivity(intent);
                 });
+        // A tab that is visible from the start got its visibility hint before onCreate, so it
+        // loads here once its views and adapter exist.
+        if (getUserVisibleHint()) {
+            getCompanion();
+        }
         RxView.clicks(companionName)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
@@ -181,7 +186,9 @@ public class CompanionFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
@@ -224,7 +231,9 @@ public class CompanionFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
