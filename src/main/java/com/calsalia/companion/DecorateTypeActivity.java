@@ -52,6 +52,9 @@ public class DecorateTypeActivity extends AppCompatActivity {
         // The toolbar's right action returns the name, id and value of the entry at RADIO_INDEX.
         // The caller has to check for result code 1, not RESULT_OK.
         mToolbar.setRightClickListener(() -> {
+            if (companion_list.isEmpty()) {
+                return;
+            }
             Intent mIntent = new Intent();
             mIntent.putExtra("decorate_name", companion_list.get(RADIO_INDEX).getName());
             mIntent.putExtra("decorate_id", companion_list.get(RADIO_INDEX).getId());
