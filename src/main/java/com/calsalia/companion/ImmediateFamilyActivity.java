@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class ImmediateFamilyActivity extends AppCompatActivity {
     private String text="";
     private List<EducationEntity> educationEntityList = new ArrayList<>();
     private int RADIO_INDEX = 0;
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,6 +56,14 @@ public class ImmediateFamilyActivity extends AppCompatActivity {
         initView();
         mToolbar.setTitleText("直亲关系");
         select.setText("直亲关系选择");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
@@ -96,7 +106,7 @@ public class ImmediateFamilyActivity extends AppCompatActivity {
 
     public void getOtherInfo() {
         // Category "4" selects this list. EducationActivity uses "1" with the same request.
-        ServiceFactory.getMainIns().getOtherInfo("4")
+        mSubscription = ServiceFactory.getMainIns().getOtherInfo("4")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<EducationEntity>>>() {
