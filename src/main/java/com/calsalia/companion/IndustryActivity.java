@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -53,6 +54,7 @@ public class IndustryActivity extends AppCompatActivity {
      * Company last clicked; null until the first child click.
      */
     IndustryEntity.CompanyListBean companyListBean;
+    private Subscription industrySubscription;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -252,8 +254,16 @@ public class IndustryActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (industrySubscription != null && !industrySubscription.isUnsubscribed()) {
+            industrySubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     public void getIndustry() {
-        ServiceFactory.getMainIns().getIndustry("3")
+        industrySubscription = ServiceFactory.getMainIns().getIndustry("3")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<IndustryEntity>>>() {
