@@ -163,7 +163,9 @@ public class CompaionImgActivity extends AppCompatActivity {
                     PersonalInformationActivity.personalinformationactivity.finish();
                     OtherInformationActivity.otherinformationactivity.finish();
                     if(id.equals("3")){
-                        MannerThreeActivity.mannerthreeactivity.finish();
+                        if (MannerThreeActivity.mannerthreeactivity != null) {
+                            MannerThreeActivity.mannerthreeactivity.finish();
+                        }
                     }else{
                         MannerOneActivity.manneroneActivity.finish();
                     }
@@ -298,7 +300,9 @@ public class CompaionImgActivity extends AppCompatActivity {
                 Toast.makeText(CompaionImgActivity.this, httpResult.getMsg(), Toast.LENGTH_SHORT).show();
                 // id "3" closes MannerThreeActivity; any other id closes MannerOneActivity.
                 if(id.equals("3")){
-                    MannerThreeActivity.mannerthreeactivity.finish();
+                    if (MannerThreeActivity.mannerthreeactivity != null) {
+                        MannerThreeActivity.mannerthreeactivity.finish();
+                    }
                 }else{
                     MannerOneActivity.manneroneActivity.finish();
                 }

@@ -143,6 +143,14 @@ public class MannerThreeActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mannerthreeactivity == this) {
+            mannerthreeactivity = null;
+        }
+    }
+
     private void initView() {
         // rewrite, id and rentno are passed on to the first load, which decides whether an earlier
         // application is shown.
@@ -260,6 +268,7 @@ public class MannerThreeActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(MannerThreeActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         //显示提交申请
                         mannerThreeBtn.setText("提交申请");
                         mannerThreeBtn.setBackgroundResource(R.drawable.button_bg);
