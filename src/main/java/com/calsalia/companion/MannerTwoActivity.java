@@ -119,6 +119,9 @@ public class MannerTwoActivity extends BaseActivity {
                 case 1:
                     //删除图片
                     selectMedia.remove(position);
+                    if (position < mCarFiles.size()) {
+                        mCarFiles.remove(position);
+                    }
                     mAdapter.notifyItemRemoved(position);
                     break;
             }
