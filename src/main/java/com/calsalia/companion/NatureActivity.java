@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -39,6 +40,7 @@ public class NatureActivity extends AppCompatActivity {
     EducationEntity educationEntity;
     private List<EducationEntity> educationEntityList=new ArrayList<>();
     private int RADIO_INDEX=0;
+    private Subscription mSubscription;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,7 +85,7 @@ public class NatureActivity extends AppCompatActivity {
         getOtherInfo();
     }
     public void getOtherInfo(){
-        ServiceFactory.getMainIns().getOtherInfo("2").subscribeOn(Schedulers.io()) //请求网络 在调度者的io线程
+        mSubscription = ServiceFactory.getMainIns().getOtherInfo("2").subscribeOn(Schedulers.io()) //请求网络 在调度者的io线程
                 .observeOn(AndroidSchedulers.mainThread()) //指定线程回调
                 .subscribe(new Subscriber<HttpResult<List<EducationEntity>>>() {
                     @Override
@@ -105,5 +107,13 @@ public class NatureActivity extends AppCompatActivity {
 
 
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
