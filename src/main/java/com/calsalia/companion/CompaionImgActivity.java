@@ -161,7 +161,9 @@ public class CompaionImgActivity extends AppCompatActivity {
                     // status "3" and rewrite "1". id "3" decides which manner screen is closed.
                     AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
                     PersonalInformationActivity.personalinformationactivity.finish();
-                    OtherInformationActivity.otherinformationactivity.finish();
+                    if (OtherInformationActivity.otherinformationactivity != null) {
+                        OtherInformationActivity.otherinformationactivity.finish();
+                    }
                     if(id.equals("3")){
                         if (MannerThreeActivity.mannerthreeactivity != null) {
                             MannerThreeActivity.mannerthreeactivity.finish();
@@ -308,7 +310,9 @@ public class CompaionImgActivity extends AppCompatActivity {
                 }
                 AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
                 PersonalInformationActivity.personalinformationactivity.finish();
-                OtherInformationActivity.otherinformationactivity.finish();
+                if (OtherInformationActivity.otherinformationactivity != null) {
+                    OtherInformationActivity.otherinformationactivity.finish();
+                }
                 finish();
             }
         });

@@ -242,7 +242,9 @@ public class HousingActivity extends AppCompatActivity {
                         // this one.
                         Toast.makeText(HousingActivity.this, partnerHomeEntityHttpResult.getMsg(), Toast.LENGTH_SHORT).show();
                         PersonalInformationActivity.personalinformationactivity.finish();
-                        OtherInformationActivity.otherinformationactivity.finish();
+                        if (OtherInformationActivity.otherinformationactivity != null) {
+                            OtherInformationActivity.otherinformationactivity.finish();
+                        }
                         finish();
                     }
                 });

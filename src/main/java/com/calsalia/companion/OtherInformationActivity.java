@@ -132,6 +132,14 @@ public class OtherInformationActivity extends AppCompatActivity {
     public void onBack(View view){
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (otherinformationactivity == this) {
+            otherinformationactivity = null;
+        }
+        super.onDestroy();
+    }
     private void initView() {
         otherinformationactivity=this;
         rentno=getIntent().getStringExtra("rentno");
