@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class OtherRelationActivity extends AppCompatActivity {
     EducationAdapter adapter;
     private int RADIO_INDEX = 0;
     EducationEntity educationEntity;
+    private Subscription otherInfoSubscription;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -96,7 +98,7 @@ public class OtherRelationActivity extends AppCompatActivity {
     public void getOtherInfo(){
         // The request runs on the io scheduler. Results arrive on the main thread, where the
         // adapter may be touched.
-        ServiceFactory.getMainIns().getOtherInfo("5").subscribeOn(Schedulers.io())
+        otherInfoSubscription = ServiceFactory.getMainIns().getOtherInfo("5").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<EducationEntity>>>() {
                     @Override
@@ -119,5 +121,13 @@ public class OtherRelationActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (otherInfoSubscription != null && !otherInfoSubscription.isUnsubscribed()) {
+            otherInfoSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
