@@ -160,7 +160,9 @@ public class CompaionImgActivity extends AppCompatActivity {
                     // restarts the flow at AllianceAuthenticationActivity with an empty rentno,
                     // status "3" and rewrite "1". id "3" decides which manner screen is closed.
                     AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
-                    PersonalInformationActivity.personalinformationactivity.finish();
+                    if (PersonalInformationActivity.personalinformationactivity != null) {
+                        PersonalInformationActivity.personalinformationactivity.finish();
+                    }
                     if (OtherInformationActivity.otherinformationactivity != null) {
                         OtherInformationActivity.otherinformationactivity.finish();
                     }
@@ -309,7 +311,9 @@ public class CompaionImgActivity extends AppCompatActivity {
                     MannerOneActivity.manneroneActivity.finish();
                 }
                 AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
-                PersonalInformationActivity.personalinformationactivity.finish();
+                if (PersonalInformationActivity.personalinformationactivity != null) {
+                    PersonalInformationActivity.personalinformationactivity.finish();
+                }
                 if (OtherInformationActivity.otherinformationactivity != null) {
                     OtherInformationActivity.otherinformationactivity.finish();
                 }

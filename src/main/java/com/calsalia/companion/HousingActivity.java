@@ -241,7 +241,9 @@ public class HousingActivity extends AppCompatActivity {
                         // On success, the two earlier screens in this flow are closed along with
                         // this one.
                         Toast.makeText(HousingActivity.this, partnerHomeEntityHttpResult.getMsg(), Toast.LENGTH_SHORT).show();
-                        PersonalInformationActivity.personalinformationactivity.finish();
+                        if (PersonalInformationActivity.personalinformationactivity != null) {
+                            PersonalInformationActivity.personalinformationactivity.finish();
+                        }
                         if (OtherInformationActivity.otherinformationactivity != null) {
                             OtherInformationActivity.otherinformationactivity.finish();
                         }

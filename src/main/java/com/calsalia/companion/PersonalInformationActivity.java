@@ -99,8 +99,8 @@ public class PersonalInformationActivity extends AppCompatActivity {
     LinearLayout linnn;
     public static Activity personalinformationactivity;
     /**
-     * These are written as they are if the user confirms without moving the picker. onDateChanged
-     * is the only place that updates them.
+     * These track the picker's last change. The confirmed text is read from the picker itself.
+     * onDateChanged is the only place that updates them.
      */
     private int mYear = 2017;
     private int mMonth = 6;
@@ -125,14 +125,21 @@ public class PersonalInformationActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (personalinformationactivity == this)
+            personalinformationactivity = null;
+        super.onDestroy();
+    }
+
     private void initView() {
         // View.setOnClickListener makes the view clickable even when given null. This makes the
         // layout take taps itself instead of letting them fall through.
         linnn.setOnClickListener(null);
         rentno = getIntent().getStringExtra("rentno");
         rewrite=getIntent().getStringExtra("rewrite");
-        // This static field holds the most recent instance. It is set on every creation and never
-        // cleared here.
+        // This static field holds the most recent instance. It is set on every creation and
+        // cleared when that instance is destroyed.
         personalinformationactivity = this;
         groupMarriage.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -258,7 +265,7 @@ public class PersonalInformationActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 StringBuilder date = new StringBuilder();
-                date.append(mYear).append("-").append(mMonth).append("-").append(mDay);
+                date.append(datePicker.getYear()).append("-").append(datePicker.getMonth() + 1).append("-").append(datePicker.getDayOfMonth());
                 mannerThreeDate.setText(date);
                 dialog.dismiss();
             }
@@ -468,6 +475,7 @@ public class PersonalInformationActivity extends AppCompatActivity {
         company_name.setFocusable(false);
         companyPhone.setFocusable(false);
         mannerThreeCity.setEnabled(false);
+        mannerThreeDate.setEnabled(false);
         companyAddressDetail.setFocusable(false);
         personalNature.setEnabled(false);
         personalIndustry.setEnabled(false);
