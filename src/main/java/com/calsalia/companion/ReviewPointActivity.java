@@ -51,6 +51,9 @@ public class ReviewPointActivity extends AppCompatActivity {
 
     private void initView() {
         mToolbar.setRightClickListener(() -> {
+            if (educationEntity == null) {
+                return;
+            }
             Intent mIntent = new Intent();
             mIntent.putExtra("immediate_family_name", educationEntity.getName());
             mIntent.putExtra("immediate_family_id", educationEntity.getId());
