@@ -133,6 +133,9 @@ public class ChooseCityActivity extends BaseActivity{
 
 	private List<Cities> searchCity(String keyWord) {
 		List<Cities> stringList = new ArrayList<>();
+		if (mAllCities == null) {
+			return stringList;
+		}
 		for (Cities mCityItem : mAllCities
 				) {
 			boolean nameValidate = mCityItem.getName().contains(keyWord);
