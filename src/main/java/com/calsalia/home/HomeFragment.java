@@ -73,6 +73,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -137,6 +138,7 @@ public class HomeFragment extends LazyLoadFragment {
     private CommonAdapter<HomePageInfoEntity.HomestayBean.HomelistBean> homestayAdapter;
     private List<HomePageInfoEntity.HomestayBean.HomelistBean> homestayBeanList = new ArrayList<>();
     private int viewPagerPosition;
+    private Subscription homePageSubscription;
 
 
     @Override
@@ -169,6 +171,7 @@ public class HomeFragment extends LazyLoadFragment {
                 if (homestayBeanList != null) {
 
                     homestayBeanList.clear();
+                    homestayAdapter.notifyDataSetChanged();
                 }
                 getHomePageInfo();
                 // The indexes follow the order of fragmentList in setTab: 0 people, 1
@@ -303,12 +306,13 @@ public class HomeFragment extends LazyLoadFragment {
                 RelativeLayout lLayout = holder.getView(R.id.corr_llayout);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) lLayout.getLayoutParams();
                 // The first item gets a 12 dp outer left margin and the last a 12 dp outer right
-                // margin, with 3 dp on the inner side. Other positions keep the margins already on
-                // the reused layout params.
+                // margin, with 3 dp on the inner side. Other positions get 3 dp on both sides.
                 if (position == 0) {
                     lp.setMargins(px, 0, pxb, 0);
                 } else if (position == (homestayBeanList.size() - 1)) {
                     lp.setMargins(pxb, 0, px, 0);
+                } else {
+                    lp.setMargins(pxb, 0, pxb, 0);
                 }
 
                 lLayout.setLayoutParams(lp);
@@ -444,6 +448,9 @@ public class HomeFragment extends LazyLoadFragment {
 
                     @Override
                     public void onNext(HttpResult<FabulousCollectionsEntity> collectionsEntityHttpResult) {
+                        if (position >= homestayBeanList.size() || !TextUtils.equals(homeId, homestayBeanList.get(position).getId())) {
+                            return;
+                        }
                         HomePageInfoEntity.HomestayBean.HomelistBean homelistBean = homestayBeanList.get(position);
                         homelistBean.setHas_collect(collection);
                         // Rebinds just the changed row, not the whole list.
@@ -455,7 +462,10 @@ public class HomeFragment extends LazyLoadFragment {
     private void getHomePageInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("type", "2");
-        ServiceFactory.getMainIns().getHomePageInfo(map)
+        if (homePageSubscription != null) {
+            homePageSubscription.unsubscribe();
+        }
+        homePageSubscription = ServiceFactory.getMainIns().getHomePageInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<HomePageInfoEntity>>() {
@@ -653,6 +663,14 @@ public class HomeFragment extends LazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (homePageSubscription != null) {
+            homePageSubscription.unsubscribe();
+            homePageSubscription = null;
+        }
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         unbinder.unbind();
     }
 }
