@@ -48,6 +48,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -159,7 +160,8 @@ public class SeekActivity extends AppCompatActivity implements CloudSearch.OnClo
                     layoutSearching.setVisibility(View.GONE);
                 } else {
                     // A new CloudSearch is made on every text change, so each keystroke fires its
-                    // own async query and onCloudSearched redraws with whichever reply arrives.
+                    // own async query and onCloudSearched redraws with whichever reply arrives while
+                    // the box still has text.
                     mCloudSearch = new CloudSearch(SeekActivity.this);
                     mCloudSearch.setOnCloudSearchListener(SeekActivity.this);
                     CloudSearch.SearchBound bound = new CloudSearch.SearchBound("全国");
@@ -176,6 +178,7 @@ public class SeekActivity extends AppCompatActivity implements CloudSearch.OnClo
         });
     }
 
+    private Subscription hotSearchSubscription;
 
     /**
      * The request runs on the io scheduler and results come back on the main thread because
@@ -183,7 +186,7 @@ public class SeekActivity extends AppCompatActivity implements CloudSearch.OnClo
      * list is shown either.
      */
     public void hotSearch() {
-        ServiceFactory.getMainIns().hotSearch().subscribeOn(Schedulers.io())
+        hotSearchSubscription = ServiceFactory.getMainIns().hotSearch().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<SeekEntity>>>() {
                     @Override
@@ -315,6 +318,9 @@ public class SeekActivity extends AppCompatActivity implements CloudSearch.OnClo
 
     @Override
     public void onCloudSearched(CloudResult cloudResult, int rCode) {
+        if (cloudResult == null || TextUtils.isEmpty(seekEdit.getText().toString())) {
+            return;
+        }
         if (nCloudData != null) {
             nCloudData.clear();
         }
@@ -348,6 +354,9 @@ public class SeekActivity extends AppCompatActivity implements CloudSearch.OnClo
                 } else if (snippet.contains(seekEdit.getText().toString())){
                     tv_title.setText(setKeyWordColor(snippet, text));
                     holder.setText(R.id.item_seek_searching_snippet, "  地标");
+                } else {
+                    tv_title.setText(title);
+                    holder.setText(R.id.item_seek_searching_snippet, "  房屋");
                 }
                 final TextView tv = holder.getView(R.id.item_seek_searching_title);
                 tv.setOnClickListener(new View.OnClickListener() {
@@ -371,6 +380,14 @@ public class SeekActivity extends AppCompatActivity implements CloudSearch.OnClo
     @Override
     public void onCloudItemDetailSearched(CloudItemDetail cloudItemDetail, int rCode) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (hotSearchSubscription != null && !hotSearchSubscription.isUnsubscribed()) {
+            hotSearchSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     List<CloudItem> nCloudData;
