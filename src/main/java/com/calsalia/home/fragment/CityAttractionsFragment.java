@@ -69,7 +69,10 @@ public class CityAttractionsFragment extends LazyLoadFragment {
                 ImageView city_attraction3_iv = (ImageView) holder.getView(R.id.city_attraction3_iv);
                 CircleImageView housing_headpic = (CircleImageView) holder.getView(R.id.housing_headpic);
                 // Only 1 to 3 images are loaded. With 0 or more than 3 images none are loaded, and
-                // image slots beyond the count are not reset here.
+                // image slots beyond the count are reset to image_order_list.
+                Glide.with(mContext).load((String) null).error(R.drawable.image_order_list).into(city_attraction1_iv);
+                Glide.with(mContext).load((String) null).error(R.drawable.image_order_list).into(city_attraction2_iv);
+                Glide.with(mContext).load((String) null).error(R.drawable.image_order_list).into(city_attraction3_iv);
                 switch (articleBean.getImage().size()) {
                     case 1://一张图片
                         // If the load fails, image_order_list is shown instead.
