@@ -68,10 +68,12 @@ public class CityFoodFragment extends LazyLoadFragment {
 
                 TextView housing_context_tv = (TextView) holder.getView(R.id.housing_context_tv);
 
-                // Only the first image is used. With an empty list nothing is loaded, so a
-                // recycled row keeps its previous image.
+                // Only the first image is used. With an empty list a null model is loaded, so the
+                // row shows the error image instead of a previous one.
                 if (articleBean.getImage().size() != 0) {
                     Glide.with(mContext).load(articleBean.getImage().get(0).getUrl()).error(R.drawable.image_order_list).into(housing_headpic);
+                } else {
+                    Glide.with(mContext).load((String) null).error(R.drawable.image_order_list).into(housing_headpic);
                 }
 
                 holder.setText(R.id.housing_city_tv, articleBean.getCityname());
