@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,6 +73,8 @@ public class CustomAndHabitFragment extends LazyLoadFragment {
      * repaints the banner and bottom image without a new request.
      */
     PeopleOnTheJourneyEntity data ;
+
+    private Subscription subscription;
 
 
     private CommonAdapter<PeopleOnTheJourneyEntity.ArticleBean.ListBean> articleAdapter;
@@ -119,6 +122,8 @@ public class CustomAndHabitFragment extends LazyLoadFragment {
                 // Only the item at index 1 (the second row) hides article_vv.
                 if(position==1){
                     article_vv.setVisibility(View.INVISIBLE);
+                }else {
+                    article_vv.setVisibility(View.VISIBLE);
                 }
                 // The image is cropped to fill first, then made round. Any load failure shows
                 // image_order_list.
@@ -136,6 +141,7 @@ public class CustomAndHabitFragment extends LazyLoadFragment {
                 // The tag is shown only when a colour string is present. Otherwise it is removed
                 // from the layout with GONE.
                 if(!TextUtils.isEmpty(listBean.getTag_colour())){
+                    article_tag_tv.setVisibility(View.VISIBLE);
                     article_tag_tv.setTextColorString(listBean.getTag_colour());
                     article_tag_tv.setText(listBean.getTag_name());
                 }else {
@@ -223,7 +229,7 @@ public class CustomAndHabitFragment extends LazyLoadFragment {
         map.put("type","4");
         map.put("city_name",HomeFragment.CITY_NAME);
         map.put("province_name",HomeFragment.PROVINCE_NAME);
-        ServiceFactory.getMainIns().getArticlelist(map)
+        subscription = ServiceFactory.getMainIns().getArticlelist(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<PeopleOnTheJourneyEntity>>() {
@@ -311,6 +317,9 @@ public class CustomAndHabitFragment extends LazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(subscription!=null && !subscription.isUnsubscribed()){
+            subscription.unsubscribe();
+        }
         // Clears the bound view fields so the fragment holds no views after its view is destroyed.
         unbinder.unbind();
 
