@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -37,6 +38,7 @@ public class FolkCultureFragment extends LazyLoadFragment {
     private FolkCultureAdapter adapter;
     private List<HomePageInfoEntity.ArticleBean> articleBeanList = new ArrayList<>();
     MultiTypeSupport multiTypeSupport;
+    private Subscription subscription;
 
     @Override
     protected int getLayoutId() {
@@ -94,7 +96,7 @@ public class FolkCultureFragment extends LazyLoadFragment {
     private void getHomePageInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("type", "4");
-        ServiceFactory.getMainIns().getHomePageInfo(map)
+        subscription = ServiceFactory.getMainIns().getHomePageInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<HomePageInfoEntity>>() {
@@ -116,5 +118,13 @@ public class FolkCultureFragment extends LazyLoadFragment {
                         adapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
