@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class OctogenarianSuedYangSunEntirelFragment extends LazyLoadFragment {
      */
     private List<OctogenarianSuedYangSunEntirelEntity> sunEntirelEntityList = new ArrayList<>();
     private CommonAdapter<OctogenarianSuedYangSunEntirelEntity> sunEntirelEntityAdapter;
+    private Subscription osyseSubscription;
 
     Unbinder unbinder;
 
@@ -114,10 +116,12 @@ public class OctogenarianSuedYangSunEntirelFragment extends LazyLoadFragment {
                 // The first section shows a rotating banner, the others a single image
                 if (position == 0) {
                     ConvenientBanner osyss_cbanner = holder.getView(R.id.osyss_cbanner);
+                    holder.getView(R.id.osyss_iv).setVisibility(View.GONE);
                     osyss_cbanner.setVisibility(View.VISIBLE);
                     setBanner(banner, osyss_cbanner);
                 } else {
                     ImageView osyss_iv = holder.getView(R.id.osyss_iv);
+                    holder.getView(R.id.osyss_cbanner).setVisibility(View.GONE);
                     osyss_iv.setVisibility(View.VISIBLE);
                     // Sections other than the first use only the first banner entry, so their
                     // banner list must hold at least one item.
@@ -175,6 +179,7 @@ public class OctogenarianSuedYangSunEntirelFragment extends LazyLoadFragment {
                 // The tag shows only when a colour string is present. The tag name itself is not
                 // checked.
                 if (!TextUtils.isEmpty(articleListBean.getTag_colour())) {
+                    article_list_tag_tv.setVisibility(View.VISIBLE);
                     article_list_tag_tv.setTextColorString(articleListBean.getTag_colour());
                     article_list_tag_tv.setText(articleListBean.getTag_name());
                 } else {
@@ -247,6 +252,12 @@ public class OctogenarianSuedYangSunEntirelFragment extends LazyLoadFragment {
                 RelativeLayout lLayout = holder.getView(R.id.homestay_list_llayout);
                 // This cast requires the item root's parent to be a LinearLayout.
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) lLayout.getLayoutParams();
+                Object saved = lLayout.getTag(R.id.homestay_list_llayout);
+                if (saved == null) {
+                    saved = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
+                    lLayout.setTag(R.id.homestay_list_llayout, saved);
+                }
+                int[] layoutMargins = (int[]) saved;
                 // The first card gets 15 dp on its left and 10 dp on its right. The last card gets
                 // 15 dp on its right only. Middle cards keep the margins from the layout. When
                 // there is a single card, only the first-card branch applies.
@@ -254,6 +265,8 @@ public class OctogenarianSuedYangSunEntirelFragment extends LazyLoadFragment {
                     lp.setMargins(spaceLarge, 0, spaceSmall, 0);
                 } else if (position == homestay_list.size() - 1) {
                     lp.setMargins(0, 0, spaceLarge, 0);
+                } else {
+                    lp.setMargins(layoutMargins[0], layoutMargins[1], layoutMargins[2], layoutMargins[3]);
                 }
                 lLayout.setLayoutParams(lp);
 
@@ -298,7 +311,7 @@ public class OctogenarianSuedYangSunEntirelFragment extends LazyLoadFragment {
         map.put("city_name", HomeFragment.CITY_NAME);
         map.put("province_name", HomeFragment.PROVINCE_NAME);
 
-        ServiceFactory.getMainIns().osyseList(map)
+        osyseSubscription = ServiceFactory.getMainIns().osyseList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<OctogenarianSuedYangSunEntirelEntity>>>() {
@@ -344,5 +357,13 @@ public class OctogenarianSuedYangSunEntirelFragment extends LazyLoadFragment {
         super.onDestroyView();
         // Clears the bound view fields. A second call throws IllegalStateException.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (osyseSubscription != null) {
+            osyseSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
