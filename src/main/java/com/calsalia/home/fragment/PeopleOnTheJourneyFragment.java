@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class PeopleOnTheJourneyFragment extends LazyLoadFragment {
     @BindView(R.id.article_more_tv)
     TextView articleMoreTv;
     Unbinder unbinder;
+    private Subscription articleSubscription;
     /**
      * The adapters keep references to articleList and homestayList, so these lists are cleared and
      * refilled in place and never reassigned.
@@ -254,7 +256,10 @@ public class PeopleOnTheJourneyFragment extends LazyLoadFragment {
         map.put("city_name", HomeFragment.CITY_NAME);
         map.put("province_name", HomeFragment.PROVINCE_NAME);
 
-        ServiceFactory.getMainIns().getArticlelist(map)
+        if (articleSubscription != null) {
+            articleSubscription.unsubscribe();
+        }
+        articleSubscription = ServiceFactory.getMainIns().getArticlelist(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<PeopleOnTheJourneyEntity>>() {
@@ -356,6 +361,9 @@ public class PeopleOnTheJourneyFragment extends LazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (articleSubscription != null) {
+            articleSubscription.unsubscribe();
+        }
         // This clears the view fields. Calling it a second time throws IllegalStateException.
         unbinder.unbind();
     }
