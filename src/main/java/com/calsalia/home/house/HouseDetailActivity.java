@@ -100,6 +100,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -210,16 +211,17 @@ public class HouseDetailActivity extends BaseActivity {
     DayPickerView dayPickerView;
 
     /**
-     * mState is static, so it is shared by every open detail screen. A screen opened from a
-     * recommendation starts in whatever state the last one left.
+     * mState belongs to each detail screen, so a screen opened from a recommendation starts
+     * collapsed.
      */
-    private static int mState = 1;
+    private int mState = 1;
     private static final int SHOW_CONTENT_NONE_STATE = 0;
     private static final int SHRINK_UP_STATE = 1;
     private static final int SPREAD_STATE = 2;
     private static final int VIDEO_CONTENT_DESC_MAX_LINE = 2;
 
     private String url = "";
+    private Subscription mInfoSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -744,7 +746,7 @@ public class HouseDetailActivity extends BaseActivity {
          * 注意事项
          */
         noticeList.add(new NoticeEntity("入住时间", "14:00后"));
-        noticeList.add(new NoticeEntity("12:00前", "离店时间"));
+        noticeList.add(new NoticeEntity("离店时间", "12:00前"));
         noticeList.add(new NoticeEntity("入住押金", "在线支付押金" + data.getDeposit() + "元。芝麻信用" + data.getZmop_point() + "分，免押"));
         noticeList.add(new NoticeEntity("短信通知", "入住期间保洁"));
         noticeList.add(new NoticeEntity("发票", "订单完成后可在“我的”中点击“发票”开发票"));
@@ -824,6 +826,8 @@ public class HouseDetailActivity extends BaseActivity {
         //床型
         if (data.getBeds().size() > 0 && !TextUtils.isEmpty(data.getAgree())) {
             detailAgree.setText(data.getAgree() + "\t(" + data.getBeds().get(0).getBedtype() + ")");
+        }
+        if (data.getImgs() != null && data.getImgs().size() > 0) {
             url = data.getImgs().get(0).getUrl();
         } else {
             url = "";
@@ -843,7 +847,7 @@ public class HouseDetailActivity extends BaseActivity {
             time = CalendarListActivity.goYear + "-" + goMonth1 + "-" + CalendarListActivity.goDay;
         }
         // An empty time string requests the details with no check-in date.
-        ServiceFactory.getMainIns().getHomestayInfo(mHouseId, time).subscribeOn(Schedulers.io())
+        mInfoSubscription = ServiceFactory.getMainIns().getHomestayInfo(mHouseId, time).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<HouseDetail>>() {
                     @Override
@@ -948,5 +952,11 @@ public class HouseDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mainMaps.onDestroy();
+        if (mInfoSubscription != null) {
+            mInfoSubscription.unsubscribe();
+        }
+        if (houseDetailActivity == this) {
+            houseDetailActivity = null;
+        }
     }
 }
