@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class HouseTypeActivity extends BaseActivity {
      */
     private List<More.HometypeBean> moreList = new ArrayList<>();
     private CommonAdapter<More.HometypeBean> moreCommonAdapter;
+    private Subscription mSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +96,7 @@ public class HouseTypeActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         // Sends an empty parameter map. The request runs on an IO thread and the result arrives on
         // the main thread, where the adapter may be touched.
-        ServiceFactory.getMainIns().gethomestaymore(map)
+        mSubscription = ServiceFactory.getMainIns().gethomestaymore(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<More>>() {
@@ -118,6 +120,14 @@ public class HouseTypeActivity extends BaseActivity {
                         moreCommonAdapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
