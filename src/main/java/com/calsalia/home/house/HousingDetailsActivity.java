@@ -514,6 +514,9 @@ public class HousingDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isMore) {
+                            pindex--;
+                        }
                         Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                         hdRv.refreshComplete();
 
@@ -640,6 +643,11 @@ public class HousingDetailsActivity extends BaseActivity {
                         HomeFragment.LONGITUDE = citylongi;
                         center = citylongi + "," + citylati;
                         home_top_city_tv.setText(cityname);
+                        position = "";
+                        housingsortTv.setText("位置");
+                        if ("6".equals(sortid)) {
+                            sortid = "1";
+                        }
                     }
                     break;
                 case SELECT_DATE:
@@ -692,6 +700,9 @@ public class HousingDetailsActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         CalendarListActivity.goYear = 0;
         CalendarListActivity.goMonth = 0;
@@ -702,6 +713,14 @@ public class HousingDetailsActivity extends BaseActivity {
         CalendarListActivity.outDay = 0;
         finish();
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHousingDetailsActivity == this) {
+            mHousingDetailsActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
