@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +36,7 @@ public class LocationSelectionActivity extends AppCompatActivity {
     private List<LocationSelectionEntity.ConditionBean> conditionBeanList = new ArrayList<>();
     private String mCity = "";
     private String locationId;
+    private Subscription subscription;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,6 +44,13 @@ public class LocationSelectionActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initView();
         initData();
+    }
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
     private void initView(){
         mCity = getIntent().getStringExtra("city");
@@ -78,7 +87,7 @@ public class LocationSelectionActivity extends AppCompatActivity {
         return res;
     }
     private void initData(){
-        ServiceFactory.getMainIns().getHomesLocation("4",mCity)
+        subscription = ServiceFactory.getMainIns().getHomesLocation("4",mCity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<LocationSelectionEntity>>() {
