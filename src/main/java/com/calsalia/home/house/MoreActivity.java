@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,6 +23,7 @@ import com.calsalia.home.house.adapter.HomeTypeAdapter;
 import com.calsalia.home.house.adapter.HouseTypeAdapter;
 import com.calsalia.home.house.adapter.ServiceTypeAdapter;
 import com.calsalia.home.house.entity.More;
+import com.calsalia.http.HttpUtil;
 import com.calsalia.http.ServiceFactory;
 import com.calsalia.view.SeekBarPressure;
 import com.jakewharton.rxbinding.view.RxView;
@@ -308,10 +310,10 @@ public class MoreActivity extends BaseActivity {
 
          }
 
-         // Errors are dropped, so the grids stay empty.
+         // On error the grids stay empty and a short message is shown.
          @Override
          public void onError(Throwable e) {
-
+             Toast.makeText(MoreActivity.this, HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
          }
 
          // Fill each list and re-select the entries passed in by the caller
