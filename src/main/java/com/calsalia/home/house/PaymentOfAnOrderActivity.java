@@ -133,6 +133,7 @@ public class PaymentOfAnOrderActivity extends BaseActivity {
             public void finishPwd(String pwd) {
 
                 paypass = pwd;
+                total = 0;
                 doPay();
             }
         });
@@ -164,7 +165,6 @@ public class PaymentOfAnOrderActivity extends BaseActivity {
                                 startActivityForResult(intent, HASPAYPASS);
                             } else {
                                 myInputPwdUtil.show();
-                                total = 0;
                             }
                         } else {
                             doPay();
@@ -183,7 +183,7 @@ public class PaymentOfAnOrderActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, VoucherActivity.class);
                 intent.putExtra("type", "1");
                 intent.putExtra("flag", "1");
-                intent.putExtra("price", String.format("%.2f", total));
+                intent.putExtra("price", String.format("%.2f", total2));
                 intent.putExtra("couponid", couponid);
                 startActivityForResult(intent, 102);
             }
@@ -220,6 +220,8 @@ public class PaymentOfAnOrderActivity extends BaseActivity {
                     imHasusecost.setSelected(true);
                     if (leftamount < total) {
                         total = total - leftamount;
+                    } else {
+                        total = 0;
                     }
                 }
                 tvTotal.setText("¥" + String.format("%.2f", total));
@@ -360,13 +362,16 @@ public class PaymentOfAnOrderActivity extends BaseActivity {
                         total = total + couponfee;
                         couponid = data.getStringExtra("id");
                         couponfee = Float.parseFloat(data.getStringExtra("money"));
-                        total = total -couponfee ;
+                        total = total2 - couponfee;
+                        if (hasusecost == 1) {
+                            total = leftamount < total ? total - leftamount : 0;
+                        }
                         if (couponfee > 0) {
                             tvInvoicePic.setText("-¥" + couponfee);
                         } else {
                             tvInvoicePic.setText("未使用代金券");
                         }
-                        tvTotal.setText("¥"+String.format("%.2f",total2-couponfee));
+                        tvTotal.setText("¥"+String.format("%.2f",total));
                     }
 
                     break;
@@ -376,6 +381,14 @@ public class PaymentOfAnOrderActivity extends BaseActivity {
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (paymentOfAnOrderActivity == this) {
+            paymentOfAnOrderActivity = null;
+        }
+    }
+
     private PayReq generatePayReq(Map<String, String> map) {
         PayReq req = new PayReq();
         req.appId = map.get("appid");
