@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,6 +17,7 @@ import com.calsalia.R;
 import com.calsalia.entity.HttpResult;
 import com.calsalia.home.house.adapter.PriceAdapter;
 import com.calsalia.home.house.entity.Distance;
+import com.calsalia.http.HttpUtil;
 import com.calsalia.http.ServiceFactory;
 import com.calsalia.view.IcelandToolbar;
 
@@ -83,7 +85,7 @@ public class PriceActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(mContext, HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
