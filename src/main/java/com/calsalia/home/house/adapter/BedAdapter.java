@@ -112,6 +112,7 @@ public class BedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 onItemClickListener.OnItemClickListener(position);
             }
         });
+        itemHolder.bed_type_view.setVisibility(View.VISIBLE);
         // hide the divider of a last item that sits alone in its row
         int i = mData.size() % 4;
         if(i == 1 ){
