@@ -117,6 +117,8 @@ public class HouseTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }else if (position==size-3){
                 itemHolder.bed_type_view.setVisibility(View.GONE);
 
+            }else {
+                itemHolder.bed_type_view.setVisibility(View.VISIBLE);
             }
         }
 
