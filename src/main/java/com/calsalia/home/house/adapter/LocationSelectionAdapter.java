@@ -57,8 +57,9 @@ public class LocationSelectionAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The position is read before anything collapses. Every index is collapsed
-                        // first so that at most one top-level group stays open.
+                        // The position is read before anything collapses, and read again before a
+                        // group is opened. Every index is collapsed first so that at most one
+                        // top-level group stays open.
                         int pos = holder.getAdapterPosition();
                         FLAG11 = pos;
                         if (lv0.isExpanded()) {
@@ -70,6 +71,8 @@ public class LocationSelectionAdapter extends BaseMultiItemQuickAdapter<MultiIte
                             for (int i = 0; i < data.size(); i++) {
                                 collapse(i);
                             }
+                            pos = data.indexOf(lv0);
+                            FLAG11 = pos;
                             expand(pos);
                         }
 
@@ -88,6 +91,7 @@ public class LocationSelectionAdapter extends BaseMultiItemQuickAdapter<MultiIte
                     ImageView imageView = holder.getView(R.id.im2);
                     imageView.setVisibility(View.INVISIBLE);
                 } else {
+                    holder.getView(R.id.im2).setVisibility(View.VISIBLE);
                     holder.setImageResource(R.id.im2, lv1.isExpanded() ? R.drawable.image_home_house_down : R.drawable.image_home_house_left);
                 }
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
