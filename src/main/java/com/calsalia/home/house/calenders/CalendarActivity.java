@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -31,6 +32,7 @@ public class CalendarActivity extends BaseActivity {
     DayPickerView dayPickerView;
     DayPickerView.DataModel dataModel;
     Context context;
+    Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,9 +63,17 @@ public class CalendarActivity extends BaseActivity {
         getHomeStayList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void getHomeStayList(){
         showWaitingDialog("加载中...");
-        ServiceFactory.getMainIns().getHomestayCalendar(getIntent().getStringExtra("homeid")).subscribeOn(Schedulers.io())
+        subscription = ServiceFactory.getMainIns().getHomestayCalendar(getIntent().getStringExtra("homeid")).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<CalendarEntity>>>() {
                     @Override
