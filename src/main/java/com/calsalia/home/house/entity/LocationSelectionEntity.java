@@ -32,6 +32,11 @@ public class LocationSelectionEntity {
             return 0;
         }
 
+        @Override
+        public int getLevel() {
+            return 0;
+        }
+
         public static class SecondLevelBean extends AbstractExpandableItem<SecondLevelBean.ThirdLevelBean> implements MultiItemEntity {
             private String id;
             private String name;
@@ -70,6 +75,11 @@ public class LocationSelectionEntity {
 
             @Override
             public int getItemType() {
+                return 1;
+            }
+
+            @Override
+            public int getLevel() {
                 return 1;
             }
 

@@ -1,6 +1,6 @@
 /*
  * Small working replacement for BRVAH's IExpandable: an item with sub-items that the adapter shows
- * under it while it is expanded.
+ * under it while it is expanded, and its level in the tree (0 for the top).
  */
 package com.chad.library.adapter.base.entity;
 
@@ -12,4 +12,6 @@ public interface IExpandable<T> {
     void setExpanded(boolean expanded);
 
     List<T> getSubItems();
+
+    int getLevel();
 }
