@@ -34,7 +34,6 @@ import java.util.Collections;
 import java.util.Map;
 
 public class CloudSearch {
-    private static final int CODE_SUCCESS = 1000;
     private static final int CODE_SERVER_ERROR = 1806;
     private static final int CODE_INVALID_QUERY = 1901;
     private static final double EARTH_RADIUS_M = 6371000;
@@ -63,7 +62,7 @@ public class CloudSearch {
             } else {
                 try {
                     items = search(query);
-                    code = CODE_SUCCESS;
+                    code = AMapException.CODE_AMAP_SUCCESS;
                 } catch (IOException | RuntimeException e) {
                     code = CODE_SERVER_ERROR;
                 }

@@ -242,6 +242,14 @@ public class MapHouseActivity extends BaseActivity implements CloudSearch.OnClou
 
     @Override
     public void onCloudSearched(CloudResult cloudResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || cloudResult == null || cloudResult.getClouds() == null) {
+            return;
+        }
+        for (Marker oldMarker : markerList) {
+            oldMarker.remove();
+        }
+        markerList.clear();
+        markers = null;
         if (positionEneityList!=null){
             // Each result replaces the previous listings rather than adding to them.
             positionEneityList.clear();
