@@ -107,9 +107,11 @@ public class MapSearchActivity extends BaseActivity implements LocationSource,
     private int mIndex = 0;
     /**
      * Index into mCloudData of the highlighted marker. -1 means nothing has been chosen yet;
-     * addMarkersToMap then highlights index 0 and skips removing earlier markers.
+     * addMarkersToMap then highlights index 0.
      */
     private int flag = -1;
+    //地图上已添加的楼盘标签
+    private List<Marker> mMarkers = new ArrayList<Marker>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -371,6 +373,7 @@ public class MapSearchActivity extends BaseActivity implements LocationSource,
         AMapLocationClient mLocationClient = new AMapLocationClient(MapSearchActivity.this);
         mLocationClient.setLocationOption(mLocationOption);
         mLocationClient.setLocationListener((aMapLocation) -> {
+            mLocationClient.onDestroy();
             double lat = aMapLocation.getLatitude();
             BigDecimal bs = new BigDecimal(lat);
             // Rounds half-up to 6 decimals, e.g. 39.9087243 becomes 39.908724.
@@ -414,7 +417,9 @@ public class MapSearchActivity extends BaseActivity implements LocationSource,
     @Override
     public void onCloudSearched(CloudResult cloudResult, int i) {
         List<CloudItem> nCloudData = new ArrayList<CloudItem>();
-        nCloudData = cloudResult.getClouds();
+        if (cloudResult != null && cloudResult.getClouds() != null) {
+            nCloudData = cloudResult.getClouds();
+        }
         mCloudData.clear();
 
         // The adapter wraps mCloudData itself, so the filtered adds below appear once
@@ -480,18 +485,16 @@ public class MapSearchActivity extends BaseActivity implements LocationSource,
      * marker地图上添加标签
      */
     private void addMarkersToMap(){
-        if(flag!=-1) {
-            //将底图上的全部marker取出
-          List<Marker>  markers = aMap.getMapScreenMarkers();
-          for(int i = 0 ;i<markers.size() ;i++){
-              Marker marker = markers.get(i);
-              // Only markers tagged "dd" are removed before the redraw. Every marker this method
-              // adds gets that tag, so markers without it stay on the map. While flag is -1
-              // nothing is removed.
-              if("dd".equals(marker.getObject())){
-                  marker.remove();
-              }
-          }
+        // The markers of the last redraw are taken out of mMarkers.
+        List<Marker>  markers = new ArrayList<Marker>(mMarkers);
+        mMarkers.clear();
+        for(int i = 0 ;i<markers.size() ;i++){
+            Marker marker = markers.get(i);
+            // Only markers tagged "dd" are removed before the redraw. Every marker this method
+            // adds gets that tag, so markers without it stay on the map.
+            if("dd".equals(marker.getObject())){
+                marker.remove();
+            }
         }
         int size = mCloudData.size();
         for (int i = 0; i < size; i++) {
@@ -508,6 +511,7 @@ public class MapSearchActivity extends BaseActivity implements LocationSource,
             Marker marker =  aMap.addMarker(markerOption);
             // This tag is how the next redraw finds and removes this marker.
             marker.setObject("dd");
+            mMarkers.add(marker);
             //第一次加载第一个标签要改变
             if(flag == -1){
                 if(i==0) {
@@ -583,8 +587,8 @@ public class MapSearchActivity extends BaseActivity implements LocationSource,
         } else if (n <= lastItem) {
             // The child index counts from the first visible item. For n=5 and firstItem=3 that is
             // child 2.
-            int top = mRecycler.getChildAt(n - firstItem).getTop();
-            mRecycler.smoothScrollBy(0, top);
+            int left = mRecycler.getChildAt(n - firstItem).getLeft();
+            mRecycler.smoothScrollBy(left, 0);
         } else {
             mRecycler.smoothScrollToPosition(n);
             // Set when the target lies past the last visible item.
