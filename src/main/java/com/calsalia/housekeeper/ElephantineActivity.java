@@ -320,6 +320,9 @@ public class ElephantineActivity extends BaseActivity implements CloudSearch.OnC
 
     @Override
     public void onCloudSearched(CloudResult cloudResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || cloudResult == null) {
+            return;
+        }
 
         // Each search result replaces the previous one. The coordinate list, markerList and the
         // pager pages must share indexes, because onPageSelected reads markerList.get(position)
