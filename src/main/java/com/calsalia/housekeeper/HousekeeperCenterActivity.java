@@ -25,6 +25,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class HousekeeperCenterActivity extends BaseActivity {
     LinearLayout keeperBg;
 
     private Cleaning mCleaning;
+    private Subscription mInfoSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,6 +116,14 @@ public class HousekeeperCenterActivity extends BaseActivity {
         getCleanerInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInfoSubscription != null) {
+            mInfoSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void bindData(Cleaning item) {
         // Storing the item enables the evaluate click, which ignores taps until this is set.
         mCleaning = item;
@@ -127,7 +137,10 @@ public class HousekeeperCenterActivity extends BaseActivity {
         orderCount.setText(item.getOrdernum()+"单");
     }
     private void getCleanerInfo() {
-        ServiceFactory.getMainIns().getCleanerInfo()
+        if (mInfoSubscription != null) {
+            mInfoSubscription.unsubscribe();
+        }
+        mInfoSubscription = ServiceFactory.getMainIns().getCleanerInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<Cleaning>>() {
