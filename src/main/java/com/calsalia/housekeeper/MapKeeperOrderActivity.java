@@ -78,6 +78,7 @@ public class MapKeeperOrderActivity extends BaseActivity implements LocationSour
     private AMapLocationClientOption mLocationOption;
     private CloudSearch mCloudSearch;
     private List<CloudItem> mCloudData = new ArrayList<CloudItem>();
+    private List<Marker> mMarkers = new ArrayList<Marker>();
     private double latitude, longitude;
     private MapKeeperAdapter mAdapter;
     private LinearLayoutManager mLinearLayoutManager;
@@ -252,6 +253,8 @@ public class MapKeeperOrderActivity extends BaseActivity implements LocationSour
         mLocationClient.setLocationOption(mLocationOption);
         // 设置定位监听
         mLocationClient.setLocationListener(aMapLocation -> {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
             //保留6位小数
             double lat = aMapLocation.getLatitude();
             BigDecimal b = new BigDecimal(lat);
@@ -292,16 +295,21 @@ public class MapKeeperOrderActivity extends BaseActivity implements LocationSour
     @Override
     public void onCloudSearched(CloudResult cloudResult, int i) {
         List<Marker> mMarkerData = new ArrayList<>();
-        // mCloudData is never cleared here, so results from each search are appended to those
-        // already listed.
+        if (i != AMapException.CODE_AMAP_SUCCESS || cloudResult == null) {
+            return;
+        }
+        // mCloudData is cleared here, so results from each search replace those already listed.
+        mCloudData.clear();
         List<CloudItem> nCloudData = cloudResult.getClouds();
         mAdapter = new MapKeeperAdapter(this, mCloudData,latitude, longitude);
         mRecycler.setAdapter(mAdapter);
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecycler.setLayoutManager(mLinearLayoutManager);
-        CustomSnapHelper customSnapHelper = new CustomSnapHelper();
-        customSnapHelper.attachToRecyclerView(mRecycler);
+        if (mRecycler.getOnFlingListener() == null) {
+            CustomSnapHelper customSnapHelper = new CustomSnapHelper();
+            customSnapHelper.attachToRecyclerView(mRecycler);
+        }
         if (nCloudData.size() == 0) {
             Toast.makeText(mContext, "无数据", Toast.LENGTH_SHORT).show();
         }else {
@@ -344,17 +352,14 @@ public class MapKeeperOrderActivity extends BaseActivity implements LocationSour
      * 获取云图信息在地图上标出
      */
     private void addMarkersToMap() {
-        // Only markers tagged "aa" and currently on screen are removed. With flag at -1 nothing is
-        // removed before the markers are added again.
-        if (flag != -1) {
-            List<Marker> markers = aMap.getMapScreenMarkers();
-            for (int iMark = 0; iMark < markers.size(); iMark++) {
-                Marker marker = markers.get(iMark);
-                if ("aa".equals(marker.getObject())) {
-                    marker.remove();
-                }
+        // All markers added by the previous redraw are removed before the markers are added again.
+        for (int iMark = 0; iMark < mMarkers.size(); iMark++) {
+            Marker marker = mMarkers.get(iMark);
+            if ("aa".equals(marker.getObject())) {
+                marker.remove();
             }
         }
+        mMarkers.clear();
 
         for (int i = 0, len = mCloudData.size(); i < len; i++) {
             MarkerOptions markerOption = new MarkerOptions();
@@ -367,6 +372,7 @@ public class MapKeeperOrderActivity extends BaseActivity implements LocationSour
             Marker marker = aMap.addMarker(markerOption);
             // The tag marks this as a cloud-item marker for removal on the next redraw.
             marker.setObject("aa");
+            mMarkers.add(marker);
 
 
             if (flag == -1) {
@@ -447,8 +453,8 @@ public class MapKeeperOrderActivity extends BaseActivity implements LocationSour
         if (position <= firstItem) {
             mRecycler.smoothScrollToPosition(position);
         } else if (position <= lastItem) {
-            int top = mRecycler.getChildAt(position - firstItem).getTop();
-            mRecycler.smoothScrollBy(0, top);
+            int left = mRecycler.getChildAt(position - firstItem).getLeft();
+            mRecycler.smoothScrollBy(left, 0);
         } else {
             mRecycler.smoothScrollToPosition(position);
             move = true;
