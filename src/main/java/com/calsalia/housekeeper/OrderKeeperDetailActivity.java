@@ -131,9 +131,9 @@ public class OrderKeeperDetailActivity extends BaseActivity implements LocationS
     private static final int SHRINK_UP_STATE = 1;
     private static final int SPREAD_STATE = 2;
     /**
-     * Static, so the expand or collapse state is shared by every instance of this screen.
+     * Expand or collapse state of this screen's description.
      */
-    private static int mState = SHRINK_UP_STATE;
+    private int mState = SHRINK_UP_STATE;
     private static final int VIDEO_CONTENT_DESC_MAX_LINE = 2;
 
     private View.OnClickListener mClickListener = new View.OnClickListener() {
@@ -323,6 +323,25 @@ public class OrderKeeperDetailActivity extends BaseActivity implements LocationS
         });
         dialog.setContentView(view);
         dialog.show();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mainMaps.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mainMaps.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        deactivate();
+        mainMaps.onDestroy();
+        super.onDestroy();
     }
 
     @Override
@@ -526,7 +545,7 @@ public class OrderKeeperDetailActivity extends BaseActivity implements LocationS
                                     // The origin is the position held in HomeFragment, and the
                                     // destination is the loaded house, so mHouseDetail must be
                                     // set.
-                                    intent.setData(Uri.parse("androidamap://route?sourceApplication=softname&slat=" + HomeFragment.LATITUDE + "&slon=" + HomeFragment.LONGITUDE + "&dlat=" + mHouseDetail.getLati() + "&dlon=" + mHouseDetail.getLongi() + "&dname=" + mHouseDetail.getDetailaddr() + "&dev=0&m=0&t=2"));
+                                    intent.setData(Uri.parse("androidamap://route?sourceApplication=softname&slat=" + HomeFragment.LATITUDE + "&slon=" + HomeFragment.LONGITUDE + "&dlat=" + mHouseDetail.getLati() + "&dlon=" + mHouseDetail.getLongi() + "&dname=" + Uri.encode(mHouseDetail.getDetailaddr()) + "&dev=0&m=0&t=2"));
                                     startActivity(intent);
                                 } else {
                                     Toast.makeText(OrderKeeperDetailActivity.this, "没有安装此应用", Toast.LENGTH_SHORT).show();
