@@ -41,6 +41,7 @@ public class QRCodeAcitvity extends BaseActivity{
      * together with switchLight.
      */
     private boolean CHEANING = false;
+    private boolean mResumed = false;
 
     @BindView(R.id.qrc_toobar)
     IcelandToolbar qrcToobar;
@@ -73,6 +74,7 @@ public class QRCodeAcitvity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
+        mResumed = true;
         // The animator exists only after the first window focus. So the very first start comes
         // from onWindowFocusChanged, and resume restarts only later cycles.
         if (mScanAnimator != null) {
@@ -81,6 +83,7 @@ public class QRCodeAcitvity extends BaseActivity{
     }
     @Override
     public void onPause() {
+        mResumed = false;
         stopScan();
         super.onPause();
     }
@@ -103,7 +106,9 @@ public class QRCodeAcitvity extends BaseActivity{
         }
     }
     private void stopScan() {
-        mScanAnimator.cancel();
+        if (mScanAnimator != null) {
+            mScanAnimator.cancel();
+        }
         mPreviewView.stop();
     }
     @Override
@@ -151,6 +156,9 @@ public class QRCodeAcitvity extends BaseActivity{
                     public void onError(Throwable e) {
                         hideWaitingDialog();
                         Toast.makeText(QRCodeAcitvity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                        if (mResumed) {
+                            startScanUnKnowPermission();
+                        }
                     }
 
                     @Override
