@@ -31,7 +31,6 @@ public class IslandersEvaluationAdapter extends  RecyclerView.Adapter<RecyclerVi
     private List<Islander.CommentBean> mData;
     private static final int width = 0;
     private List<ImageEntity> mImageEntities = new ArrayList<>();
-    private static final ImageView[] imageViews = new ImageView[4];
     public IslandersEvaluationAdapter(Activity context, List<Islander.CommentBean> data) {
         mContext = context;
         // The list is kept by reference, not copied. Changes to it appear after the adapter is
@@ -72,18 +71,18 @@ public class IslandersEvaluationAdapter extends  RecyclerView.Adapter<RecyclerVi
         }
 
         // getImage() must not be null. Each image goes into the slot with the same index.
-        for (int j = 0; j < mData.get(position).getImage().size(); j++) {
+        for (int j = 0; j < itemHolder.imageViews.length; j++) {
             if(j < mData.get(position).getImage().size()){
-                Glide.with(mContext).load(mData.get(position).getImage().get(j)).error(R.drawable.img_error).into(imageViews[j]);
-                imageViews[j].setVisibility(View.VISIBLE);
+                Glide.with(mContext).load(mData.get(position).getImage().get(j)).error(R.drawable.img_error).into(itemHolder.imageViews[j]);
+                itemHolder.imageViews[j].setVisibility(View.VISIBLE);
                 itemHolder.ll.setVisibility(View.VISIBLE);
             } else if(j == mData.get(position).getImage().size()){
-                Glide.with(mContext).load(mData.get(position).getImage().get(j)).error(R.drawable.img_error).into(imageViews[j]);
-                imageViews[j].setVisibility(View.VISIBLE);
-                itemHolder.ll.setVisibility(View.VISIBLE);
+                itemHolder.imageViews[j].setVisibility(View.GONE);
+                if (j == 0) {
+                    itemHolder.ll.setVisibility(View.GONE);
+                }
             } else {
-                imageViews[j].setVisibility(View.GONE);
-                itemHolder.ll.setVisibility(View.GONE);
+                itemHolder.imageViews[j].setVisibility(View.GONE);
             }
 
         }
@@ -102,6 +101,7 @@ public class IslandersEvaluationAdapter extends  RecyclerView.Adapter<RecyclerVi
         private LinearLayout ll;
         private TextView time;
         private LinearLayout root;
+        private final ImageView[] imageViews = new ImageView[4];
 
 
         public ItemHolder(View itemView) {
