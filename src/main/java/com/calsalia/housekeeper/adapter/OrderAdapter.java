@@ -90,8 +90,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         itemHolder.status.setOnClickListener(null);
 
         // A null status throws NullPointerException here. Only statuses "1" and "2" get a status
-        // click handler. Any status not listed keeps the status text and delete visibility the
-        // reused view last had.
+        // click handler. Any status not listed shows an empty status text and a visible delete
+        // button.
         switch (orderList.get(position).getStatus()) {
             case "1":
                 itemHolder.status.setText("开始");
@@ -128,6 +128,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 itemHolder.delete.setVisibility(View.GONE);
                 break;
             default:
+                itemHolder.status.setText("");
+                itemHolder.delete.setVisibility(View.VISIBLE);
                 break;
         }
 
