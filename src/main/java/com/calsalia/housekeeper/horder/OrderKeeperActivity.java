@@ -38,7 +38,11 @@ public class OrderKeeperActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // Setting the adapter again reloads both lists after a scan or a grab. The tab the user
+        // was on is kept.
+        int current = mViewPager.getCurrentItem();
         initView();
+        mViewPager.setCurrentItem(current, false);
     }
     private void initView(){
         List<String> tabList = new ArrayList<>();
