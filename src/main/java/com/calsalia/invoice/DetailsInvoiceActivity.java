@@ -21,6 +21,7 @@ import com.calsalia.invoice.entity.DetailsInvoiceEntity;
 import com.calsalia.view.IcelandToolbar;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -79,6 +80,7 @@ public class DetailsInvoiceActivity extends AppCompatActivity {
 
     private String id;
     private DetailsInvoiceEntity detailsInvoiceEntity;
+    private Subscription subscription;
 
 
     @Override
@@ -87,6 +89,14 @@ public class DetailsInvoiceActivity extends AppCompatActivity {
         setContentView(R.layout.activity_details_invoice);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -118,7 +128,7 @@ public class DetailsInvoiceActivity extends AppCompatActivity {
      * views directly.
      */
     public void getInvoiceDetail() {
-        ServiceFactory.getMainIns()
+        subscription = ServiceFactory.getMainIns()
                 .getInvoiceDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -138,6 +148,9 @@ public class DetailsInvoiceActivity extends AppCompatActivity {
                     @Override
                     public void onNext(HttpResult<DetailsInvoiceEntity> invoiceEntityHttpResult) {
                         detailsInvoiceEntity = invoiceEntityHttpResult.getData();
+                        if (detailsInvoiceEntity == null) {
+                            return;
+                        }
                         // Only "0" means the request is still pending. Any other value, null
                         // included, shows the issued text. Comparing from the literal side avoids
                         // a NullPointerException on a null field.
