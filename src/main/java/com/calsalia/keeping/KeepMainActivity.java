@@ -1,11 +1,16 @@
 package com.calsalia.keeping;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+
+import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,7 +63,20 @@ public class KeepMainActivity extends AppCompatActivity {
 
         // The map tab is created and added up front so it shows on launch. The other tabs are only
         // built when clicked.
-        fragmentManagerHelper = new FragmentManagerHelper(getSupportFragmentManager(), R.id.main_tab_fl);
+        // Tab fragments restored from saved state are dropped so that only fresh instances live in
+        // the container.
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        List<Fragment> restored = fragmentManager.getFragments();
+        if (restored != null && !restored.isEmpty()) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : restored) {
+                if (fragment != null && fragment.getId() == R.id.main_tab_fl) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commit();
+        }
+        fragmentManagerHelper = new FragmentManagerHelper(fragmentManager, R.id.main_tab_fl);
         mapFragment = new MapFragment();
         fragmentManagerHelper.add(mapFragment);
 
