@@ -103,6 +103,8 @@ public class MapFragment extends Fragment implements CloudSearch.OnCloudSearchLi
     private AMapLocationClient mlocationClient;
     private AMapLocationClientOption mLocationOption;
 
+    private LatLng downCenter;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -168,8 +170,11 @@ public class MapFragment extends Fragment implements CloudSearch.OnCloudSearchLi
                 public void onTouch(MotionEvent motionEvent) {
                     final int action = MotionEventCompat.getActionMasked(motionEvent);
                     switch (action) {
-                        // Only the finger lifting counts. The map center is read once a drag or
-                        // zoom has ended, and a new search runs around it.
+                        // The map center is noted when the finger goes down. Once a drag or zoom
+                        // has ended, a new search runs around the center only if the map moved.
+                        case MotionEvent.ACTION_DOWN:
+                            downCenter = getMapCenterPoint();
+                            break;
                         case MotionEvent.ACTION_UP:
                             int i = mapKeepVp.getVisibility();
                             if (i == View.VISIBLE) {
@@ -177,8 +182,12 @@ public class MapFragment extends Fragment implements CloudSearch.OnCloudSearchLi
                                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.dialog_out_bottom);
                                 mapKeepVp.setAnimation(animation);
                             }
-                            latitude = getMapCenterPoint().latitude;
-                            longitude = getMapCenterPoint().longitude;
+                            LatLng upCenter = getMapCenterPoint();
+                            if (downCenter != null && downCenter.equals(upCenter)) {
+                                break;
+                            }
+                            latitude = upCenter.latitude;
+                            longitude = upCenter.longitude;
                             getCloudDataByLocation();
                             Log.i("MotionEvent", "ACTION_UP");
                             break;
@@ -343,6 +352,9 @@ public class MapFragment extends Fragment implements CloudSearch.OnCloudSearchLi
      */
     @Override
     public void onCloudSearched(CloudResult cloudResult, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || cloudResult == null) {
+            return;
+        }
 
         // Earlier results and their markers are dropped first so that repeated searches do not
         // stack markers on the map.

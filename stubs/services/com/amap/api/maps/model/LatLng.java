@@ -1,5 +1,6 @@
 /*
- * Stand-in for the AMap 3D map's LatLng: a latitude/longitude pair in degrees.
+ * Stand-in for the AMap 3D map's LatLng: a latitude/longitude pair in degrees. Two pairs with the
+ * same values are equal.
  */
 package com.amap.api.maps.model;
 
@@ -10,6 +11,20 @@ public class LatLng {
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof LatLng)) {
+            return false;
+        }
+        LatLng other = (LatLng) o;
+        return Double.compare(latitude, other.latitude) == 0 && Double.compare(longitude, other.longitude) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * Double.hashCode(latitude) + Double.hashCode(longitude);
     }
 
     @Override
