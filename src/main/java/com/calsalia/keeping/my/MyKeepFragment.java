@@ -14,6 +14,7 @@ import com.calsalia.wealth.entity.Cleaning;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -34,6 +35,8 @@ public class MyKeepFragment extends LazyLoadFragment {
     @BindView(R.id.keep_my_comment_tv)
     TextView keepMyCommentTv;
 
+    private Subscription mCleanerInfoSubscription;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_keep_my;
@@ -48,6 +51,15 @@ public class MyKeepFragment extends LazyLoadFragment {
         getCleanerInfo();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mCleanerInfoSubscription != null) {
+            mCleanerInfoSubscription.unsubscribe();
+            mCleanerInfoSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     private void bindData(Cleaning item) {
         Glide.with(this).load(item.getHeadpic()).error(R.drawable.image_my_head_portrait).into(keepMyHeadCiv);
         keepMyNameTv.setText(item.getRealname());
@@ -58,7 +70,10 @@ public class MyKeepFragment extends LazyLoadFragment {
     }
 
     private void getCleanerInfo() {
-        ServiceFactory.getMainIns().getCleanerInfo()
+        if (mCleanerInfoSubscription != null) {
+            mCleanerInfoSubscription.unsubscribe();
+        }
+        mCleanerInfoSubscription = ServiceFactory.getMainIns().getCleanerInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<Cleaning>>() {
