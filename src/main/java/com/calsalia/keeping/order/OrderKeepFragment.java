@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -46,9 +48,24 @@ public class OrderKeepFragment extends Fragment {
         // The child fragment manager ties the tab fragments to this fragment's lifecycle rather
         // than the activity's.
         fragmentManagerHelper = new FragmentManagerHelper(getChildFragmentManager(), R.id.main_tab_fl);
-        underwayFramgment = new UnderwayFramgment();
-        // The in-progress tab is added at view creation so it is the one shown first.
-        fragmentManagerHelper.add(underwayFramgment);
+        underwayFramgment = null;
+        completedFramgnt = null;
+        List<Fragment> existing = getChildFragmentManager().getFragments();
+        if (existing != null) {
+            for (Fragment fragment : existing) {
+                if (fragment instanceof UnderwayFramgment) {
+                    underwayFramgment = (UnderwayFramgment) fragment;
+                } else if (fragment instanceof CompletedFramgnt) {
+                    completedFramgnt = (CompletedFramgnt) fragment;
+                }
+            }
+        }
+        // The in-progress tab is added at view creation, unless tab fragments already exist in
+        // the child fragment manager, so it is the one shown first.
+        if (underwayFramgment == null && completedFramgnt == null) {
+            underwayFramgment = new UnderwayFramgment();
+            fragmentManagerHelper.add(underwayFramgment);
+        }
     }
 
     /**
