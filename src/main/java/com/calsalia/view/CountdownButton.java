@@ -81,4 +81,13 @@ public class CountdownButton extends AppCompatButton {
         super.onDetachedFromWindow();
         removeCallbacks(mTick);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCounting) {
+            removeCallbacks(mTick);
+            postDelayed(mTick, 1000);
+        }
+    }
 }
