@@ -188,9 +188,14 @@ public class XRecyclerView extends RecyclerView {
         if (mLastY == -1) {
             mLastY = e.getRawY();
         }
-        switch (e.getAction()) {
+        switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = e.getRawY();
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                // The tracked finger may change, so the next event starts the drag again.
+                mLastY = -1;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float deltaY = e.getRawY() - mLastY;
