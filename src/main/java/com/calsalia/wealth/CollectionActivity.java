@@ -170,6 +170,9 @@ public class CollectionActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        if (isMore) {
+                            pindex--;
+                        }
                         hdRv.refreshComplete();
                     }
 
