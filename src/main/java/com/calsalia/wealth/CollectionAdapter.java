@@ -121,6 +121,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * 添加点赞 收藏
      */
     private void addFabulousCollection(String houseId, String type, int position, String fabulous, String collection) {
+        final Collection item = mData.get(position);
 
         // The request runs on the io scheduler and results come back on the main thread, because
         // onNext and onError touch views and mData.
@@ -142,7 +143,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onNext(HttpResult<LikeAndGood> likeAndGoodHttpResult) {
                         // notifyDataSetChanged rebinds every row, so the position tags match the
                         // shortened list again.
-                        mData.remove(position);
+                        mData.remove(item);
                         notifyDataSetChanged();
                     }
                 });
