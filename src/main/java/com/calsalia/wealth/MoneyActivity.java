@@ -68,7 +68,7 @@ public class MoneyActivity extends BaseActivity {
     private WalletEntity mWealth;
     /**
      * Id of the chosen bank card. It stays null until the wallet card has a name or a card is
-     * picked, and it is sent as is.
+     * picked, and no request is sent while it is empty.
      */
     private String id;
 
@@ -114,6 +114,10 @@ public class MoneyActivity extends BaseActivity {
         // submits once.
         RxView.clicks(moneyConfirm).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             String money = moneyEdit.getText().toString();
+            if (TextUtils.isEmpty(id)) {
+                Toast.makeText(this, "请选择银行卡", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (!TextUtils.isEmpty(money)) {
                 // The check uses floats, but the raw text, not the parsed value, is sent.
                 float v = Float.parseFloat(money);
@@ -152,9 +156,8 @@ public class MoneyActivity extends BaseActivity {
 
         });
         RxView.clicks(moneyTotal).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
-            // This is an exact string match, so only "0.00" counts as zero; "0" or "0.0" fall
-            // through and fill the field.
-            if (mWealth.getLeftamount().equals("0.00")) {
+            // An empty or zero cancash counts as zero and does not fill the field.
+            if (TextUtils.isEmpty(mWealth.getCancash()) || Double.parseDouble(mWealth.getCancash()) == 0) {
                 ToastUtils.showToast("可提现金额为零,不能提现");
             } else {
                 // Fills the field with the raw cancash string, unformatted.
