@@ -38,6 +38,7 @@ import com.umeng.socialize.utils.Log;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -70,6 +71,7 @@ public class ShareActivity extends BaseActivity {
     private final int REQUEST_CODE_STORAGE = 1;
 
     private Share shareInfo;
+    private Subscription shareSubscription;
     /**
      * Kept so that onGranted, which may run later from the permission callback, knows which
      * platform button was pressed.
@@ -138,7 +140,7 @@ public class ShareActivity extends BaseActivity {
     }
 
     private void getShareData() {
-        ServiceFactory.getMainIns()
+        shareSubscription = ServiceFactory.getMainIns()
                 .getShareInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,6 +189,14 @@ public class ShareActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (shareSubscription != null && !shareSubscription.isUnsubscribed()) {
+            shareSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.share_weChat_linear, R.id.share_weChat_space_linear, R.id.share_qq_linear, R.id.share_qq_zone_linear})
     public void onClick(View view) {
         mClickedView = view;
@@ -227,6 +237,10 @@ public class ShareActivity extends BaseActivity {
 
         // Uses shareInfo, which is assigned only when getShareData delivers a result. The title
         // doubles as the description.
+        if (shareInfo == null) {
+            Toast.makeText(ShareActivity.this, "分享失败啦", Toast.LENGTH_SHORT).show();
+            return;
+        }
         UMWeb web = new UMWeb(shareInfo.getLink());
         web.setTitle(shareInfo.getTitle());                             //标题
         web.setDescription(shareInfo.getTitle());                       //描述
