@@ -32,6 +32,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class TreasureFragment extends LazyLoadFragment {
      */
     private WalletEntity mWealth = new WalletEntity();
     private CustomDialog mDialogWaiting;
+    private Subscription mSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -166,7 +168,8 @@ public class TreasureFragment extends LazyLoadFragment {
             // Both initEventAndData and onResume can reach this. showWaitingDialog closes any
             // earlier dialog first, so only one is ever showing.
             showWaitingDialog("加载中...");
-            ServiceFactory.getMainIns().getHomepage()
+            if (mSubscription != null) mSubscription.unsubscribe();
+            mSubscription = ServiceFactory.getMainIns().getHomepage()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<HttpResult<WalletEntity>>() {
@@ -217,6 +220,11 @@ public class TreasureFragment extends LazyLoadFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        hideWaitingDialog();
         // Nulls every bound view field, and calling it a second time throws.
         unbinder.unbind();
     }
