@@ -110,18 +110,27 @@ public class WalletBalanceActivity extends BaseActivity {
     }
 
     private boolean isChecked() {
-        double countMoney = Double.parseDouble(accountLeftamount.getText().toString());
-        if (TextUtils.isEmpty(extractCashMoneyInput.getText().toString())) {
-            ToastUtils.showToast("请输入提现金额");
+        if (TextUtils.isEmpty(bankCardId)) {
+            ToastUtils.showToast("请选择您的银行卡");
             return false;
-        } else if (countMoney < 0) {
-            ToastUtils.showToast("账户余额为￥" + countMoney);
-            return false;
-        } else if (Double.parseDouble(extractCashMoneyInput.getText().toString()) > countMoney) {
-            ToastUtils.showToast("账户余额不足");
-            return false;
-        } else if (Double.parseDouble(extractCashMoneyInput.getText().toString()) < money) {
-            ToastUtils.showToast("输入金额不能小于单笔手续费");
+        }
+        try {
+            double countMoney = Double.parseDouble(accountLeftamount.getText().toString());
+            if (TextUtils.isEmpty(extractCashMoneyInput.getText().toString())) {
+                ToastUtils.showToast("请输入提现金额");
+                return false;
+            } else if (countMoney < 0) {
+                ToastUtils.showToast("账户余额为￥" + countMoney);
+                return false;
+            } else if (Double.parseDouble(extractCashMoneyInput.getText().toString()) > countMoney) {
+                ToastUtils.showToast("账户余额不足");
+                return false;
+            } else if (Double.parseDouble(extractCashMoneyInput.getText().toString()) < money) {
+                ToastUtils.showToast("输入金额不能小于单笔手续费");
+                return false;
+            }
+        } catch (NumberFormatException e) {
+            ToastUtils.showToast("请输入正确的提现金额");
             return false;
         }
         return true;
