@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** D5–D9: the wallet, bank cards, collections, real-name verification and the cleaner application. */
 @RunWith(RobolectricTestRunner.class)
@@ -303,7 +304,8 @@ public class WealthJobsTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         BackendRule.waitUntil("the district import", () -> DatabaseManager.getInstance().getProvinces().size() == 5);
         CleaningActivity a = Robolectric.buildActivity(CleaningActivity.class).setup().get();
-        BackendRule.waitUntil("the empty application", () -> text(a, R.id.cleaning_check_address).isEmpty());
+        BackendRule.waitUntil("the empty application", () -> ReflectionHelpers.getField(a, "data_Cleaning") != null);
+        assertEquals("请选择审核地点", text(a, R.id.cleaning_check_address));
         type(a.findViewById(R.id.cleaning_name), "苏小鱼");
         type(a.findViewById(R.id.cleaning_phone), "13800000002");
         type(a.findViewById(R.id.cleaning_idCardno), "350203199511080032");

@@ -176,6 +176,7 @@ public class CleaningActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 // Relies on data_Cleaning, which is only set once getCleanerInfo succeeds.
+                if (data_Cleaning == null) return;
                 Intent intnet = new Intent(CleaningActivity.this,WebActivity.class);
                 intnet.putExtra("title","了解保洁");
                 intnet.putExtra("Url",data_Cleaning.getCleanerh5());
@@ -422,6 +423,7 @@ public class CleaningActivity extends BaseActivity implements View.OnClickListen
         mMap.put("cityid", cityId);
         mMap.put("areaid", districtId);
         mMap.put("shopid", reviewId);
+        listPart.clear();
 
         // ArrayMap iterates by key hash, not insertion order, so the text parts are not sent in
         // the order they were put.
@@ -536,7 +538,9 @@ public class CleaningActivity extends BaseActivity implements View.OnClickListen
                             cleaningAddressTv.setText(data_Cleaning.getProvince() + "-" + data_Cleaning.getCity() + "-" + data_Cleaning.getArea());
 
                         }
-                        cleaningCheckAddress.setText(data_Cleaning.getShopname());
+                        if (!TextUtils.isEmpty(data_Cleaning.getShopid())) {
+                            cleaningCheckAddress.setText(data_Cleaning.getShopname());
+                        }
 
                     }
                 });
