@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -38,6 +39,7 @@ public class ReviewActivity extends BaseActivity {
     IcelandToolbar mToolbar;
     private ReviewAdapter mAdapter;
     private List<Review> mData = new ArrayList<>();
+    private Subscription mShopSubscription;
     /**
      * Stays null until a row is tapped. The toolbar's right button will not return a result until
      * then.
@@ -53,6 +55,14 @@ public class ReviewActivity extends BaseActivity {
         initView();
         getShop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mShopSubscription != null) {
+            mShopSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -102,7 +112,7 @@ public class ReviewActivity extends BaseActivity {
     private  void getShop() {
         // The request runs on the io scheduler. Results arrive on the main thread so onNext can
         // touch views.
-        ServiceFactory.getMainIns().getshop().subscribeOn(Schedulers.io())
+        mShopSubscription = ServiceFactory.getMainIns().getshop().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<Review>>>() {
                     @Override
