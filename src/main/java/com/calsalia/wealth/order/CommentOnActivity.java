@@ -80,6 +80,7 @@ public class CommentOnActivity extends BaseActivity {
     private String SANITATION = "";
     private String TRAFFIC = "";
     private SharePopupWindow popupWindow;
+    private Dialog shareDialog;
     Map<String, RequestBody> files = new HashMap<>();
 
     private static final String STATUS = "status";
@@ -237,8 +238,8 @@ public class CommentOnActivity extends BaseActivity {
             public void onClick(View view) {
                 if (TextUtils.isEmpty(evaluate_context.getText().toString())) {
                     Toast.makeText(CommentOnActivity.this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(ENVIRONMENT) & TextUtils.isEmpty(SERVE) &
-                        TextUtils.isEmpty(SANITATION) & TextUtils.isEmpty(TRAFFIC)) {
+                } else if (TextUtils.isEmpty(ENVIRONMENT) || TextUtils.isEmpty(SERVE) ||
+                        TextUtils.isEmpty(SANITATION) || TextUtils.isEmpty(TRAFFIC)) {
                     Toast.makeText(CommentOnActivity.this, "请选择满意度!", Toast.LENGTH_SHORT).show();
                 } else {
                     getComment();
@@ -303,7 +304,8 @@ public class CommentOnActivity extends BaseActivity {
                 case 1:
                     // The item is removed from the list the adapter displays, then only that row
                     // is animated out.
-                    selectMedia.remove(position);
+                    LocalMedia removed = selectMedia.remove(position);
+                    mCarFiles.remove(new File(removed.isCompressed() ? removed.getCompressPath() : removed.getPath()));
                     adapter.notifyItemRemoved(position);
                     break;
                 default:
@@ -413,6 +415,7 @@ public class CommentOnActivity extends BaseActivity {
      */
     public void showShare() {
         Dialog dialog = new Dialog(this, R.style.Dialog_FullScreen);
+        shareDialog = dialog;
         View view = getLayoutInflater().inflate(R.layout.dialog_share, null);
         LinearLayout layout_share_weChat_space = (LinearLayout) view.findViewById(R.id.layout_share_weChat_space);
         LinearLayout layout_share_weChat = (LinearLayout) view.findViewById(R.id.layout_share_weChat);
@@ -493,6 +496,7 @@ public class CommentOnActivity extends BaseActivity {
             // Besides the toast, a successful share closes both this screen and
             // orderLiveActivity.
             Toast.makeText(CommentOnActivity.this, share_media + " 分享成功啦", Toast.LENGTH_SHORT).show();
+            shareDialog.dismiss();
             finish();
             OrderLiveActivity.orderLiveActivity.finish();
         }
@@ -500,6 +504,7 @@ public class CommentOnActivity extends BaseActivity {
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             Toast.makeText(CommentOnActivity.this, share_media + " 分享失败啦", Toast.LENGTH_SHORT).show();
+            shareDialog.dismiss();
             finish();
             if (throwable != null) {
                 // The throwable may be null, so its message is logged only when present.
