@@ -17,6 +17,7 @@ import com.calsalia.http.ServiceFactory;
 import com.calsalia.wealth.order.entity.OrderListInfo;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -49,6 +50,8 @@ public class EvaluateActivity extends BaseActivity {
     @BindView(R.id.live_pay_time)
     TextView livePayTime;
 
+    private Subscription subscription;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +61,14 @@ public class EvaluateActivity extends BaseActivity {
         // inflated layout.
         ButterKnife.bind(this);
         getData(getIntent().getStringExtra("htradeno"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void bindData(OrderListInfo item){
@@ -90,7 +101,7 @@ public class EvaluateActivity extends BaseActivity {
      * bindData writes to views.
      */
     private void getData(String id) {
-        ServiceFactory.getMainIns().getOrderListDetail(id)
+        subscription = ServiceFactory.getMainIns().getOrderListDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<OrderListInfo>>() {
