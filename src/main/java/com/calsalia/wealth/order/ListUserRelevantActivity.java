@@ -225,6 +225,7 @@ public class ListUserRelevantActivity extends BaseActivity {
                                 }
                             }
                         }
+                        array_bed = new String[]{};
                     }
                 });
     }
