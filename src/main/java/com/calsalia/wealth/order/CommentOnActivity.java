@@ -438,7 +438,9 @@ public class CommentOnActivity extends BaseActivity {
             // Both this screen and the static orderLiveActivity instance are finished. A
             // successful share does the same, a failed share finishes only this screen, and a
             // cancelled share finishes neither.
-            OrderLiveActivity.orderLiveActivity.finish();
+            if (OrderLiveActivity.orderLiveActivity != null) {
+                OrderLiveActivity.orderLiveActivity.finish();
+            }
             dialog.dismiss();
         });
         // One UMWeb built from the share response is reused by all four platform buttons.
@@ -498,7 +500,9 @@ public class CommentOnActivity extends BaseActivity {
             Toast.makeText(CommentOnActivity.this, share_media + " 分享成功啦", Toast.LENGTH_SHORT).show();
             shareDialog.dismiss();
             finish();
-            OrderLiveActivity.orderLiveActivity.finish();
+            if (OrderLiveActivity.orderLiveActivity != null) {
+                OrderLiveActivity.orderLiveActivity.finish();
+            }
         }
 
         @Override

@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -147,6 +148,7 @@ public class OrderLiveActivity extends BaseActivity {
      * Stays null until the detail request delivers its first result. All click handlers read it.
      */
     private OrderListInfo data;
+    private Subscription detailSubscription;
     @BindView(R.id.order_share)
     LinearLayout orderShare;
     ShareEntity mShareEntity;
@@ -182,6 +184,17 @@ public class OrderLiveActivity extends BaseActivity {
         getData(getIntent().getStringExtra("htradeno"));
         orderLiveActivity = this;
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
+        if (orderLiveActivity == this) {
+            orderLiveActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -237,6 +250,9 @@ public class OrderLiveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 跳转房源详情
+                if (data == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, HouseDetailActivity.class);
                 intent.putExtra("id", data.getHomeid());
                 startActivity(intent);
@@ -313,6 +329,9 @@ public class OrderLiveActivity extends BaseActivity {
 
     // 地图导航
     public void MapAddress() {
+        if (data == null) {
+            return;
+        }
         new ActionSheetDialog(this)
                 .builder()
                 .setCancelable(true)
@@ -637,7 +656,7 @@ public class OrderLiveActivity extends BaseActivity {
      * 获取订单详情数据
      */
     private void getData(String id) {
-        ServiceFactory.getMainIns().getOrderListDetail(id)
+        detailSubscription = ServiceFactory.getMainIns().getOrderListDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<OrderListInfo>>() {
