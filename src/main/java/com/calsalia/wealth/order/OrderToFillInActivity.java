@@ -30,6 +30,7 @@ import com.calsalia.wealth.card.CardValidateActivity;
 import com.calsalia.wealth.order.entity.OrderShowBeforeEntity;
 import com.jakewharton.rxbinding.view.RxView;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -161,6 +162,9 @@ public class OrderToFillInActivity extends BaseActivity {
         //日期选择页面
         RxView.clicks(orderUpdateBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(v -> {
             OrderShowBeforeEntity orderShowBeforeEntity = mOrderShowBeforeEntity;
+            if (orderShowBeforeEntity == null) {
+                return;
+            }
             orderShowBeforeEntity.getRoomhall();
             Intent intent = new Intent(mContext, CalendarActivity.class);
             intent.putExtra("isSingle", false);
@@ -193,6 +197,9 @@ public class OrderToFillInActivity extends BaseActivity {
                 // Verstatus, as the toasts show: "0" is unverified, "1" is under review, "2" is
                 // verified, "3" is failed. Only "2" opens the guest picker, and any other value
                 // does nothing.
+                if (mOrderShowBeforeEntity == null) {
+                    return;
+                }
                 switch (mOrderShowBeforeEntity.getVerstatus()) {
                     case "1":
                         Toast.makeText(mContext, "认证审核中", Toast.LENGTH_LONG).show();
@@ -246,6 +253,9 @@ public class OrderToFillInActivity extends BaseActivity {
             public void onClick(View v) {
                 // Same status rules as the guest picker. Ordering also needs at least one guest
                 // selected.
+                if (mOrderShowBeforeEntity == null) {
+                    return;
+                }
                 switch (mOrderShowBeforeEntity.getVerstatus()) {
                     case "1":
                         Toast.makeText(mContext, "认证审核中", Toast.LENGTH_LONG).show();
@@ -319,6 +329,7 @@ public class OrderToFillInActivity extends BaseActivity {
         map.put("live_person", usernum);
         map.put("couponid", couponid);
         map.put("couponfee", couponfee);
+        fillPayBtn.setEnabled(false);
         ServiceFactory.getMainIns()
                 .addOrder(map)
                 .subscribeOn(Schedulers.io())
@@ -330,16 +341,18 @@ public class OrderToFillInActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        fillPayBtn.setEnabled(true);
                         Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(HttpResult<String> listHttpResult) {
+                        fillPayBtn.setEnabled(true);
                         Intent mIntent = new Intent(mContext, PaymentOfAnOrderActivity.class);
                         if (TextUtils.isEmpty(couponfee)) {
                             mIntent.putExtra("total", orderTotal);
                         } else {
-                            mIntent.putExtra("total", orderTotalvoucher + "");
+                            mIntent.putExtra("total", new BigDecimal(orderTotal).subtract(new BigDecimal(couponfee)).stripTrailingZeros().toPlainString());
                         }
                         mIntent.putExtra("htradeno", listHttpResult.getData());
                         mIntent.putExtra("leftamount", mOrderShowBeforeEntity.getLeftamount());
@@ -368,10 +381,10 @@ public class OrderToFillInActivity extends BaseActivity {
                     try {
                         java.util.Date d1 = df.parse(out);
                         java.util.Date d2 = df.parse(go);
-                        // Night count is the millisecond gap divided by 86,400,000 and truncated
-                        // by the int cast, so a three-night stay gives 259,200,000 / 86,400,000 =
-                        // 3.
-                        result = (int) ((d1.getTime() - d2.getTime()) / (60 * 60 * 1000 * 24)); //相差天数
+                        // Night count is the millisecond gap divided by 86,400,000 and rounded
+                        // to the nearest whole day, so a three-night stay gives 259,200,000 /
+                        // 86,400,000 = 3.
+                        result = (int) Math.round((d1.getTime() - d2.getTime()) / (60 * 60 * 1000 * 24.0)); //相差天数
                         if ("0".equals(hasdeposit)) {
                             // The total is price times nights, and the deposit is added only when
                             // it is not waived. With price "200" and 3 nights the string is
@@ -403,7 +416,7 @@ public class OrderToFillInActivity extends BaseActivity {
                         try {
                             java.util.Date d1 = df1.parse(orderOuttime.getText().toString());
                             java.util.Date d2 = df1.parse(orderIntime.getText().toString());
-                            result = (int) ((d1.getTime() - d2.getTime()) / (60 * 60 * 1000 * 24)); //相差天数
+                            result = (int) Math.round((d1.getTime() - d2.getTime()) / (60 * 60 * 1000 * 24.0)); //相差天数
                             if ("0".equals(hasdeposit)) {
                                 orderTotal = "" + Double.parseDouble(mOrderShowBeforeEntity.getPrice()) * result;
                             } else {
@@ -513,20 +526,27 @@ public class OrderToFillInActivity extends BaseActivity {
         // A goYear of 0 means no dates were picked on the detail screen, so nothing is prefilled
         // and the detail link stays hidden.
         if (HouseDetailActivity.goYear != 0) {
-            orderIntime.setText(HouseDetailActivity.goYear + "-" + goM + "-" + HouseDetailActivity.goDay);
-            orderOuttime.setText(HouseDetailActivity.outYear + "-" + outM + "-" + HouseDetailActivity.outDay);
+            if (TextUtils.isEmpty(orderIntime.getText().toString())) {
+                orderIntime.setText(HouseDetailActivity.goYear + "-" + goM + "-" + HouseDetailActivity.goDay);
+                orderOuttime.setText(HouseDetailActivity.outYear + "-" + outM + "-" + HouseDetailActivity.outDay);
+            }
 
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
             try {
                 java.util.Date d1 = df.parse(orderOuttime.getText().toString());
                 java.util.Date d2 = df.parse(orderIntime.getText().toString());
-                result = (int) ((d1.getTime() - d2.getTime()) / (60 * 60 * 1000 * 24)); //相差天数
+                result = (int) Math.round((d1.getTime() - d2.getTime()) / (60 * 60 * 1000 * 24.0)); //相差天数
                 if ("0".equals(hasdeposit)) {
                     orderTotal = "" + Double.parseDouble(mOrderShowBeforeEntity.getPrice()) * result;
                 } else {
                     orderTotal = "" + (Double.parseDouble(mOrderShowBeforeEntity.getPrice()) * result + mOrderShowBeforeEntity.getDeposit());
                 }
-                orderTotalTv.setText("¥ " + orderTotal);
+                if (TextUtils.isEmpty(couponfee)) {
+                    orderTotalTv.setText("¥ " + orderTotal);
+                } else {
+                    orderTotalvoucher = Double.valueOf(orderTotal).intValue() - Double.valueOf(couponfee).intValue();
+                    orderTotalTv.setText("¥ " + orderTotalvoucher);
+                }
 
             } catch (ParseException e1) {
                 e1.printStackTrace();
