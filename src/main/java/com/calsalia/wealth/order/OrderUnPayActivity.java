@@ -267,6 +267,9 @@ public class OrderUnPayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void initViewClickListener() {
@@ -298,6 +301,9 @@ public class OrderUnPayActivity extends BaseActivity {
         // "" + turns cost and contract into text. A null value arrives at the next screen as the
         // string "null".
         RxView.clicks(this.orderPayBtns).throttleFirst(2L, TimeUnit.SECONDS).subscribe((aVoid) -> {
+            if (this.mOrderData == null) {
+                return;
+            }
             Intent mIntent = new Intent(this.mContext, PaymentOfAnOrderActivity.class);
             mIntent.putExtra("total", this.mOrderData.getTotal());
             mIntent.putExtra("htradeno", this.mOrderData.getHtradeno());
@@ -306,6 +312,9 @@ public class OrderUnPayActivity extends BaseActivity {
             this.startActivity(mIntent);
         });
         this.orderToolbar.setRightClickListener(() -> {
+            if (this.mOrderData == null) {
+                return;
+            }
             ConfirmPopup popup = new ConfirmPopup(this,"确认要取消订单吗？");
             popup.setConfirmListener(() -> {
                 // "ccl" is passed through to the server unchanged as the cancel operation.
@@ -314,12 +323,19 @@ public class OrderUnPayActivity extends BaseActivity {
             popup.showAtLocation(orderToolbar, Gravity.CENTER, 0, 0);
         });
         this.layoutHouseDetail.setOnClickListener((View view) -> {
+            if (this.mOrderData == null) {
+                return;
+            }
             Intent intent = new Intent(mContext, HouseDetailActivity.class);
             intent.putExtra("id",mOrderData.getHomeid());
             this.startActivity(intent);
         });
 
-        this.orderDetail.setOnClickListener(view -> MapAddress());
+        this.orderDetail.setOnClickListener(view -> {
+            if (this.mOrderData != null) {
+                MapAddress();
+            }
+        });
     }
 
     public void MapAddress() {
