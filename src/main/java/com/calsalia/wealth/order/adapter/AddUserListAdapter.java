@@ -128,9 +128,11 @@ public class AddUserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public boolean onLongClick(View v) {
                 if (onItemClickChengListener != null) {
                     onItemClickChengListener.OnItemClickChengListener(position);
+                    // Consuming the long press stops the plain click listener from running on release.
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the plain click listener
-                // also runs when the press is released.
+                // With no long-press listener the press is left unconsumed, so the plain click
+                // listener still runs when the press is released.
                 return false;
             }
         });
