@@ -71,8 +71,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // including case.
         if (list.get(position).getStatus().equals(IcelandConfig.ORDER_STATUS.UNPAY.toString())) {
             itemHolder.mOrderState.setText("待支付");
-            // Delete is hidden for UNPAY, UNlIVE and LIVE, and shown for UNEVALUATE, CANCEL and
-            // EVALUATE.
+            // Delete is hidden for UNPAY, PAYED, REBATED, UNlIVE and LIVE, and shown for
+            // UNEVALUATE, CANCEL, REFUNDED and EVALUATE.
             itemHolder.delete.setVisibility(View.GONE);
         } else if (list.get(position).getStatus().equals(IcelandConfig.ORDER_STATUS.UNlIVE.toString())) {
             itemHolder.mOrderState.setText("待入住");
@@ -88,10 +88,13 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemHolder.delete.setVisibility(View.VISIBLE);
         } else if (list.get(position).getStatus().equals(IcelandConfig.ORDER_STATUS.REBATED.toString())) {
             itemHolder.mOrderState.setText("已返利");
+            itemHolder.delete.setVisibility(View.GONE);
         } else if (list.get(position).getStatus().equals(IcelandConfig.ORDER_STATUS.REFUNDED.toString())) {
             itemHolder.mOrderState.setText("已退款");
+            itemHolder.delete.setVisibility(View.VISIBLE);
         } else if (list.get(position).getStatus().equals(IcelandConfig.ORDER_STATUS.PAYED.toString())) {
             itemHolder.mOrderState.setText("已支付");
+            itemHolder.delete.setVisibility(View.GONE);
         } else if (list.get(position).getStatus().equals(IcelandConfig.ORDER_STATUS.EVALUATE.toString())) {
             itemHolder.mOrderState.setText("已评价");
             itemHolder.delete.setVisibility(View.VISIBLE);
