@@ -137,6 +137,7 @@ public class OrderUnLiveFragment extends LazyLoadFragment {
         super.onResume();
         // Reloads on every resume with isMore false, so the list is cleared and replaced with
         // fresh data after returning from OrderLiveActivity.
+        pIndex = 1;
         getHomestayInfo(false);
     }
 
@@ -165,6 +166,9 @@ public class OrderUnLiveFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         hideWaitingDialog();
+                        if (isMore) {
+                            pIndex--;
+                        }
                         Toast.makeText(getActivity(), HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
                         // Ends the pull or load-more indicator on failure too, so it does not stay
                         // spinning.
