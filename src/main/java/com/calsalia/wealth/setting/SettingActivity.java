@@ -30,6 +30,7 @@ import java.math.BigDecimal;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,7 @@ public class SettingActivity extends AppCompatActivity {
     @BindView(R.id.pay_pwd_tv)
     TextView payPwdTv;
     private String has_pass="";
+    private Subscription versionSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -137,6 +139,14 @@ public class SettingActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         getVersion();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (versionSubscription != null) {
+            versionSubscription.unsubscribe();
+        }
     }
 
     /**
@@ -239,7 +249,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void getVersion() {
-        ServiceFactory.getMainIns().settingUp()
+        versionSubscription = ServiceFactory.getMainIns().settingUp()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<SettingUpEntity>>() {
