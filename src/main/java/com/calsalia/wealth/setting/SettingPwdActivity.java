@@ -51,7 +51,9 @@ public  class SettingPwdActivity extends AppCompatActivity {
         RxView.clicks(mConfirmBtn).throttleFirst( 2, TimeUnit.SECONDS).subscribe(aVoid->{
             newPassword = newPwd.getText().toString();
             confirmPassword = confirmPwd.getText().toString();
-            if (newPassword.equals(confirmPassword)) {
+            if (newPassword.isEmpty()) {
+                Toast.makeText(this, "请输入密码", Toast.LENGTH_LONG).show();
+            } else if (newPassword.equals(confirmPassword)) {
                 updateLoginPass();
             }else {
                 Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_LONG).show();
