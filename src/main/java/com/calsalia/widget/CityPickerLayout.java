@@ -162,6 +162,9 @@ public class CityPickerLayout extends LinearLayout {
                     return;
                 }
                 // id indexes mCityList, which the province listener above has just refilled.
+                if (id >= mCityList.size()) {
+                    return;
+                }
                 int cityId = Integer.valueOf(mCityList.get(id).getId());
                 mDistrictList.clear();
                 mDistrictList.addAll(DatabaseManager.getInstance().getDistrict(cityId));
