@@ -48,4 +48,15 @@ public class CountDownButton extends AppCompatButton {
         setText(COUNT_DOWN_MILLIS / 1000 + "s");
         mTimer.start();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+            setText(mNormalText);
+            setEnabled(true);
+        }
+        super.onDetachedFromWindow();
+    }
 }
