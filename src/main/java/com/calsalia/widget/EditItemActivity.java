@@ -88,6 +88,7 @@ public class EditItemActivity extends BaseActivity {
         // An empty or absent "data" extra leaves the text that initComponent set.
         if (!TextUtils.isEmpty(content)) {
             mEditText.setText(content);
+            mEditText.setSelection(mEditText.getText().length());
         }
         mIcelandToolbar.setRightClickListener(new IcelandToolbar.RightClickListener() {
             @Override
