@@ -611,4 +611,11 @@ public class AllianceAuthenticationActivity extends BaseActivity {
         cardInstead.setEnabled(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (allianceauthenticationactivity == this) {
+            allianceauthenticationactivity = null;
+        }
+    }
 }

@@ -159,7 +159,9 @@ public class CompaionImgActivity extends AppCompatActivity {
                     // For a passed review, this closes the earlier screens of the flow. It then
                     // restarts the flow at AllianceAuthenticationActivity with an empty rentno,
                     // status "3" and rewrite "1". id "3" decides which manner screen is closed.
-                    AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                    if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                        AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                    }
                     if (PersonalInformationActivity.personalinformationactivity != null) {
                         PersonalInformationActivity.personalinformationactivity.finish();
                     }
@@ -171,7 +173,9 @@ public class CompaionImgActivity extends AppCompatActivity {
                             MannerThreeActivity.mannerthreeactivity.finish();
                         }
                     }else{
-                        MannerOneActivity.manneroneActivity.finish();
+                        if (MannerOneActivity.manneroneActivity != null) {
+                            MannerOneActivity.manneroneActivity.finish();
+                        }
                     }
                     Intent intent = new Intent(this,AllianceAuthenticationActivity.class);
                     intent.putExtra("id",id);
@@ -308,9 +312,13 @@ public class CompaionImgActivity extends AppCompatActivity {
                         MannerThreeActivity.mannerthreeactivity.finish();
                     }
                 }else{
-                    MannerOneActivity.manneroneActivity.finish();
+                    if (MannerOneActivity.manneroneActivity != null) {
+                        MannerOneActivity.manneroneActivity.finish();
+                    }
                 }
-                AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                    AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                }
                 if (PersonalInformationActivity.personalinformationactivity != null) {
                     PersonalInformationActivity.personalinformationactivity.finish();
                 }

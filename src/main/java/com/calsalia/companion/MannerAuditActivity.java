@@ -223,7 +223,9 @@ public class MannerAuditActivity extends BaseActivity {
             }else if(!"1".equals(data.getStatus())){
                 // 状态不为资料审核中，就直接退出界面
                 finish();
-                RecordActivity.appcompatactivity.finish();
+                if (RecordActivity.appcompatactivity != null) {
+                    RecordActivity.appcompatactivity.finish();
+                }
             }
         });
 

@@ -231,7 +231,9 @@ public class MannerOneActivity extends BaseActivity {
                             // The earlier authentication screen is finished through its static
                             // reference before a fresh one starts, so only one copy stays in the
                             // back stack. The new one gets status "3" and rewrite "1".
-                            AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                            if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                                AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                            }
                             Intent intent = new Intent(MannerOneActivity.this, AllianceAuthenticationActivity.class);
                             intent.putExtra("id", id);
                             intent.putExtra("rentno", "");
@@ -247,7 +249,9 @@ public class MannerOneActivity extends BaseActivity {
                     // Cases 4 and 5 both restart authentication with the same extras as the
                     // index-3 branch above.
                     case 4:
-                        AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                        if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                            AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                        }
                         Intent intentReject = new Intent(MannerOneActivity.this, AllianceAuthenticationActivity.class);
                         intentReject.putExtra("id", id);
                         intentReject.putExtra("rentno", "");
@@ -257,7 +261,9 @@ public class MannerOneActivity extends BaseActivity {
                         finish();
                         break;
                     case 5:
-                        AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                        if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                            AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                        }
                         Intent intentReturn = new Intent(MannerOneActivity.this, AllianceAuthenticationActivity.class);
                         intentReturn.putExtra("id", id);
                         intentReturn.putExtra("rentno", "");
@@ -920,5 +926,13 @@ public class MannerOneActivity extends BaseActivity {
         mannerOneResultContext.setEnabled(false);
         radioA.setEnabled(false);
         radioB.setEnabled(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (manneroneActivity == this) {
+            manneroneActivity = null;
+        }
     }
 }

@@ -238,7 +238,9 @@ public class MannerThreeActivity extends AppCompatActivity {
                             // The running AllianceAuthenticationActivity is finished through its
                             // static field before a fresh one is started. This keeps just one
                             // instance on the back stack.
-                            AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                            if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                                AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                            }
                             Intent intent4 = new Intent(this, AllianceAuthenticationActivity.class);
                             intent4.putExtra("id", id);
                             intent4.putExtra("rentno", "");

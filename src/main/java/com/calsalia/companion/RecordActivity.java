@@ -135,4 +135,12 @@ public class RecordActivity extends AppCompatActivity implements XRecyclerView.L
         pIndex++;
         getApplicationRecord(true);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (appcompatactivity == this) {
+            appcompatactivity = null;
+        }
+    }
 }

@@ -590,6 +590,9 @@ public class ElephantineActivity extends BaseActivity implements CloudSearch.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (elephantineActivity == this) {
+            elephantineActivity = null;
+        }
         elephantineMapview.onDestroy();
     }
 }

@@ -298,7 +298,9 @@ public class AddInvoiceActivity extends AppCompatActivity {
                         // InvoiceActivity.invoiceActivity are closed, returning past the invoice
                         // list.
                         finish();
-                        InvoiceActivity.invoiceActivity.finish();
+                        if (InvoiceActivity.invoiceActivity != null) {
+                            InvoiceActivity.invoiceActivity.finish();
+                        }
                     }
                 });
 

@@ -166,4 +166,12 @@ public class InvoiceActivity extends AppCompatActivity implements XRecyclerView.
                     }
                 });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (invoiceActivity == this) {
+            invoiceActivity = null;
+        }
+    }
 }

@@ -312,6 +312,9 @@ public class HouseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (houseActivity == this) {
+            houseActivity = null;
+        }
         recyclerView.refreshComplete();
     }
 

@@ -61,4 +61,12 @@ public class OrderDetailActivity extends BaseActivity {
         depositTv.setText(deposit);
         priceTv.setText(getIntent().getStringExtra("price"));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (orderDetailActivity == this) {
+            orderDetailActivity = null;
+        }
+    }
 }

@@ -602,4 +602,12 @@ public class OrderToFillInActivity extends BaseActivity {
     }
 
     public static OrderToFillInActivity mOderToFillInActivity;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mOderToFillInActivity == this) {
+            mOderToFillInActivity = null;
+        }
+    }
 }
