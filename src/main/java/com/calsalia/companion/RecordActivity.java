@@ -102,6 +102,9 @@ public class RecordActivity extends AppCompatActivity implements XRecyclerView.L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isMore) {
+                            pIndex--;
+                        }
                         Toast.makeText(RecordActivity.this,e.getMessage(),Toast.LENGTH_LONG).show();
                         recordRecycler.refreshComplete();
                     }

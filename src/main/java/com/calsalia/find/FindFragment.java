@@ -108,6 +108,8 @@ public class FindFragment extends Fragment{
 
 									@Override
 									public void onError(Throwable e) {
+										if (isMore)
+											page = page - 1;
 										Log.e("hideWaitingDialog" , e.getMessage());
 										Toast.makeText(getActivity(), HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
 									}

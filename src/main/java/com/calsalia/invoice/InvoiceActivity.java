@@ -139,6 +139,9 @@ public class InvoiceActivity extends AppCompatActivity implements XRecyclerView.
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isMore) {
+                            pIndex--;
+                        }
                         Toast.makeText(InvoiceActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                         invoiceRecycler.refreshComplete();
 

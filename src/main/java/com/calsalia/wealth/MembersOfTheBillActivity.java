@@ -116,6 +116,9 @@ public class MembersOfTheBillActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (is_more) {
+                            pIndex--;
+                        }
                         Toast.makeText(MembersOfTheBillActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                         billRecycler.refreshComplete();
                     }

@@ -85,6 +85,9 @@ public class RebateActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (isMore) {
+                    RebateActivity.this.pIndex--;
+                }
                 ToastUtils.showToast(e.getMessage());
                 // The loading indicator is ended on failure too.
                 rebateRecycler.refreshComplete();

@@ -94,6 +94,9 @@ public class WealthRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isMore) {
+                            WealthRecordActivity.this.pIndex--;
+                        }
                         ToastUtils.showToast(e.getMessage());
                         // Ends the refresh or load spinner so the list can be pulled again.
                         wealthRecordRecycler.refreshComplete();

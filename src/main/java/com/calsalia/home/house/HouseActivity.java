@@ -426,6 +426,9 @@ public class HouseActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (isMore) {
+                    mPageIndex--;
+                }
                 // Ends the pull-to-refresh indicator so the list can be refreshed again after a
                 // failure.
                 Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();

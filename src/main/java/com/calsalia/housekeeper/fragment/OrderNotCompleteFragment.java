@@ -191,6 +191,9 @@ public class OrderNotCompleteFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isMore) {
+                            pIndex = pIndex - 1;
+                        }
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
                         mRecyclerView.refreshComplete();
                     }

@@ -92,8 +92,9 @@ public class OrderListFragment extends LazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads whenever the fragment resumes. isMore is false, so the list is cleared before
-        // the returned page is added.
+        // Reloads page 1 whenever the fragment resumes. isMore is false, so the list is cleared
+        // before the returned page is added.
+        pIndex = 1;
         getHomestayInfo(pIndex + "", false);
     }
 
@@ -255,6 +256,9 @@ public class OrderListFragment extends LazyLoadFragment {
             Toast.makeText(getActivity(),
                     "检查网络链接", Toast.LENGTH_SHORT).show();
             mRecyclerView.refreshComplete();
+            if (isMore) {
+                pIndex--;
+            }
             return;
         }else{
             // Shown before the request. onNext, onCompleted and onError all hide it, and extra
@@ -278,6 +282,9 @@ public class OrderListFragment extends LazyLoadFragment {
                     public void onError(Throwable e)
                     {
                         hideWaitingDialog();
+                        if (isMore) {
+                            pIndex--;
+                        }
                         ToastUtils.showToast(e.getMessage());
                         mRecyclerView.refreshComplete();
 

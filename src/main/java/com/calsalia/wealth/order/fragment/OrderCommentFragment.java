@@ -151,7 +151,8 @@ public class OrderCommentFragment extends LazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume replaces the list (isMore false) with the page at the current pIndex.
+        // Every resume replaces the list (isMore false) with page 1.
+        pIndex = 1;
         getHomestayInfo(false);
     }
 
@@ -229,6 +230,9 @@ public class OrderCommentFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isMore) {
+                            pIndex--;
+                        }
                         ToastUtils.showToast(e.getMessage());
                         // Ends the spinner so the user can pull again after a failure.
                         mRecyclerView.refreshComplete();

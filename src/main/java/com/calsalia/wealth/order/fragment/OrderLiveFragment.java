@@ -149,7 +149,8 @@ public class OrderLiveFragment extends LazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume replaces the list with the page at the current pIndex.
+        // Every resume replaces the list with page 1.
+        pIndex = 1;
         getHomestayInfo(false);
     }
 
@@ -230,6 +231,9 @@ public class OrderLiveFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         hideWaitingDialog();
+                        if (isMore) {
+                            pIndex--;
+                        }
                         ToastUtils.showToast(e.getMessage());
                         mRecyclerView.refreshComplete();
                     }

@@ -84,6 +84,7 @@ public class OrderUnPayFragment extends LazyLoadFragment {
     public void onResume() {
         super.onResume();
         // Every resume reloads page-1 data, including returns from OrderUnPayActivity.
+        pIndex = 1;
         getHomestayInfo(false);
     }
 
@@ -208,6 +209,9 @@ public class OrderUnPayFragment extends LazyLoadFragment {
                     @Override
                     public void onError(Throwable e) {
                         hideWaitingDialog();
+                        if (isMore) {
+                            pIndex--;
+                        }
                         // This path shows the raw exception message, while the delete path formats
                         // errors with HttpUtil.showError.
                         ToastUtils.showToast(e.getMessage());
