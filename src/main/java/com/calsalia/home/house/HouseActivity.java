@@ -293,11 +293,13 @@ public class HouseActivity extends BaseActivity {
     }
 
     /**
-     * Runs for every key code, not only back. It clears the calendar selection and finishes before
-     * passing the event on.
+     * The back key clears the calendar selection and finishes before passing the event on.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         CalendarListActivity.goYear = 0;
         CalendarListActivity.goMonth = 0;
         CalendarListActivity.goDay = 0;
