@@ -197,9 +197,10 @@ public class CollectionActivity extends BaseActivity {
 
     /**
      * Sends the flipped flag: "0" becomes "1" and anything else becomes "0". On success the entry
-     * at position is removed from this list.
+     * that was at position is removed from this list.
      */
     private void addFabulousCollection(String homeId, final int position, final String mCollection) {
+        final HousingDetailsEntitys homestayBean = housingDetailsEntityList.get(position);
         String s;
         if (mCollection.equals("0")) {//未收藏
             s = "1";
@@ -232,9 +233,8 @@ public class CollectionActivity extends BaseActivity {
                     public void onNext(HttpResult<FabulousCollectionsEntity> result) {
                         // The flag is stored on the entry before the entry is removed, and then
                         // the whole list is redrawn.
-                        HousingDetailsEntitys homestayBean = housingDetailsEntityList.get(position);
                         homestayBean.setHas_collect(s1);
-                        housingDetailsEntityList.remove(position);
+                        housingDetailsEntityList.remove(homestayBean);
                         adapter.notifyDataSetChanged();
                     }
                 });

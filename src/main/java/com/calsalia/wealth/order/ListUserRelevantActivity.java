@@ -232,6 +232,7 @@ public class ListUserRelevantActivity extends BaseActivity {
 
     //    删除入住人员
     public void delUserRelevant(String id, int position) {
+        final ListUserRelevantEntity item = relevantEntityList.get(position);
         Map<String, Object> map = new HashMap<>();
         map.put("id", id);
         ServiceFactory.getMainIns().delUserRelevant(map)
@@ -253,7 +254,7 @@ public class ListUserRelevantActivity extends BaseActivity {
                         // fetch.
                         Toast.makeText(mContext, listHttpResult.getData(), Toast.LENGTH_SHORT).show();
                         addUserListAdapter.deleteAll();
-                        relevantEntityList.remove(position);
+                        relevantEntityList.remove(item);
                         addUserListAdapter.notifyDataSetChanged();
                     }
                 });

@@ -213,10 +213,11 @@ public class OrderListFragment extends LazyLoadFragment {
     }
 
     /**
-     * The position is taken when the request starts and is used as the index when the reply
+     * The order at position is taken when the request starts and is removed when the reply
      * arrives.
      */
     private void updateOrder(String hTradNo, final String opt, final int position){
+        final OrderListInfo item = orderList.get(position);
         ServiceFactory.getMainIns().updateOrderStatus(hTradNo, opt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -237,7 +238,7 @@ public class OrderListFragment extends LazyLoadFragment {
                     public void onNext(HttpResult httpResult){
 
                         // With the last order removed, the empty-state image and text are shown.
-                        orderList.remove(position);
+                        orderList.remove(item);
                         mAdapter.notifyDataSetChanged();
                         if (orderList.size() == 0){
                             imageNoPage.setVisibility(View.VISIBLE);

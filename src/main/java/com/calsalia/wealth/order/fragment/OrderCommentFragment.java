@@ -174,6 +174,7 @@ public class OrderCommentFragment extends LazyLoadFragment {
     }
 
     private void updateOrder(String hTradNo, String opt, final int position) {
+        final OrderListInfo item = orderList.get(position);
         // The dialog is not cancelable, so it blocks input until onNext, onError or onCompleted
         // hides it.
         showWaitingDialog("加载中...");
@@ -200,7 +201,7 @@ public class OrderCommentFragment extends LazyLoadFragment {
                         hideWaitingDialog();
                         // Removes the row by the position captured at tap time, then redraws the
                         // whole list.
-                        orderList.remove(position);
+                        orderList.remove(item);
                         mAdapter.notifyDataSetChanged();
                         // The placeholder is only shown here, never hidden. A later fetch hides it
                         // when rows exist.

@@ -158,6 +158,7 @@ public class OrderLiveFragment extends LazyLoadFragment {
      * 更新订单状态
      */
     private void updateOrder(String hTradNo, String opt, final int position) {
+        final OrderListInfo item = orderList.get(position);
         // The dialog is not cancelable and blocks input until a callback hides it.
         showWaitingDialog("加载中...");
         ServiceFactory.getMainIns()
@@ -182,7 +183,7 @@ public class OrderLiveFragment extends LazyLoadFragment {
                         hideWaitingDialog();
                         // Removes the row by the position captured at tap time, then redraws the
                         // whole list.
-                        orderList.remove(position);
+                        orderList.remove(item);
                         mAdapter.notifyDataSetChanged();
                         // The placeholder is only shown here. A later fetch hides it when rows
                         // exist.

@@ -153,10 +153,11 @@ public class OrderUnPayFragment extends LazyLoadFragment {
 
 
     /**
-     * Applies opt to the order on the server. On success it removes the row at position locally
-     * instead of reloading the page.
+     * Applies opt to the order on the server. On success it removes that order locally instead of
+     * reloading the page.
      */
     private void updateOrder(String hTradNo, String opt, final int position) {
+        final OrderListInfo item = orderList.get(position);
         ServiceFactory.getMainIns().updateOrderStatus(hTradNo, opt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -177,7 +178,7 @@ public class OrderUnPayFragment extends LazyLoadFragment {
                     public void onNext(HttpResult httpResult) {
                         // Deleting can only shrink the list. For that reason the empty state is
                         // turned on here but never turned off.
-                        orderList.remove(position);
+                        orderList.remove(item);
                         mAdapter.notifyDataSetChanged();
                         if(orderList.size()==0){
                             imageNoPage.setVisibility(View.VISIBLE);
