@@ -3,6 +3,7 @@ package com.calsalia.account;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -12,6 +13,7 @@ import com.calsalia.R;
 import com.calsalia.companion.AllianceAuthenticationActivity;
 import com.calsalia.companion.entity.EducationEntity;
 import com.calsalia.entity.HttpResult;
+import com.calsalia.http.HttpUtil;
 import com.calsalia.http.ServiceFactory;
 import com.jakewharton.rxbinding.view.RxView;
 
@@ -97,6 +99,7 @@ public class AllianceActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(AllianceActivity.this, HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -723,8 +723,9 @@ public class MannerOneActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // If loading fails, the screen falls back to a blank new application with the
-                // default 12 term.
+                // If loading fails, the error is shown and the screen falls back to a blank new
+                // application with the default 12 term.
+                Toast.makeText(MannerOneActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 mannerOneBtn.setText("提交申请");
                 mannerOneBtn.setBackgroundResource(R.drawable.button_bg);
                 mannerOneResultLayout.setVisibility(View.GONE);

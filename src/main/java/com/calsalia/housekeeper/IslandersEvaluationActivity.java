@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -17,6 +18,7 @@ import com.calsalia.R;
 import com.calsalia.entity.HttpResult;
 import com.calsalia.housekeeper.adapter.IslandersEvaluationAdapter;
 import com.calsalia.housekeeper.entity.Islander;
+import com.calsalia.http.HttpUtil;
 import com.calsalia.http.ServiceFactory;
 import com.calsalia.view.IcelandToolbar;
 import com.calsalia.view.RatingBar;
@@ -144,7 +146,10 @@ public class IslandersEvaluationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (pIndex > 1) {
+                            pIndex--;
+                        }
+                        Toast.makeText(IslandersEvaluationActivity.this, HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,6 +15,7 @@ import com.calsalia.R;
 import com.calsalia.entity.HttpResult;
 import com.calsalia.home.house.adapter.LocationSelectionAdapter;
 import com.calsalia.home.house.entity.LocationSelectionEntity;
+import com.calsalia.http.HttpUtil;
 import com.calsalia.http.ServiceFactory;
 
 import java.util.ArrayList;
@@ -96,10 +98,10 @@ public class LocationSelectionActivity extends AppCompatActivity {
 
                     }
 
-                    // Errors are ignored, and the screen stays empty.
+                    // On error the screen stays empty and the error is shown.
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(LocationSelectionActivity.this, HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
