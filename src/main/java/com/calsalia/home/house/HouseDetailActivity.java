@@ -458,7 +458,7 @@ public class HouseDetailActivity extends BaseActivity {
                                     intent.setData(Uri.parse("androidamap://route?" + "sourceApplication="
                                             + "softname" + "&slat=" + HomeFragment.LATITUDE + "&slon=" + HomeFragment.LONGITUDE +
                                             "&dlat=" + mHouseDetail.getLati() + "&dlon=" + mHouseDetail.getLongi() + "&dname="
-                                            + mHouseDetail.getDetailaddr()
+                                            + Uri.encode(mHouseDetail.getDetailaddr())
                                             + "&dev=0&" + "m=0&t=2"));
                                     startActivity(intent);
                                 } else {
