@@ -94,7 +94,7 @@ public class SeekBarPressure extends View {
             return false;
         }
         double progress = Math.round(Math.max(0, Math.min(1, (event.getX() - trackLeft()) / trackWidth())) * MAX);
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // The nearer thumb is taken; when they meet, the side of the touch decides.
                 float dLow = Math.abs(event.getX() - xOf(mProgressLow));
@@ -108,6 +108,10 @@ public class SeekBarPressure extends View {
                 } else if (mDragging == 2) {
                     setProgressHigh(progress);
                 }
+                return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                // Another finger does not end the drag.
                 return true;
             default:
                 mDragging = 0;

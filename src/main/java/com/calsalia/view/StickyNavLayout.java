@@ -143,7 +143,7 @@ public class StickyNavLayout extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = event.getY();
                 return true;
@@ -156,6 +156,10 @@ public class StickyNavLayout extends LinearLayout {
                     scrollBy(0, (int) (mLastY - y));
                     mLastY = y;
                 }
+                return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                // Another finger does not end the drag.
                 return true;
             default:
                 mDragging = false;
