@@ -40,9 +40,11 @@ public class FolkCultureAdapter extends CommonRecyclerAdapter<HomePageInfoEntity
             holder.setText(R.id.housing_title_tv, articleBean.getSubtitle());
             ImageView city_attraction1_iv = (ImageView) holder.getView(R.id.city_attraction1_iv);
             housing_headpic = (CircleImageView) holder.getView(R.id.housing_headpic);
-            // Only the first image is used, and an empty list starts no load.
+            // Only the first image is used, and an empty list resets the image to the layout's.
             if (articleBean.getImage().size() != 0) {
                 Glide.with(mContext).load(articleBean.getImage().get(0).getUrl()).error(R.drawable.image_order_list).into(city_attraction1_iv);
+            } else {
+                Glide.with(mContext).load((String) null).error(R.drawable.image_order_list).into(city_attraction1_iv);
             }
             Glide.with(mContext).load(articleBean.getHeadpic()).error(R.drawable.image_my_head_portrait)
                     .into(housing_headpic);
@@ -55,6 +57,8 @@ public class FolkCultureAdapter extends CommonRecyclerAdapter<HomePageInfoEntity
             TextView housing_context_tv = (TextView) holder.getView(R.id.housing_context_tv);
             if (articleBean.getImage().size() != 0) {
                 Glide.with(mContext).load(articleBean.getImage().get(0).getUrl()).error(R.drawable.bg_img_error).into(city_food_iv);
+            } else {
+                Glide.with(mContext).load((String) null).error(R.drawable.image_order_list).into(city_food_iv);
             }
             holder.setText(R.id.housing_city_tv, articleBean.getCityname());
             holder.setText(R.id.housing_hits_tv, "\t" + articleBean.getHits());
