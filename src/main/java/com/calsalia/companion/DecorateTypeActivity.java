@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,8 +76,11 @@ public class DecorateTypeActivity extends AppCompatActivity {
         });
         getCompanionTwo();
     }
+
+    private Subscription mSubscription;
+
     private void getCompanionTwo() {
-        ServiceFactory.getMainIns()
+        mSubscription = ServiceFactory.getMainIns()
                 .getCompanionTwo("2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,4 +117,11 @@ public class DecorateTypeActivity extends AppCompatActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

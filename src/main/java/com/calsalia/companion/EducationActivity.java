@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -92,8 +93,10 @@ public class EducationActivity extends AppCompatActivity {
         getOtherInfo();
     }
 
+    private Subscription mSubscription;
+
     public void getOtherInfo() {
-        ServiceFactory.getMainIns().getOtherInfo("1")
+        mSubscription = ServiceFactory.getMainIns().getOtherInfo("1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<EducationEntity>>>() {
@@ -115,5 +118,13 @@ public class EducationActivity extends AppCompatActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -75,12 +76,14 @@ public class ReviewPointActivity extends AppCompatActivity {
         });
         getOtherInfo();
     }
+    private Subscription mSubscription;
+
     /**
      * 审核点
      */
 
     public void getOtherInfo() {
-        ServiceFactory.getMainIns().getshop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = ServiceFactory.getMainIns().getshop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<com.calsalia.wealth.entity.Review>>>() {
                     @Override
                     public void onCompleted() {
@@ -96,5 +99,13 @@ public class ReviewPointActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

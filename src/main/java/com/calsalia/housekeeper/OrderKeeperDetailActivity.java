@@ -73,6 +73,7 @@ import java.net.URISyntaxException;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -339,6 +340,9 @@ public class OrderKeeperDetailActivity extends BaseActivity implements LocationS
 
     @Override
     protected void onDestroy() {
+        if (mInfoSubscription != null) {
+            mInfoSubscription.unsubscribe();
+        }
         deactivate();
         mainMaps.onDestroy();
         super.onDestroy();
@@ -467,13 +471,15 @@ public class OrderKeeperDetailActivity extends BaseActivity implements LocationS
         mLocationClient = null;
     }
 
+    private Subscription mInfoSubscription;
+
     /**
      * 获取详情
      */
     private void getHomestayInfo() {
         // The empty second argument is passed as is. The request runs on the io scheduler and
         // results come back on the main thread.
-        ServiceFactory.getMainIns().getHomestayInfo(mHouseId, "")
+        mInfoSubscription = ServiceFactory.getMainIns().getHomestayInfo(mHouseId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<HouseDetail>>() {

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -125,6 +126,8 @@ public class CityAttractionsFragment extends LazyLoadFragment {
         getHomePageInfo();
     }
 
+    private Subscription subscription;
+
     /**
      * 获取首页信息
      */
@@ -135,7 +138,7 @@ public class CityAttractionsFragment extends LazyLoadFragment {
         Map<String, Object> map = new HashMap<>();
         // This list requests type "2"; the food list sends "3" to the same call.
         map.put("type", "2");
-        ServiceFactory.getMainIns().getHomePageInfo(map)
+        subscription = ServiceFactory.getMainIns().getHomePageInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<HomePageInfoEntity>>() {
@@ -164,5 +167,11 @@ public class CityAttractionsFragment extends LazyLoadFragment {
                 });
     }
 
-
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -119,6 +120,8 @@ public class CityFoodFragment extends LazyLoadFragment {
         getHomePageInfo();
     }
 
+    private Subscription subscription;
+
     /**
      * 获取首页信息
      */
@@ -128,7 +131,7 @@ public class CityFoodFragment extends LazyLoadFragment {
         Map<String, Object> map = new HashMap<>();
         // Type "3" here; the attractions list sends "2".
         map.put("type", "3");
-        ServiceFactory.getMainIns().getHomePageInfo(map)
+        subscription = ServiceFactory.getMainIns().getHomePageInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<HomePageInfoEntity>>() {
@@ -156,4 +159,11 @@ public class CityFoodFragment extends LazyLoadFragment {
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

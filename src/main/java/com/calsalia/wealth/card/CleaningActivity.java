@@ -54,6 +54,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -510,8 +511,10 @@ public class CleaningActivity extends BaseActivity implements View.OnClickListen
         return body;
     }
 
+    private Subscription cleanerSubscription;
+
     private void getCleanerInfo() {
-        ServiceFactory.getMainIns().getCleanerInfo()
+        cleanerSubscription = ServiceFactory.getMainIns().getCleanerInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<Cleaning>>() {
@@ -544,5 +547,13 @@ public class CleaningActivity extends BaseActivity implements View.OnClickListen
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cleanerSubscription != null) {
+            cleanerSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

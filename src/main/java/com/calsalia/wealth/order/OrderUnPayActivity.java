@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -266,6 +267,9 @@ public class OrderUnPayActivity extends BaseActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
         EventBus.getDefault().unregister(this);
         if (instance == this) {
             instance = null;
@@ -454,9 +458,11 @@ public class OrderUnPayActivity extends BaseActivity {
         this.personListRv.setAdapter(this.personLissAdapter);
     }
 
+    private Subscription detailSubscription;
+
     private void getData(String id) {
         this.showWaitingDialog("加载中");
-        ServiceFactory.getMainIns().getOrderListDetail(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult<OrderListInfo>>() {
+        detailSubscription = ServiceFactory.getMainIns().getOrderListDetail(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult<OrderListInfo>>() {
             public void onCompleted() {
                 OrderUnPayActivity.this.hideWaitingDialog();
             }
