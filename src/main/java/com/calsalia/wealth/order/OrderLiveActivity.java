@@ -213,6 +213,9 @@ public class OrderLiveActivity extends BaseActivity {
                     // place and not the other sends every tap to the wrong branch.
                     @Override
                     public void call(Void aVoid) {
+                        if (data == null) {
+                            return;
+                        }
                         //**************************************
                         // 根据數據狀態 在点击时进行跳转
                         // 离店、评价操作
@@ -265,6 +268,9 @@ public class OrderLiveActivity extends BaseActivity {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (data == null) {
+                            return;
+                        }
                         // When the storage permission is not yet granted, this tap only asks for
                         // it (request code 1) and does not share.
                         if (ContextCompat.checkSelfPermission(OrderLiveActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

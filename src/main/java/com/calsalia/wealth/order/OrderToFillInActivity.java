@@ -283,7 +283,9 @@ public class OrderToFillInActivity extends BaseActivity {
         orderDetailTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (mOrderShowBeforeEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, OrderDetailActivity.class);
                 if (TextUtils.isEmpty(couponfee)) {
                     // Appending "0" to a total string like "600.0" shows it as "600.00" on the
