@@ -434,15 +434,17 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Always adds type "1". Every field in mFiledMap is appended as a part before posting
-     * listPart. A successful reply refreshes the avatar and stores the headpic and nickname in
-     * SharedHelper.
+     * listPart, which is then emptied for the next edit. A successful reply refreshes the avatar
+     * and stores the headpic and nickname in SharedHelper.
      */
     private void updateMemberInfo() {
         mFiledMap.put(TYPE, "1");
         for (Map.Entry<String, String> entry : mFiledMap.entrySet()) {
             listPart.add(createMultiPart(entry.getKey(), entry.getValue()));
         }
-        ServiceFactory.getMainIns().updateMemberInfo(listPart).subscribeOn(Schedulers.io())
+        List<MultipartBody.Part> parts = new ArrayList<>(listPart);
+        listPart.clear();
+        ServiceFactory.getMainIns().updateMemberInfo(parts).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult<UserInfo>>() {
             @Override
             public void onCompleted() {

@@ -483,14 +483,15 @@ public class CardValidateActivity extends BaseActivity {
     }
 
     private void updateData() {
-        // Adds the fixed "type" field, then appends every text field as a part after any image
-        // parts already in the list.
+        // Adds the fixed "type" field, then appends every text field as a part after the image
+        // parts, in a copy of the list, so that a retry does not send the text fields twice.
         mFiledMap.put("type", "2");
+        List<MultipartBody.Part> parts = new ArrayList<>(listPart);
         for (Map.Entry<String, String> entry : mFiledMap.entrySet()) {
-            listPart.add(createMultiPart(entry.getKey(), entry.getValue()));
+            parts.add(createMultiPart(entry.getKey(), entry.getValue()));
         }
         showWaitingDialog("加载中...");
-        ServiceFactory.getMainIns().updateMemberInfo(listPart)
+        ServiceFactory.getMainIns().updateMemberInfo(parts)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<UserInfo>>() {
