@@ -200,6 +200,9 @@ public class CityPickerLayout extends LinearLayout {
                     return;
                 }
                 // id indexes mDistrictList, which the city listener above has just refilled.
+                if (id >= mDistrictList.size()) {
+                    return;
+                }
                 int cityId = Integer.valueOf(mDistrictList.get(id).getId());
                 mTownList.clear();
                 mTownList.addAll(DatabaseManager.getInstance().getTown(cityId));
