@@ -54,7 +54,9 @@ public class UpdatePwdActivity extends AppCompatActivity {
             olePassword = oldNewPwd.getText().toString();
             newPassword = newPwd.getText().toString();
             confirmPassword = confirmPwd.getText().toString();
-            if (newPassword.equals(confirmPassword)) {
+            if (newPassword.isEmpty()) {
+                Toast.makeText(this, "请输入密码", Toast.LENGTH_LONG).show();
+            } else if (newPassword.equals(confirmPassword)) {
                 updateLoginPass();
             }else {
                 Toast.makeText(this, "两次输入的密码不一致", Toast.LENGTH_LONG).show();
