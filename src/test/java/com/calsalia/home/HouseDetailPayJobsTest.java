@@ -229,6 +229,11 @@ public class HouseDetailPayJobsTest {
         pickVoucher(pay);
         assertEquals("-¥50.0", text(pay, R.id.tv_invoice_pic));
         assertEquals("¥486.00", text(pay, R.id.tv_total));
+        click(pay.findViewById(R.id.im_hasusecost));
+        pickVoucher(pay);
+        assertEquals("¥129.50", text(pay, R.id.tv_total));
+        click(pay.findViewById(R.id.im_hasusecost));
+        assertEquals("¥486.00", text(pay, R.id.tv_total));
 
         MyApplication.setWxFlag("");
         click(pay.findViewById(R.id.im_contract));
@@ -255,6 +260,7 @@ public class HouseDetailPayJobsTest {
         PaymentOfAnOrderActivity pay = payment("400.00", "0");
         pickVoucher(pay);
         click(pay.findViewById(R.id.im_hasusecost));
+        assertEquals("¥0.00", text(pay, R.id.tv_total));
         click(pay.findViewById(R.id.fill_pay_btn));
         Intent set = request(pay);
         assertEquals(PayPasswordActivity.class.getName(), set.getComponent().getClassName());

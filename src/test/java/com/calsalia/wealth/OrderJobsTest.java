@@ -375,6 +375,12 @@ public class OrderJobsTest {
     @Test
     public void ordersTabListsTheMembersOrdersAndDeletesAFinishedOne() {
         server.signIn("13800000001");
+        synchronized (server.backend().store()) {
+            JsonObject paid = order(server, "H202612150001").deepCopy();
+            paid.addProperty("htradeno", "H202612170008");
+            paid.addProperty("status", "2");
+            server.backend().store().insert("orders", paid);
+        }
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home.findViewById(R.id.order_atv));
         ViewGroup all = fragmentView(home, com.calsalia.wealth.order.OrderListFragment.class).findViewById(R.id.recyclerview);
@@ -385,6 +391,7 @@ public class OrderJobsTest {
         }
         assertFalse(shown.contains("¥976.00"));
         assertEquals(View.GONE, row(all, "待支付").findViewById(R.id.tv_order_delete).getVisibility());
+        assertEquals(View.GONE, row(all, "已支付").findViewById(R.id.tv_order_delete).getVisibility());
         click(row(all, "已取消").findViewById(R.id.tv_order_delete));
         BackendRule.waitUntil("the delete", () -> !texts(all).contains("已取消"));
         assertNull(order(server, "H202612120006"));
@@ -479,11 +486,17 @@ public class OrderJobsTest {
         for (int id : new int[]{R.id.rb_environment, R.id.rb_serve, R.id.rb_sanitation, R.id.rb_traffic}) {
             View bar = c.findViewById(id);
             bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 5, 0));
+            if (id == R.id.rb_environment) {
+                ShadowToast.reset();
+                click(c.findViewById(R.id.evaluate_btn));
+                assertEquals("请选择满意度!", ShadowToast.getTextOfLatestToast());
+            }
         }
         assertEquals("5.0", text(c, R.id.tv_environment));
         android.support.v7.widget.RecyclerView grid = c.findViewById(R.id.evaluate_recycler);
         click(grid.getChildAt(0).findViewById(R.id.grid_image_iv));
-        pickImages(c, "a.png", "b.png");
+        pickImages(c, "a.png", "b.png", "c.png");
+        click(grid.getChildAt(0).findViewById(R.id.grid_image_delete));
         assertEquals(3, grid.getAdapter().getItemCount());
         click(c.findViewById(R.id.evaluate_btn));
         BackendRule.waitUntil("the share dialog", () -> ShadowDialog.getLatestDialog() != null
