@@ -261,11 +261,18 @@ public class HouseListJobsTest {
         HousingDetailsActivity hangzhou = open(HousingDetailsActivity.class, new Intent().putExtra("type", "city")
                 .putExtra("cityname", "杭州").putExtra("citylongi", "120.1551").putExtra("citylati", "30.2741"));
         titles(hangzhou, 2);
+        JsonObject station = server.backend().store().find("locations", "id", "1").deepCopy();
+        station.addProperty("group", "地铁");
+        station.addProperty("name", "龙翔桥站");
+        server.backend().store().insert("locations", station);
         click(hangzhou.findViewById(R.id.housing_sort_ll));
         Intent where = request(hangzhou);
         LocationSelectionActivity places = open(where);
         RecyclerView tree = places.findViewById(R.id.recycler);
         waitUntil("the places", () -> tree.getAdapter() != null);
+        click(row(tree, "商圈"));
+        click(row(tree, "地铁"));
+        assertEquals(Arrays.asList("龙翔桥站"), texts(tree, R.id.tv2));
         click(row(tree, "商圈"));
         click(row(tree, "西湖景区"));
         click(row(tree, "断桥"));
