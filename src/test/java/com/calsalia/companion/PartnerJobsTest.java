@@ -225,6 +225,9 @@ public class PartnerJobsTest {
         Intent intent = new Intent().putExtra("rentno", "PA10002").putExtra("staffno", "U10003").putExtra("id", "1");
         PersonalInformationActivity personal = start(PersonalInformationActivity.class, intent);
         waitUntil("the saved details", () -> "2035-3-15".equals(text(personal, R.id.manner_three_date)));
+        personal.findViewById(R.id.manner_three_date).performClick();
+        confirmSheet();
+        assertEquals("2017-7-1", text(personal, R.id.manner_three_date));
         type(personal, R.id.company_phone, "13900000031");
         type(personal, R.id.mail, "yangjie");
         personal.findViewById(R.id.personal_information_btn).performClick();
