@@ -59,6 +59,7 @@ public class BlurBitmapUtil {
             InputStream is = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             is.close();
+            connection.disconnect();
             return bitmap;
         } catch (IOException e) {
             return null;
