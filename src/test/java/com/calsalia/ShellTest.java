@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1 without a server, the guide, and A2: the home shell with its five tabs. */
+/** The start without a server, the guide, and the home shell with its five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

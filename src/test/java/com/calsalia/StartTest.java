@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A1: the launcher asks the server for its version and routes to the ad, the guide or home. */
+/** The launcher asks the server for its version and routes to the ad, the guide or home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

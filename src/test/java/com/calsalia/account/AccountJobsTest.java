@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** B7–B13 and B17: the My tab, the profile, coupons, points, wallet, browse history, pay password, messages and recharge. */
+/** The My tab, the profile, coupons, points, wallet, browse history, pay password, messages and recharge. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -362,7 +362,7 @@ public class AccountJobsTest {
         BackendRule.waitUntil("the toggle back", () -> collected.getAsBoolean() == before);
     }
 
-    /** B12/B7: a house a member opens is kept once in the history, which shows it, and in the footprint count. */
+    /** A house a member opens is kept once in the history, which shows it, and in the footprint count. */
     @Test
     public void aHouseOpenedComesBackInTheHistoryAndTheFootprint() {
         server.signIn("13800000003");

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B1–B6: LoginActivity's logins, register, forgotten password, third-party login, the old screens, session expiry. */
+/** LoginActivity's logins, register, forgotten password, third-party login, the old screens, session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 

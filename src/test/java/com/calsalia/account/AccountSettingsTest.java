@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B14–B16: the web and image pages, settings, feedback and the invite screen. */
+/** The web and image pages, settings, feedback and the invite screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 

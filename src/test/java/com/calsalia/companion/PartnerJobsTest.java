@@ -45,9 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOBS.md E: the partner application (E1) and the partner tab (E2). */
 /**
- * JOBS.md E: the partner application (E1, from AllianceActivity) and the partner tab (E2, CompanionFragment, shown by
+ * The partner application (from AllianceActivity) and the partner tab (CompanionFragment, shown by
  * CompanionActivity). Members: 13800000001 has no application yet,
  * 13800000003 has PA10001 (type 2, house not passed) and PA10002 (type 1, house passed, details to fill).
  */
@@ -57,7 +56,7 @@ public class PartnerJobsTest {
     @Rule
     public BackendRule server = new BackendRule();
 
-    /** E1, first visit: a role on the alliance screen, identity with card photos, then house and cooperation. */
+    /** First visit: a role on the alliance screen, identity with card photos, then house and cooperation. */
     @Test
     public void e1HouseStepFromAllianceReachesTheStandIn() throws IOException {
         server.signIn("13800000001");
@@ -84,7 +83,7 @@ public class PartnerJobsTest {
         assertEquals(2, app.getAsJsonArray("path").size());
     }
 
-    /** E1, a later visit once the house passed: what was saved comes back; details, contacts, images go to audit. */
+    /** A later visit once the house passed: what was saved comes back; details, contacts, images go to audit. */
     @Test
     public void e1LaterVisitIsPrefilledAndTheDetailsGoToAudit() throws IOException {
         server.signIn("13800000003");
@@ -151,7 +150,7 @@ public class PartnerJobsTest {
                 "is_car", "relatives_name"));
     }
 
-    /** E1, type 3: the operator's house form with the decoration and review point screens; the city is required. */
+    /** Type 3: the operator's house form with the decoration and review point screens; the city is required. */
     @Test
     public void e1OperatorHouseFormUsesItsChoiceScreens() throws IOException {
         server.signIn("13800000001");
@@ -186,7 +185,7 @@ public class PartnerJobsTest {
         assertEquals(text(three.get(), R.id.manner_three_house_address), Store.text(app, "city"));
     }
 
-    /** E1: a house under review locks the form; once it is rejected, applying again starts a blank application. */
+    /** A house under review locks the form; once it is rejected, applying again starts a blank application. */
     @Test
     public void e1ReviewLocksTheHouseAndARejectionStartsAfresh() throws IOException {
         server.signIn("13800000003");
@@ -218,7 +217,7 @@ public class PartnerJobsTest {
         assertEquals("", text(fresh, R.id.manner_plot));
     }
 
-    /** E1: the details screens check phone and mail, audit waits for every image type; a saved image is deleted. */
+    /** The details screens check phone and mail, audit waits for every image type; a saved image is deleted. */
     @Test
     public void e1DetailsAndImagesAreCheckedBeforeAudit() throws IOException {
         server.signIn("13800000003");
@@ -262,7 +261,7 @@ public class PartnerJobsTest {
         assertEquals(1, grid.getAdapter().getItemCount());
     }
 
-    /** E2: the tab shows the basics and the saved type, sends them, and the type's house form reaches the stand-in. */
+    /** The tab shows the basics and the saved type, sends them, and the type's house form reaches the stand-in. */
     @Test
     public void e2PartnerTabSendsTheBasicsAndTheHouseFormReachesTheStandIn() throws IOException {
         server.signIn("13800000003").addProperty("verstatus", 1);
@@ -305,7 +304,7 @@ public class PartnerJobsTest {
         assertEquals(1, app.getAsJsonArray("images").size());
     }
 
-    /** E2: the tab opens the type 1 and 3 forms with the identity they read, which send the house without card photos; an unverified member is refused. */
+    /** The tab opens the type 1 and 3 forms with the identity they read, which send the house without card photos; an unverified member is refused. */
     @Test
     public void e2TabOpensTheOtherFormsAndRefusesAnUnverifiedMember() throws IOException {
         AllianceAuthenticationActivity.allianceauthenticationactivity = null;
@@ -352,7 +351,7 @@ public class PartnerJobsTest {
         assertNull(server.backend().store().find("partner_basicinfo", "mid", "2"));
     }
 
-    /** E2: a member with no application sends the owner's house form from the tab; the card photos are the member's. */
+    /** A member with no application sends the owner's house form from the tab; the card photos are the member's. */
     @Test
     public void e2TabOwnerFormSendsTheHouseWithoutCardPhotos() {
         AllianceAuthenticationActivity.allianceauthenticationactivity = null;
@@ -372,7 +371,7 @@ public class PartnerJobsTest {
         assertEquals("1 西溪花园 2", fields(app, "partner_type", "village") + " " + app.getAsJsonArray("path").size());
     }
 
-    /** E2: the record lists the applications; a failed one is corrected and sent again; housing sends type 3. */
+    /** The record lists the applications; a failed one is corrected and sent again; housing sends type 3. */
     @Test
     public void e2RecordsAuditResubmitAndHousing() {
         server.signIn("13800000003");

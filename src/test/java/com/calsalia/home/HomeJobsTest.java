@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C1-C5: the home page, its feeds, articles, choosing a city and search. */
+/** The home page, its feeds, articles, choosing a city and search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -79,7 +79,7 @@ public class HomeJobsTest {
         return false;
     }
 
-    /** C1: banners and homestays from the stand-in; the heart needs a login, then flips both ways. */
+    /** Banners and homestays from the stand-in; the heart needs a login, then flips both ways. */
     @Test
     public void homePageShowsBannersAndHomestaysAndTheHeartNeedsLogin() {
         homeFragment();
@@ -110,7 +110,7 @@ public class HomeJobsTest {
         assertEquals("3", detail.getStringExtra("id"));
     }
 
-    /** C2: each feed tab fills from its article type; "更多" lists every article of the type. */
+    /** Each feed tab fills from its article type; "更多" lists every article of the type. */
     @Test
     public void feedTabsFillAndMoreListsMoreArticles() {
         JsonObject extra = server.backend().store().find("articles", "id", "1").deepCopy();
@@ -148,7 +148,7 @@ public class HomeJobsTest {
         assertEquals("洱海骑行一日", article.getStringExtra("title"));
     }
 
-    /** C3: the article page loads, its bridge opens a house, and a posted comment is on the page when it reloads. */
+    /** The article page loads, its bridge opens a house, and a posted comment is on the page when it reloads. */
     @Test
     public void articleOpensAHouseAndShowsAPostedComment() throws Exception {
         server.signIn("13800000002");
@@ -184,7 +184,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** C4: PickCityActivity opens the list for a city from home, or returns one; ChooseCityActivity groups, searches and returns. */
+    /** PickCityActivity opens the list for a city from home, or returns one; ChooseCityActivity groups, searches and returns. */
     @Test
     public void citiesArePickedOrChosen() {
         homeFragment();
@@ -224,7 +224,7 @@ public class HomeJobsTest {
                 chosen.getStringExtra("CityLongi"), chosen.getStringExtra("CityLati")));
     }
 
-    /** C5: hot tags from the stand-in, at most 5 kept in history, suggestions from the cloud search. */
+    /** Hot tags from the stand-in, at most 5 kept in history, suggestions from the cloud search. */
     @Test
     public void searchShowsHotTagsKeepsHistoryAndSuggests() {
         new ListDataSave(RuntimeEnvironment.getApplication(), "input").setDataList("name", Arrays.asList("a", "b", "c", "d", "e"));

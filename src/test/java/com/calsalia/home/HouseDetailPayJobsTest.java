@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C10-C11: a house's detail, and paying for an order. */
+/** A house's detail, and paying for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailPayJobsTest {
 
@@ -103,7 +103,7 @@ public class HouseDetailPayJobsTest {
         return server.backend().store().find("members", "id", "1");
     }
 
-    /** C10: the stand-in's house with its images, facilities, reviews and busy days; share, calendar and booking. */
+    /** The stand-in's house with its images, facilities, reviews and busy days; share, calendar and booking. */
     @Test
     public void houseDetailShowsTheHouseAndLeadsOn() {
         JsonObject busy = new JsonObject();
@@ -160,7 +160,7 @@ public class HouseDetailPayJobsTest {
         assertEquals("1", ((HouseDetail) book.getSerializableExtra("housedetail")).getId());
     }
 
-    /** C6/C10: the house calendar refuses busy days, ranges over them and stays over 30 days, and returns a good range. */
+    /** The house calendar refuses busy days, ranges over them and stays over 30 days, and returns a good range. */
     @Test
     public void houseCalendarRefusesBusyDaysAndLongStays() {
         JsonObject busy = new JsonObject();
@@ -214,7 +214,7 @@ public class HouseDetailPayJobsTest {
         back(pay, pick, vouchers);
     }
 
-    /** C11: wallet and voucher change the total; the contract box must be ticked; WeChat and Alipay leave the order unpaid. */
+    /** Wallet and voucher change the total; the contract box must be ticked; WeChat and Alipay leave the order unpaid. */
     @Test
     public void walletAndVoucherChangeTheTotalAndThirdPartiesLeaveItUnpaid() {
         server.signIn("13800000001");
@@ -252,7 +252,7 @@ public class HouseDetailPayJobsTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
-    /** C11: when the wallet covers what the voucher leaves, the pay password is set if missing, checked, and the paid order opens. */
+    /** When the wallet covers what the voucher leaves, the pay password is set if missing, checked, and the paid order opens. */
     @Test
     public void walletPaysWithThePayPasswordAndOpensTheOrder() {
         server.signIn("13800000001");
@@ -301,7 +301,7 @@ public class HouseDetailPayJobsTest {
         return null;
     }
 
-    /** C11: the older PaymentActivity, started by intent: the wallet alone wants the pay password it can't give; points and wallet bring the total to 0, which pays. */
+    /** The older PaymentActivity, started by intent: the wallet alone wants the pay password it can't give; points and wallet bring the total to 0, which pays. */
     @Test
     public void olderPaymentUsesPointsAndWallet() {
         server.signIn("13800000001");

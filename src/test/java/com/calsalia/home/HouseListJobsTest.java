@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C6-C9: dates, guests, the house lists with their filters, and the maps. */
+/** Dates, guests, the house lists with their filters, and the maps. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseListJobsTest {
 
@@ -134,7 +134,7 @@ public class HouseListJobsTest {
         server.backend().store().insert("orders", order);
     }
 
-    /** C6: a date range from the home page reaches the list, which leaves out houses booked on those nights. */
+    /** A date range from the home page reaches the list, which leaves out houses booked on those nights. */
     @Test
     public void dateRangeFromHomeLeavesOutBookedHouses() {
         busy("1", 3, 1);
@@ -158,7 +158,7 @@ public class HouseListJobsTest {
         assertTrue(titles.contains("古城里的客栈"));
     }
 
-    /** C7: the guest counts from the home page reach the list, which keeps houses for that many people. */
+    /** The guest counts from the home page reach the list, which keeps houses for that many people. */
     @Test
     public void guestCountsFromHomeKeepHousesForThatManyPeople() {
         HomeActivity home = home();
@@ -180,7 +180,7 @@ public class HouseListJobsTest {
         shows(open(counted), "西湖边的小院", "洱海边的白族院子", "鼓浪屿上的老别墅");
     }
 
-    /** C8: each way into the list narrows it: all, a city, a search; a city picked on the list reloads it. */
+    /** Each way into the list narrows it: all, a city, a search; a city picked on the list reloads it. */
     @Test
     public void listEntriesNarrowByCityAndSearch() {
         HomeActivity home = home();
@@ -228,7 +228,7 @@ public class HouseListJobsTest {
         shows(all, "西湖边的小院", "运河旁的老宅");
     }
 
-    /** C8: the sort, location and more-filter screens each narrow or order the list as the stand-in computes it. */
+    /** The sort, location and more-filter screens each narrow or order the list as the stand-in computes it. */
     @Test
     public void filterScreensNarrowTheList() {
         HousingDetailsActivity list = open(HousingDetailsActivity.class, new Intent().putExtra("type", "sss"));
@@ -281,7 +281,7 @@ public class HouseListJobsTest {
         shows(hangzhou, "西湖边的小院");
     }
 
-    /** C8: a page holds ten houses; scrolling to the end loads the rest, then there is no more. */
+    /** A page holds ten houses; scrolling to the end loads the rest, then there is no more. */
     @Test
     public void pagingLoadsMore() {
         Store store = server.backend().store();
@@ -298,7 +298,7 @@ public class HouseListJobsTest {
         assertEquals(1, Screens.withText(rows, "没有更多了").size());
     }
 
-    /** C8: the older chain, started by intent: house types, then the list of that type in a city, its sort, and the price ranges. */
+    /** The older chain, started by intent: house types, then the list of that type in a city, its sort, and the price ranges. */
     @Test
     public void olderHouseListChainListsAndFilters() {
         HouseTypeActivity types = open(HouseTypeActivity.class, new Intent().putExtra("center", "118.0894,24.4798").putExtra("city", "厦门"));
@@ -339,7 +339,7 @@ public class HouseListJobsTest {
         return fix;
     }
 
-    /** C9: the maps search the cloud table around a point; cards and markers show the houses, a card opens its house. */
+    /** The maps search the cloud table around a point; cards and markers show the houses, a card opens its house. */
     @Test
     public void mapsShowHousesAroundAPointAndCardsOpenThem() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1 cleaning-jobs map and grab, F2 my cleaning orders and the QR scan, F3 reviews, F4 the cleaner's centre. */
+/** The cleaning-jobs map and grab, my cleaning orders and the QR scan, reviews, the cleaner's centre. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HousekeeperJobsTest {

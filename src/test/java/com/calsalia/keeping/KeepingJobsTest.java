@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** F5: the cleaner app's four tabs (map, orders underway/completed, messages, my) open and fill. */
+/** The cleaner app's four tabs (map, orders underway/completed, messages, my) open and fill. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class KeepingJobsTest {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D5–D9: the wallet, bank cards, collections, real-name verification and the cleaner application. */
+/** The wallet, bank cards, collections, real-name verification and the cleaner application. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class WealthJobsTest {
