@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity {
         isLogin = new SharedHelper().getSharedIsLogin();
         if (isLogin) {
             // Connects to the IM service only when logged in, using the stored token.
-            connect(new SharedHelper().getSharedTonTen());
+            connect(new SharedHelper().getSharedToken());
         }
     }
 

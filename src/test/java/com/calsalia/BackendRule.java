@@ -89,7 +89,7 @@ public class BackendRule extends ExternalResource {
         prefs.putSharedClean(Store.text(member, "cleanstatus"));
         prefs.putSharedVersion(Store.text(member, "verstatus"));
         prefs.putSharedLeftAmount(Store.text(member, "leftamount"));
-        prefs.putSharedTonTen(store.signIn(member));
+        prefs.putSharedToken(store.signIn(member));
         return member;
     }
 

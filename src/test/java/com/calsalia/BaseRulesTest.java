@@ -36,11 +36,11 @@ public class BaseRulesTest {
         SharedHelper prefs = new SharedHelper();
         prefs.putSharedIsLogin(true);
         prefs.putSharedUserName("岛上居民");
-        prefs.putSharedTonTen("t1");
+        prefs.putSharedToken("t1");
         prefs.putVersion("1.6.2");
         prefs.clearSharedLoginMsg();
         assertFalse(prefs.getSharedIsLogin());
-        assertEquals("", prefs.getSharedTonTen());
+        assertEquals("", prefs.getSharedToken());
         assertTrue(prefs.getSharedUserName().isEmpty());
         assertEquals("1.6.2", prefs.getVersion());
     }

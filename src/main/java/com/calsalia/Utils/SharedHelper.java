@@ -55,7 +55,7 @@ public class SharedHelper {
         editor.remove(SHARED_IDCARDNO);
         editor.remove(SHARED_CARDFRONT);
         editor.remove(SHARED_CARDBACK);
-        editor.remove(TONTEN);
+        editor.remove(TOKEN);
         editor.remove(ZM_TRUST);
         editor.apply();
     }
@@ -124,10 +124,10 @@ public class SharedHelper {
     /**
      * Stores the argument under jwttoken, a key separate from tonken.
      */
-    public void putJwttoken(String card_front) {
+    public void putJwttoken(String jwttoken) {
         SharedPreferences.Editor editor =
                 sharedPreferences.edit();
-        editor.putString(JWTTOKEN, card_front);
+        editor.putString(JWTTOKEN, jwttoken);
         editor.apply();
     }
 
@@ -268,19 +268,19 @@ public class SharedHelper {
     /**
      * token
      */
-    private static final String TONTEN = "tonken";
+    private static final String TOKEN = "tonken";
 
-    public String getSharedTonTen() {
-        return sharedPreferences.getString(TONTEN, "");
+    public String getSharedToken() {
+        return sharedPreferences.getString(TOKEN, "");
     }
 
     /**
      * token
      */
-    public void putSharedTonTen(String sharedTonTen) {
+    public void putSharedToken(String sharedToken) {
         SharedPreferences.Editor editor =
                 sharedPreferences.edit();
-        editor.putString(TONTEN, sharedTonTen);
+        editor.putString(TOKEN, sharedToken);
         editor.apply();
     }
 

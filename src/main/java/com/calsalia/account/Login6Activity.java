@@ -530,7 +530,7 @@ public class Login6Activity extends BaseActivity {
                             sharedHelper.putSharedVersion(loginEntity.getVerstatus() + "");
                             sharedHelper.putSharedLeftAmount(loginEntity.getLeftamount());
                             sharedHelper.putSharedHeadPic(loginEntity.getHeadpic());
-                            sharedHelper.putSharedTonTen(loginEntity.getToken());
+                            sharedHelper.putSharedToken(loginEntity.getToken());
                             Intent intentMain = new Intent();
                             setResult(Activity.RESULT_OK, intentMain);
                             finish();
@@ -581,7 +581,7 @@ public class Login6Activity extends BaseActivity {
                         sharedHelper.putSharedVersion(loginEntity.getVerstatus() + "");
                         sharedHelper.putSharedLeftAmount(loginEntity.getLeftamount());
                         sharedHelper.putSharedHeadPic(loginEntity.getHeadpic());
-                        sharedHelper.putSharedTonTen(loginEntity.getToken());
+                        sharedHelper.putSharedToken(loginEntity.getToken());
                         Intent intentMain = new Intent();
                         setResult(Activity.RESULT_OK, intentMain);
                         finish();

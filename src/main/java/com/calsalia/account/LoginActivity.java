@@ -617,7 +617,7 @@ public class LoginActivity extends BaseActivity {
                             sharedHelper.putSharedVersion(loginEntity.getVerstatus() + "");
                             sharedHelper.putSharedLeftAmount(loginEntity.getLeftamount());
                             sharedHelper.putSharedHeadPic(loginEntity.getHeadpic());
-                            sharedHelper.putSharedTonTen(loginEntity.getToken());
+                            sharedHelper.putSharedToken(loginEntity.getToken());
                             sharedHelper.putJwttoken(loginEntity.getJwttoken());
 
                             //融云连接
@@ -673,7 +673,7 @@ public class LoginActivity extends BaseActivity {
                         sharedHelper.putSharedVersion(loginEntity.getVerstatus() + "");
                         sharedHelper.putSharedLeftAmount(loginEntity.getLeftamount());
                         sharedHelper.putSharedHeadPic(loginEntity.getHeadpic());
-                        sharedHelper.putSharedTonTen(loginEntity.getToken());
+                        sharedHelper.putSharedToken(loginEntity.getToken());
                         sharedHelper.putJwttoken(loginEntity.getJwttoken());
                         connect(loginEntity.getToken());
                     }
@@ -804,7 +804,7 @@ public class LoginActivity extends BaseActivity {
                             sharedHelper.putSharedVersion(loginEntity.getVerstatus() + "");
                             sharedHelper.putSharedLeftAmount(loginEntity.getLeftamount());
                             sharedHelper.putSharedHeadPic(loginEntity.getHeadpic());
-                            sharedHelper.putSharedTonTen(loginEntity.getToken());
+                            sharedHelper.putSharedToken(loginEntity.getToken());
                             sharedHelper.putJwttoken(loginEntity.getJwttoken());
 
                             //融云连接

@@ -181,7 +181,7 @@ public class RegisterActivity extends BaseActivity {
                         sharedHelper.putSharedVersion(loginEntity.getVerstatus() + "");
                         sharedHelper.putSharedLeftAmount(loginEntity.getLeftamount());
                         sharedHelper.putSharedHeadPic(loginEntity.getHeadpic());
-                        sharedHelper.putSharedTonTen(loginEntity.getToken());
+                        sharedHelper.putSharedToken(loginEntity.getToken());
                         sharedHelper.putJwttoken(loginEntity.getJwttoken());
                         connect(loginEntity.getToken());
                         finish();

@@ -33,7 +33,7 @@ public class ServiceClient {
                 .addInterceptor(chain -> {
                     Request.Builder builder = chain.request().newBuilder();
                     if (MyApplication.sContext != null) {
-                        builder.header("token", new SharedHelper().getSharedTonTen());
+                        builder.header("token", new SharedHelper().getSharedToken());
                     }
                     return chain.proceed(builder.build());
                 })

@@ -103,7 +103,7 @@ public class AccountLoginTest {
         assertEquals("岛上居民", prefs.getSharedUserName());
         assertEquals("13800000001", prefs.getSharedUserTel());
         assertEquals("356.50", prefs.getSharedLeftAmount());
-        assertEquals(Store.text(server.backend().store().find("members", "id", "1"), "token"), prefs.getSharedTonTen());
+        assertEquals(Store.text(server.backend().store().find("members", "id", "1"), "token"), prefs.getSharedToken());
 
         controller.pause().stop().restart().start().resume();
         TextView name = AccountJobsTest.my(home).findViewById(R.id.name_tv);
@@ -272,7 +272,7 @@ public class AccountLoginTest {
         com.google.gson.JsonObject m = server.backend().store().find("members", "phone", "13900000008");
         assertEquals("wx-openid-8 微信用户八 " + icon, Store.text(m, "wxuid") + " " + Store.text(m, "nickname") + " " + Store.text(m, "headpic"));
         assertEquals("微信用户八", new SharedHelper().getSharedUserName());
-        assertEquals(Store.text(m, "token"), new SharedHelper().getSharedTonTen());
+        assertEquals(Store.text(m, "token"), new SharedHelper().getSharedToken());
     }
 
     @Test

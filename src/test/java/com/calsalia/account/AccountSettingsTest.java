@@ -118,7 +118,7 @@ public class AccountSettingsTest {
         click(settings.findViewById(R.id.setting_out));
         confirm();
         assertFalse(new SharedHelper().getSharedIsLogin());
-        assertEquals("", new SharedHelper().getSharedTonTen());
+        assertEquals("", new SharedHelper().getSharedToken());
         assertEquals("", new SharedHelper().getSharedUserId());
         assertTrue(home.isFinishing());
         assertTrue(settings.isFinishing());
