@@ -32,7 +32,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * 钱包充值：显示 "reminder" 提示，输入金额，addRecharge 生成充值单号后 rechargeDoPay 拉起支付宝或微信。
- * 微信支付结果由 WXPayEntryActivity 处理，wx 标记为 "LF" 时它关闭 MemberActivity_2。
+ * 微信支付结果由 WXPayEntryActivity 处理，wx 标记为 "LF" 时它关闭 memberActivity。
  */
 public class MemberActivity extends BaseActivity {
     @BindView(R.id.member_reminder_tv)
@@ -44,7 +44,7 @@ public class MemberActivity extends BaseActivity {
     @BindView(R.id.member_alipay_iv)
     ImageView memberAlipayIv;
 
-    public static MemberActivity MemberActivity_2;
+    public static MemberActivity memberActivity;
     private int paytype = 2; //  1是支付宝 2是微信
     private IWXAPI mWeiXinApi;
 
@@ -53,7 +53,7 @@ public class MemberActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member);
         ButterKnife.bind(this);
-        MemberActivity_2 = this;
+        memberActivity = this;
         memberReminderTv.setText(getIntent().getStringExtra("reminder"));
         memberWechatIv.setSelected(true);
         mWeiXinApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
@@ -61,8 +61,8 @@ public class MemberActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (MemberActivity_2 == this) {
-            MemberActivity_2 = null;
+        if (memberActivity == this) {
+            memberActivity = null;
         }
         super.onDestroy();
     }

@@ -77,8 +77,8 @@ public class WXPayEntryActivity extends BaseActivity implements
                         // With the wx flag "LF", only the member screen is closed. Otherwise the
                         // payment screen is closed and the order view is opened.
                         if ("LF".equals(MyApplication.getWxFlag())) {
-                            if (MemberActivity.MemberActivity_2 != null) {
-                                MemberActivity.MemberActivity_2.finish();
+                            if (MemberActivity.memberActivity != null) {
+                                MemberActivity.memberActivity.finish();
                             }
                         }else {
                             if (PaymentOfAnOrderActivity.paymentOfAnOrderActivity != null){
