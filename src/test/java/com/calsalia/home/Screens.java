@@ -35,8 +35,8 @@ final class Screens {
         HouseDetailActivity.outYear = HouseDetailActivity.outMonth = HouseDetailActivity.outDay = 0;
         HomeFragment.LATITUDE = "31.298886";
         HomeFragment.LONGITUDE = "120.58531600000003";
-        LocationSelectionAdapter.FLAG11 = -1;
-        LocationSelectionAdapter.FLAG2 = -1;
+        LocationSelectionAdapter.openGroupPosition = -1;
+        LocationSelectionAdapter.openSubgroupPosition = -1;
     }
 
     /** Lays the list out large enough for all its rows. */

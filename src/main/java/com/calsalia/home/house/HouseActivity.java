@@ -206,8 +206,8 @@ public class HouseActivity extends BaseActivity {
             CalendarListActivity.outYear = 0;
             CalendarListActivity.outMonth = 0;
             CalendarListActivity.outDay = 0;
-            LocationSelectionAdapter.FLAG11 = -1;
-            LocationSelectionAdapter.FLAG2 = -1;
+            LocationSelectionAdapter.openGroupPosition = -1;
+            LocationSelectionAdapter.openSubgroupPosition = -1;
             locationId = "";
             homeType = "";
             houseType = "";

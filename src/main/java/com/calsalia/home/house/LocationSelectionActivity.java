@@ -118,8 +118,8 @@ public class LocationSelectionActivity extends AppCompatActivity {
                         // expand inserts child rows into the adapter, so the second call's
                         // position is counted after the first expansion. The second call expands
                         // without animation.
-                        adapter.expand(LocationSelectionAdapter.FLAG11);
-                        adapter.expand(LocationSelectionAdapter.FLAG2, false);
+                        adapter.expand(LocationSelectionAdapter.openGroupPosition);
+                        adapter.expand(LocationSelectionAdapter.openSubgroupPosition, false);
                     }
                 });
     }

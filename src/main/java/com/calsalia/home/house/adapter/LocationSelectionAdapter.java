@@ -27,14 +27,14 @@ public class LocationSelectionAdapter extends BaseMultiItemQuickAdapter<MultiIte
     public static final int TYPE_LEVEL_2 = 2;
     private static final String TAG = LocationSelectionAdapter.class.getSimpleName();
     /**
-     * These flags are static, so they are shared by every instance and outlive the activity. They
-     * record flattened adapter positions from the last taps: FLAG11 for a top-level row, FLAG2 for
-     * a second-level row, FLAG1 for the picked leaf. The positions shift whenever groups expand or
-     * collapse.
+     * These positions are static, so they are shared by every instance and outlive the activity.
+     * They record flattened adapter positions from the last taps: openGroupPosition for a top-level
+     * row, openSubgroupPosition for a second-level row, pickedPosition for the picked leaf. The
+     * positions shift whenever groups expand or collapse.
      */
-    public static int FLAG1 = 0;
-    public static int FLAG11 = -1;
-    public static int FLAG2 = -1;
+    public static int pickedPosition = 0;
+    public static int openGroupPosition = -1;
+    public static int openSubgroupPosition = -1;
     List<MultiItemEntity> data = new ArrayList<>();
 
     private Context context;
@@ -61,7 +61,7 @@ public class LocationSelectionAdapter extends BaseMultiItemQuickAdapter<MultiIte
                         // group is opened. Every index is collapsed first so that at most one
                         // top-level group stays open.
                         int pos = holder.getAdapterPosition();
-                        FLAG11 = pos;
+                        openGroupPosition = pos;
                         if (lv0.isExpanded()) {
                             for (int i = 0; i < data.size(); i++) {
                                 collapse(i);
@@ -72,7 +72,7 @@ public class LocationSelectionAdapter extends BaseMultiItemQuickAdapter<MultiIte
                                 collapse(i);
                             }
                             pos = data.indexOf(lv0);
-                            FLAG11 = pos;
+                            openGroupPosition = pos;
                             expand(pos);
                         }
 
@@ -97,9 +97,9 @@ public class LocationSelectionAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FLAG2 = holder.getAdapterPosition();
+                        openSubgroupPosition = holder.getAdapterPosition();
                         if (lv1.getThird_level().size() == 0) {
-                            FLAG1 = holder.getAdapterPosition();
+                            pickedPosition = holder.getAdapterPosition();
                             Intent intent = new Intent();
                             intent.putExtra("locationId", lv1.getId());
                             intent.putExtra("locationName", lv1.getName());
@@ -134,7 +134,7 @@ public class LocationSelectionAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FLAG1 = holder.getAdapterPosition();
+                        pickedPosition = holder.getAdapterPosition();
                         Intent intent = new Intent();
                         intent.putExtra("locationId", level2Item.getId());
                         intent.putExtra("locationName", level2Item.getName());
