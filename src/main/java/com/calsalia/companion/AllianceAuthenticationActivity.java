@@ -582,14 +582,14 @@ public class AllianceAuthenticationActivity extends BaseActivity {
                                 }
                             }).start();
 
-                            // Statuses "1", "2" and "4" lock the form through Tach. "3" leaves
+                            // Statuses "1", "2" and "4" lock the form through lockForm. "3" leaves
                             // STATUS as it was, and an unlisted value also changes nothing.
                             switch (partnerhome.getStatus()){
                                 case "0":STATUS=0;break;
-                                case "1":STATUS=1;Tach();break;
-                                case "2":STATUS = 2;Tach();break;
+                                case "1":STATUS=1;lockForm();break;
+                                case "2":STATUS = 2;lockForm();break;
                                 case "3":break;
-                                case "4":STATUS = 4;Tach();break;
+                                case "4":STATUS = 4;lockForm();break;
                             }
 
                         }
@@ -603,7 +603,7 @@ public class AllianceAuthenticationActivity extends BaseActivity {
      * Text fields lose focusability, so they can't be edited but still show their text. The photos
      * stop taking clicks. The submit button stays active.
      */
-    public void Tach(){
+    public void lockForm(){
         cardName.setFocusable(false);
         cardIphone.setFocusable(false);
         cardNumber.setFocusable(false);

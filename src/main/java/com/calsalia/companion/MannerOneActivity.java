@@ -850,7 +850,7 @@ public class MannerOneActivity extends BaseActivity {
                             mannerOneBtn.setBackgroundResource(R.color.button_text_disable);
                             mannerOneResultLayout.setVisibility(View.GONE);
                             flag = 1;
-                            Tach();
+                            lockForm();
                             break;
                         case "2":
                             //审核通过
@@ -872,7 +872,7 @@ public class MannerOneActivity extends BaseActivity {
                                 //下一步
                                 mannerOneBtn.setText("下一步");
                                 flag = 2;
-                                Tach();
+                                lockForm();
                             }
                             break;
                         case "3":
@@ -894,7 +894,7 @@ public class MannerOneActivity extends BaseActivity {
                             mannerOneResultTitle.setText("审核驳回");
                             mannerOneResultTitle.setTextColor(getResources().getColor(R.color.color_ff0000));
                             mannerOneResultImg.setImageResource(R.drawable.image_reject);
-                            Tach();
+                            lockForm();
                             flag = 4;
                             break;
                     }
@@ -913,7 +913,7 @@ public class MannerOneActivity extends BaseActivity {
     /**
      * [是否可编辑]
      */
-    public void Tach() {
+    public void lockForm() {
         mannerCity.setEnabled(false);//城市
         mannerAddress.setEnabled(false);//详细地址
         mannerDetails.setEnabled(false);//houshetype

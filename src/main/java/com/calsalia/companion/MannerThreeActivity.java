@@ -322,7 +322,7 @@ public class MannerThreeActivity extends AppCompatActivity {
                             }
                             mannerThreeReviewPoint.setText(partnerhome.getShop_name());
                             revId = partnerhome.getShopid();
-                            // Statuses 1, 2 and 4 lock the form through Tach(). Status 3 leaves it
+                            // Statuses 1, 2 and 4 lock the form through lockForm(). Status 3 leaves it
                             // editable so the user can correct it and submit again.
                             switch (partnerhome.getStatus()) {
                                 case "0":
@@ -340,7 +340,7 @@ public class MannerThreeActivity extends AppCompatActivity {
                                     // still received but ignored, since flag is 1.
                                     mannerThreeBtn.setBackgroundResource(R.color.button_text_disable);
                                     flag = 1;
-                                    Tach();
+                                    lockForm();
                                     break;
                                 case "2":
                                     //显示下一步  审核通过
@@ -350,7 +350,7 @@ public class MannerThreeActivity extends AppCompatActivity {
                                     mannerThreeResultTitle.setTextColor(getResources().getColor(R.color.color_48c4fe));
                                     mannerThreeResultImg.setImageResource(R.drawable.image_pass);
                                     flag = 2;
-                                    Tach();
+                                    lockForm();
                                     break;
                                 case "3":
                                     //显示重新提交 审核不通过
@@ -368,9 +368,9 @@ public class MannerThreeActivity extends AppCompatActivity {
                                     mannerThreeResultTitle.setText("审核驳回");
                                     mannerThreeResultTitle.setTextColor(getResources().getColor(R.color.color_ff0000));
                                     mannerThreeResultImg.setImageResource(R.drawable.image_reject);
-                                    // Tach runs before flag is set. The order does not matter,
-                                    // because Tach never reads flag.
-                                    Tach();
+                                    // lockForm runs before flag is set. The order does not matter,
+                                    // because lockForm never reads flag.
+                                    lockForm();
                                     flag = 4;
                                     break;
                             }
@@ -613,7 +613,7 @@ public class MannerThreeActivity extends AppCompatActivity {
      * fields only lose touch focus. The submit button is left alone, because it still drives the
      * next step for each status.
      */
-    public void Tach() {
+    public void lockForm() {
         mannerThreeHouseAddress.setOnClickListener(null);
         mannerThreeHouseMinute.setFocusableInTouchMode(false);
         mannerThreeHouseType.setOnClickListener(null);

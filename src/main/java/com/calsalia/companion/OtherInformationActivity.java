@@ -202,7 +202,7 @@ public class OtherInformationActivity extends AppCompatActivity {
         RxView.clicks(informationBtn).throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     // Flags 0 and 3 submit the form. Flags 1, 2 and 4 skip submission and go
-                    // straight to the image step, because Tach has locked the form.
+                    // straight to the image step, because lockForm has locked the form.
                     switch ((flag)){
                         case 0:
                             addInformation();
@@ -290,18 +290,18 @@ public class OtherInformationActivity extends AppCompatActivity {
                 flag=0;
                 break;
             case "1":
-                Tach();
+                lockForm();
                 flag=1;
                 break;
             case "2":
                 flag=2;
-                Tach();
+                lockForm();
                 break;
             case "3":
                 flag=3;
                 break;
             case "4":
-                Tach();
+                lockForm();
                 flag=4;
                 break;
             default:
@@ -420,7 +420,7 @@ public class OtherInformationActivity extends AppCompatActivity {
      * the pickers and all ten radio buttons are disabled. The submit button stays active and only
      * navigates.
      */
-    public void Tach(){
+    public void lockForm(){
         relatives_name.setFocusable(false);
         relatives_phone.setFocusable(false);
         relatives_relation.setEnabled(false);

@@ -204,7 +204,7 @@ public class PersonalInformationActivity extends AppCompatActivity {
          */
         RxView.clicks(personalInformationBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             // flag mirrors the server's current_status. States 0 and 3 submit the form first.
-            // States 1, 2 and 4 have been locked by Tach, so the button goes straight to the next
+            // States 1, 2 and 4 have been locked by lockForm, so the button goes straight to the next
             // screen without saving. Until the first fetch answers, flag is 0, so a tap submits.
             switch (flag) {
                 case 0:
@@ -350,18 +350,18 @@ public class PersonalInformationActivity extends AppCompatActivity {
                                 flag = 0;
                                 break;
                             case "1":
-                                Tach();
+                                lockForm();
                                 flag = 1;
                                 break;
                             case "2":
                                 flag = 2;
-                                Tach();
+                                lockForm();
                                 break;
                             case "3":
                                 flag = 3;
                                 break;
                             case "4":
-                                Tach();
+                                lockForm();
                                 flag = 4;
                                 break;
 
@@ -465,7 +465,7 @@ public class PersonalInformationActivity extends AppCompatActivity {
      * cannot be edited, and pickers are disabled so their click streams no longer fire. The lock
      * is never lifted here.
      */
-    public void Tach() {
+    public void lockForm() {
         radioButtonA.setEnabled(false);
         radioButtonB.setEnabled(false);
         radioButtonC.setEnabled(false);
