@@ -322,8 +322,8 @@ public class MannerThreeActivity extends AppCompatActivity {
                             }
                             mannerThreeReviewPoint.setText(partnerhome.getShop_name());
                             revId = partnerhome.getShopid();
-                            // Statuses 1, 2 and 4 lock the form through lockForm(). Status 3 leaves it
-                            // editable so the user can correct it and submit again.
+                            // Statuses 1, 2 and 4 lock the form through lockForm(). Status 3 leaves
+                            // it editable so the user can correct it and submit again.
                             switch (partnerhome.getStatus()) {
                                 case "0":
                                     //显示提交申请

@@ -204,8 +204,8 @@ public class PersonalInformationActivity extends AppCompatActivity {
          */
         RxView.clicks(personalInformationBtn).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             // flag mirrors the server's current_status. States 0 and 3 submit the form first.
-            // States 1, 2 and 4 have been locked by lockForm, so the button goes straight to the next
-            // screen without saving. Until the first fetch answers, flag is 0, so a tap submits.
+            // States 1, 2 and 4 have been locked by lockForm, so the button goes straight to the
+            // next screen without saving. Until the first fetch answers, flag is 0, so a tap submits.
             switch (flag) {
                 case 0:
                     addInformation();

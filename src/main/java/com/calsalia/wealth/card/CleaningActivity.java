@@ -178,10 +178,10 @@ public class CleaningActivity extends BaseActivity implements View.OnClickListen
             public void onClick(View v) {
                 // Relies on data_Cleaning, which is only set once getCleanerInfo succeeds.
                 if (data_Cleaning == null) return;
-                Intent intnet = new Intent(CleaningActivity.this,WebActivity.class);
-                intnet.putExtra("title","了解保洁");
-                intnet.putExtra("Url",data_Cleaning.getCleanerh5());
-                startActivity(intnet);
+                Intent intent = new Intent(CleaningActivity.this,WebActivity.class);
+                intent.putExtra("title","了解保洁");
+                intent.putExtra("Url",data_Cleaning.getCleanerh5());
+                startActivity(intent);
             }
         });
         final SharedHelper sharedHelper = new SharedHelper();
