@@ -216,15 +216,15 @@ public class MannerAuditActivity extends BaseActivity {
 
             // Status "3" resubmits. Status "1" does nothing because the button is shown as
             // disabled. Any other status closes this screen and the one held in
-            // RecordActivity.appcompatactivity.
+            // RecordActivity.recordActivity.
             if("3".equals(data.getStatus())){
                 // 审核未通过 重新提交
                 addPartnerHome();
             }else if(!"1".equals(data.getStatus())){
                 // 状态不为资料审核中，就直接退出界面
                 finish();
-                if (RecordActivity.appcompatactivity != null) {
-                    RecordActivity.appcompatactivity.finish();
+                if (RecordActivity.recordActivity != null) {
+                    RecordActivity.recordActivity.finish();
                 }
             }
         });

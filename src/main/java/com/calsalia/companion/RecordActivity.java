@@ -34,7 +34,7 @@ public class RecordActivity extends AppCompatActivity implements XRecyclerView.L
     CommonAdapter<RecordEntity> mAdapter;
     private List<RecordEntity> list = new ArrayList<>();
     private int pIndex = 1, pSize = 10;
-    static AppCompatActivity appcompatactivity;
+    static AppCompatActivity recordActivity;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +45,7 @@ public class RecordActivity extends AppCompatActivity implements XRecyclerView.L
     }
 
     private void initView() {
-        appcompatactivity=RecordActivity.this;
+        recordActivity=RecordActivity.this;
         recordRecycler.setLayoutManager(new LinearLayoutManager(this));
         recordRecycler.setLayoutManager(new LinearLayoutManager(this));
         recordRecycler.setLoadingListener(this);
@@ -142,8 +142,8 @@ public class RecordActivity extends AppCompatActivity implements XRecyclerView.L
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (appcompatactivity == this) {
-            appcompatactivity = null;
+        if (recordActivity == this) {
+            recordActivity = null;
         }
     }
 }
