@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,6 +69,7 @@ public class CompaionImgActivity extends AppCompatActivity {
      */
     private String status = "";
     private String id = "";
+    private Subscription otherInfoSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -157,13 +159,23 @@ public class CompaionImgActivity extends AppCompatActivity {
                     // For a passed review, this closes the earlier screens of the flow. It then
                     // restarts the flow at AllianceAuthenticationActivity with an empty rentno,
                     // status "3" and rewrite "1". id "3" decides which manner screen is closed.
-                    AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
-                    PersonalInformationActivity.personalinformationactivity.finish();
-                    OtherInformationActivity.otherinformationactivity.finish();
+                    if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                        AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                    }
+                    if (PersonalInformationActivity.personalinformationactivity != null) {
+                        PersonalInformationActivity.personalinformationactivity.finish();
+                    }
+                    if (OtherInformationActivity.otherinformationactivity != null) {
+                        OtherInformationActivity.otherinformationactivity.finish();
+                    }
                     if(id.equals("3")){
-                        MannerThreeActivity.mannerthreeactivity.finish();
+                        if (MannerThreeActivity.mannerthreeactivity != null) {
+                            MannerThreeActivity.mannerthreeactivity.finish();
+                        }
                     }else{
-                        MannerOneActivity.manneroneActivity.finish();
+                        if (MannerOneActivity.manneroneActivity != null) {
+                            MannerOneActivity.manneroneActivity.finish();
+                        }
                     }
                     Intent intent = new Intent(this,AllianceAuthenticationActivity.class);
                     intent.putExtra("id",id);
@@ -199,10 +211,18 @@ public class CompaionImgActivity extends AppCompatActivity {
         getOtherInfo();
     }
 
+    @Override
+    protected void onStop() {
+        if (otherInfoSubscription != null) {
+            otherInfoSubscription.unsubscribe();
+        }
+        super.onStop();
+    }
+
     public void getOtherInfo() {
         // The request runs on the io scheduler. Results come back on the main thread because the
         // callbacks touch views.
-        ServiceFactory.getMainIns().getMannerImg("6", rentno)
+        otherInfoSubscription = ServiceFactory.getMainIns().getMannerImg("6", rentno)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult<CompaionImgEntity>>() {
             @Override
             public void onCompleted() {
@@ -288,13 +308,23 @@ public class CompaionImgActivity extends AppCompatActivity {
                 Toast.makeText(CompaionImgActivity.this, httpResult.getMsg(), Toast.LENGTH_SHORT).show();
                 // id "3" closes MannerThreeActivity; any other id closes MannerOneActivity.
                 if(id.equals("3")){
-                    MannerThreeActivity.mannerthreeactivity.finish();
+                    if (MannerThreeActivity.mannerthreeactivity != null) {
+                        MannerThreeActivity.mannerthreeactivity.finish();
+                    }
                 }else{
-                    MannerOneActivity.manneroneActivity.finish();
+                    if (MannerOneActivity.manneroneActivity != null) {
+                        MannerOneActivity.manneroneActivity.finish();
+                    }
                 }
-                AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
-                PersonalInformationActivity.personalinformationactivity.finish();
-                OtherInformationActivity.otherinformationactivity.finish();
+                if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                    AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                }
+                if (PersonalInformationActivity.personalinformationactivity != null) {
+                    PersonalInformationActivity.personalinformationactivity.finish();
+                }
+                if (OtherInformationActivity.otherinformationactivity != null) {
+                    OtherInformationActivity.otherinformationactivity.finish();
+                }
                 finish();
             }
         });

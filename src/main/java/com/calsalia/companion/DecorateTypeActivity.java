@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -52,6 +53,9 @@ public class DecorateTypeActivity extends AppCompatActivity {
         // The toolbar's right action returns the name, id and value of the entry at RADIO_INDEX.
         // The caller has to check for result code 1, not RESULT_OK.
         mToolbar.setRightClickListener(() -> {
+            if (companion_list.isEmpty()) {
+                return;
+            }
             Intent mIntent = new Intent();
             mIntent.putExtra("decorate_name", companion_list.get(RADIO_INDEX).getName());
             mIntent.putExtra("decorate_id", companion_list.get(RADIO_INDEX).getId());
@@ -72,8 +76,11 @@ public class DecorateTypeActivity extends AppCompatActivity {
         });
         getCompanionTwo();
     }
+
+    private Subscription mSubscription;
+
     private void getCompanionTwo() {
-        ServiceFactory.getMainIns()
+        mSubscription = ServiceFactory.getMainIns()
                 .getCompanionTwo("2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -110,4 +117,11 @@ public class DecorateTypeActivity extends AppCompatActivity {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

@@ -231,7 +231,9 @@ public class MannerOneActivity extends BaseActivity {
                             // The earlier authentication screen is finished through its static
                             // reference before a fresh one starts, so only one copy stays in the
                             // back stack. The new one gets status "3" and rewrite "1".
-                            AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                            if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                                AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                            }
                             Intent intent = new Intent(MannerOneActivity.this, AllianceAuthenticationActivity.class);
                             intent.putExtra("id", id);
                             intent.putExtra("rentno", "");
@@ -247,7 +249,9 @@ public class MannerOneActivity extends BaseActivity {
                     // Cases 4 and 5 both restart authentication with the same extras as the
                     // index-3 branch above.
                     case 4:
-                        AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                        if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                            AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                        }
                         Intent intentReject = new Intent(MannerOneActivity.this, AllianceAuthenticationActivity.class);
                         intentReject.putExtra("id", id);
                         intentReject.putExtra("rentno", "");
@@ -257,7 +261,9 @@ public class MannerOneActivity extends BaseActivity {
                         finish();
                         break;
                     case 5:
-                        AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                        if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                            AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                        }
                         Intent intentReturn = new Intent(MannerOneActivity.this, AllianceAuthenticationActivity.class);
                         intentReturn.putExtra("id", id);
                         intentReturn.putExtra("rentno", "");
@@ -717,8 +723,9 @@ public class MannerOneActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                // If loading fails, the screen falls back to a blank new application with the
-                // default 12 term.
+                // If loading fails, the error is shown and the screen falls back to a blank new
+                // application with the default 12 term.
+                Toast.makeText(MannerOneActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 mannerOneBtn.setText("提交申请");
                 mannerOneBtn.setBackgroundResource(R.drawable.button_bg);
                 mannerOneResultLayout.setVisibility(View.GONE);
@@ -843,7 +850,7 @@ public class MannerOneActivity extends BaseActivity {
                             mannerOneBtn.setBackgroundResource(R.color.button_text_disable);
                             mannerOneResultLayout.setVisibility(View.GONE);
                             flag = 1;
-                            Tach();
+                            lockForm();
                             break;
                         case "2":
                             //审核通过
@@ -865,7 +872,7 @@ public class MannerOneActivity extends BaseActivity {
                                 //下一步
                                 mannerOneBtn.setText("下一步");
                                 flag = 2;
-                                Tach();
+                                lockForm();
                             }
                             break;
                         case "3":
@@ -887,7 +894,7 @@ public class MannerOneActivity extends BaseActivity {
                             mannerOneResultTitle.setText("审核驳回");
                             mannerOneResultTitle.setTextColor(getResources().getColor(R.color.color_ff0000));
                             mannerOneResultImg.setImageResource(R.drawable.image_reject);
-                            Tach();
+                            lockForm();
                             flag = 4;
                             break;
                     }
@@ -906,7 +913,7 @@ public class MannerOneActivity extends BaseActivity {
     /**
      * [是否可编辑]
      */
-    public void Tach() {
+    public void lockForm() {
         mannerCity.setEnabled(false);//城市
         mannerAddress.setEnabled(false);//详细地址
         mannerDetails.setEnabled(false);//houshetype
@@ -920,5 +927,13 @@ public class MannerOneActivity extends BaseActivity {
         mannerOneResultContext.setEnabled(false);
         radioA.setEnabled(false);
         radioB.setEnabled(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (manneroneActivity == this) {
+            manneroneActivity = null;
+        }
     }
 }

@@ -143,6 +143,14 @@ public class MannerThreeActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mannerthreeactivity == this) {
+            mannerthreeactivity = null;
+        }
+    }
+
     private void initView() {
         // rewrite, id and rentno are passed on to the first load, which decides whether an earlier
         // application is shown.
@@ -230,7 +238,9 @@ public class MannerThreeActivity extends AppCompatActivity {
                             // The running AllianceAuthenticationActivity is finished through its
                             // static field before a fresh one is started. This keeps just one
                             // instance on the back stack.
-                            AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                            if (AllianceAuthenticationActivity.allianceauthenticationactivity != null) {
+                                AllianceAuthenticationActivity.allianceauthenticationactivity.finish();
+                            }
                             Intent intent4 = new Intent(this, AllianceAuthenticationActivity.class);
                             intent4.putExtra("id", id);
                             intent4.putExtra("rentno", "");
@@ -260,6 +270,7 @@ public class MannerThreeActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(MannerThreeActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         //显示提交申请
                         mannerThreeBtn.setText("提交申请");
                         mannerThreeBtn.setBackgroundResource(R.drawable.button_bg);
@@ -311,8 +322,8 @@ public class MannerThreeActivity extends AppCompatActivity {
                             }
                             mannerThreeReviewPoint.setText(partnerhome.getShop_name());
                             revId = partnerhome.getShopid();
-                            // Statuses 1, 2 and 4 lock the form through Tach(). Status 3 leaves it
-                            // editable so the user can correct it and submit again.
+                            // Statuses 1, 2 and 4 lock the form through lockForm(). Status 3 leaves
+                            // it editable so the user can correct it and submit again.
                             switch (partnerhome.getStatus()) {
                                 case "0":
                                     //显示提交申请
@@ -329,7 +340,7 @@ public class MannerThreeActivity extends AppCompatActivity {
                                     // still received but ignored, since flag is 1.
                                     mannerThreeBtn.setBackgroundResource(R.color.button_text_disable);
                                     flag = 1;
-                                    Tach();
+                                    lockForm();
                                     break;
                                 case "2":
                                     //显示下一步  审核通过
@@ -339,7 +350,7 @@ public class MannerThreeActivity extends AppCompatActivity {
                                     mannerThreeResultTitle.setTextColor(getResources().getColor(R.color.color_48c4fe));
                                     mannerThreeResultImg.setImageResource(R.drawable.image_pass);
                                     flag = 2;
-                                    Tach();
+                                    lockForm();
                                     break;
                                 case "3":
                                     //显示重新提交 审核不通过
@@ -357,9 +368,9 @@ public class MannerThreeActivity extends AppCompatActivity {
                                     mannerThreeResultTitle.setText("审核驳回");
                                     mannerThreeResultTitle.setTextColor(getResources().getColor(R.color.color_ff0000));
                                     mannerThreeResultImg.setImageResource(R.drawable.image_reject);
-                                    // Tach runs before flag is set. The order does not matter,
-                                    // because Tach never reads flag.
-                                    Tach();
+                                    // lockForm runs before flag is set. The order does not matter,
+                                    // because lockForm never reads flag.
+                                    lockForm();
                                     flag = 4;
                                     break;
                             }
@@ -602,7 +613,7 @@ public class MannerThreeActivity extends AppCompatActivity {
      * fields only lose touch focus. The submit button is left alone, because it still drives the
      * next step for each status.
      */
-    public void Tach() {
+    public void lockForm() {
         mannerThreeHouseAddress.setOnClickListener(null);
         mannerThreeHouseMinute.setFocusableInTouchMode(false);
         mannerThreeHouseType.setOnClickListener(null);

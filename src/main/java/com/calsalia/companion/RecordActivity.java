@@ -34,7 +34,7 @@ public class RecordActivity extends AppCompatActivity implements XRecyclerView.L
     CommonAdapter<RecordEntity> mAdapter;
     private List<RecordEntity> list = new ArrayList<>();
     private int pIndex = 1, pSize = 10;
-    static AppCompatActivity appcompatactivity;
+    static AppCompatActivity recordActivity;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +45,7 @@ public class RecordActivity extends AppCompatActivity implements XRecyclerView.L
     }
 
     private void initView() {
-        appcompatactivity=RecordActivity.this;
+        recordActivity=RecordActivity.this;
         recordRecycler.setLayoutManager(new LinearLayoutManager(this));
         recordRecycler.setLayoutManager(new LinearLayoutManager(this));
         recordRecycler.setLoadingListener(this);
@@ -102,6 +102,9 @@ public class RecordActivity extends AppCompatActivity implements XRecyclerView.L
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isMore) {
+                            pIndex--;
+                        }
                         Toast.makeText(RecordActivity.this,e.getMessage(),Toast.LENGTH_LONG).show();
                         recordRecycler.refreshComplete();
                     }
@@ -134,5 +137,13 @@ public class RecordActivity extends AppCompatActivity implements XRecyclerView.L
     public void onLoadMore() {
         pIndex++;
         getApplicationRecord(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (recordActivity == this) {
+            recordActivity = null;
+        }
     }
 }

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -51,6 +52,9 @@ public class ReviewPointActivity extends AppCompatActivity {
 
     private void initView() {
         mToolbar.setRightClickListener(() -> {
+            if (educationEntity == null) {
+                return;
+            }
             Intent mIntent = new Intent();
             mIntent.putExtra("immediate_family_name", educationEntity.getName());
             mIntent.putExtra("immediate_family_id", educationEntity.getId());
@@ -72,12 +76,14 @@ public class ReviewPointActivity extends AppCompatActivity {
         });
         getOtherInfo();
     }
+    private Subscription mSubscription;
+
     /**
      * 审核点
      */
 
     public void getOtherInfo() {
-        ServiceFactory.getMainIns().getshop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mSubscription = ServiceFactory.getMainIns().getshop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<List<com.calsalia.wealth.entity.Review>>>() {
                     @Override
                     public void onCompleted() {
@@ -93,5 +99,13 @@ public class ReviewPointActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

@@ -73,6 +73,7 @@ import java.net.URISyntaxException;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -131,9 +132,9 @@ public class OrderKeeperDetailActivity extends BaseActivity implements LocationS
     private static final int SHRINK_UP_STATE = 1;
     private static final int SPREAD_STATE = 2;
     /**
-     * Static, so the expand or collapse state is shared by every instance of this screen.
+     * Expand or collapse state of this screen's description.
      */
-    private static int mState = SHRINK_UP_STATE;
+    private int mState = SHRINK_UP_STATE;
     private static final int VIDEO_CONTENT_DESC_MAX_LINE = 2;
 
     private View.OnClickListener mClickListener = new View.OnClickListener() {
@@ -326,6 +327,28 @@ public class OrderKeeperDetailActivity extends BaseActivity implements LocationS
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mainMaps.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mainMaps.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInfoSubscription != null) {
+            mInfoSubscription.unsubscribe();
+        }
+        deactivate();
+        mainMaps.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Share results come back through activity results, so they are passed on for the share
@@ -448,13 +471,15 @@ public class OrderKeeperDetailActivity extends BaseActivity implements LocationS
         mLocationClient = null;
     }
 
+    private Subscription mInfoSubscription;
+
     /**
      * 获取详情
      */
     private void getHomestayInfo() {
         // The empty second argument is passed as is. The request runs on the io scheduler and
         // results come back on the main thread.
-        ServiceFactory.getMainIns().getHomestayInfo(mHouseId, "")
+        mInfoSubscription = ServiceFactory.getMainIns().getHomestayInfo(mHouseId, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<HouseDetail>>() {
@@ -526,7 +551,7 @@ public class OrderKeeperDetailActivity extends BaseActivity implements LocationS
                                     // The origin is the position held in HomeFragment, and the
                                     // destination is the loaded house, so mHouseDetail must be
                                     // set.
-                                    intent.setData(Uri.parse("androidamap://route?sourceApplication=softname&slat=" + HomeFragment.LATITUDE + "&slon=" + HomeFragment.LONGITUDE + "&dlat=" + mHouseDetail.getLati() + "&dlon=" + mHouseDetail.getLongi() + "&dname=" + mHouseDetail.getDetailaddr() + "&dev=0&m=0&t=2"));
+                                    intent.setData(Uri.parse("androidamap://route?sourceApplication=softname&slat=" + HomeFragment.LATITUDE + "&slon=" + HomeFragment.LONGITUDE + "&dlat=" + mHouseDetail.getLati() + "&dlon=" + mHouseDetail.getLongi() + "&dname=" + Uri.encode(mHouseDetail.getDetailaddr()) + "&dev=0&m=0&t=2"));
                                     startActivity(intent);
                                 } else {
                                     Toast.makeText(OrderKeeperDetailActivity.this, "没有安装此应用", Toast.LENGTH_SHORT).show();

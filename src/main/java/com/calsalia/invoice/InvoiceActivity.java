@@ -139,6 +139,9 @@ public class InvoiceActivity extends AppCompatActivity implements XRecyclerView.
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isMore) {
+                            pIndex--;
+                        }
                         Toast.makeText(InvoiceActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                         invoiceRecycler.refreshComplete();
 
@@ -165,5 +168,13 @@ public class InvoiceActivity extends AppCompatActivity implements XRecyclerView.
                         invoiceRecycler.getAdapter().notifyDataSetChanged();
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (invoiceActivity == this) {
+            invoiceActivity = null;
+        }
     }
 }

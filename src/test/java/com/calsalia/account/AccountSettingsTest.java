@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B14–B16: the web and image pages, settings, feedback and the invite screen. */
+/** The web and image pages, settings, feedback and the invite screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 
@@ -118,7 +118,7 @@ public class AccountSettingsTest {
         click(settings.findViewById(R.id.setting_out));
         confirm();
         assertFalse(new SharedHelper().getSharedIsLogin());
-        assertEquals("", new SharedHelper().getSharedTonTen());
+        assertEquals("", new SharedHelper().getSharedToken());
         assertEquals("", new SharedHelper().getSharedUserId());
         assertTrue(home.isFinishing());
         assertTrue(settings.isFinishing());

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -69,7 +70,10 @@ public class CityAttractionsFragment extends LazyLoadFragment {
                 ImageView city_attraction3_iv = (ImageView) holder.getView(R.id.city_attraction3_iv);
                 CircleImageView housing_headpic = (CircleImageView) holder.getView(R.id.housing_headpic);
                 // Only 1 to 3 images are loaded. With 0 or more than 3 images none are loaded, and
-                // image slots beyond the count are not reset here.
+                // image slots beyond the count are reset to image_order_list.
+                Glide.with(mContext).load((String) null).error(R.drawable.image_order_list).into(city_attraction1_iv);
+                Glide.with(mContext).load((String) null).error(R.drawable.image_order_list).into(city_attraction2_iv);
+                Glide.with(mContext).load((String) null).error(R.drawable.image_order_list).into(city_attraction3_iv);
                 switch (articleBean.getImage().size()) {
                     case 1://一张图片
                         // If the load fails, image_order_list is shown instead.
@@ -122,6 +126,8 @@ public class CityAttractionsFragment extends LazyLoadFragment {
         getHomePageInfo();
     }
 
+    private Subscription subscription;
+
     /**
      * 获取首页信息
      */
@@ -132,7 +138,7 @@ public class CityAttractionsFragment extends LazyLoadFragment {
         Map<String, Object> map = new HashMap<>();
         // This list requests type "2"; the food list sends "3" to the same call.
         map.put("type", "2");
-        ServiceFactory.getMainIns().getHomePageInfo(map)
+        subscription = ServiceFactory.getMainIns().getHomePageInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<HomePageInfoEntity>>() {
@@ -161,5 +167,11 @@ public class CityAttractionsFragment extends LazyLoadFragment {
                 });
     }
 
-
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

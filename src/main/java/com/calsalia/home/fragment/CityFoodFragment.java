@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -68,10 +69,12 @@ public class CityFoodFragment extends LazyLoadFragment {
 
                 TextView housing_context_tv = (TextView) holder.getView(R.id.housing_context_tv);
 
-                // Only the first image is used. With an empty list nothing is loaded, so a
-                // recycled row keeps its previous image.
+                // Only the first image is used. With an empty list a null model is loaded, so the
+                // row shows the error image instead of a previous one.
                 if (articleBean.getImage().size() != 0) {
                     Glide.with(mContext).load(articleBean.getImage().get(0).getUrl()).error(R.drawable.image_order_list).into(housing_headpic);
+                } else {
+                    Glide.with(mContext).load((String) null).error(R.drawable.image_order_list).into(housing_headpic);
                 }
 
                 holder.setText(R.id.housing_city_tv, articleBean.getCityname());
@@ -117,6 +120,8 @@ public class CityFoodFragment extends LazyLoadFragment {
         getHomePageInfo();
     }
 
+    private Subscription subscription;
+
     /**
      * 获取首页信息
      */
@@ -126,7 +131,7 @@ public class CityFoodFragment extends LazyLoadFragment {
         Map<String, Object> map = new HashMap<>();
         // Type "3" here; the attractions list sends "2".
         map.put("type", "3");
-        ServiceFactory.getMainIns().getHomePageInfo(map)
+        subscription = ServiceFactory.getMainIns().getHomePageInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<HomePageInfoEntity>>() {
@@ -154,4 +159,11 @@ public class CityFoodFragment extends LazyLoadFragment {
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
 }

@@ -206,8 +206,8 @@ public class HouseActivity extends BaseActivity {
             CalendarListActivity.outYear = 0;
             CalendarListActivity.outMonth = 0;
             CalendarListActivity.outDay = 0;
-            LocationSelectionAdapter.FLAG11 = -1;
-            LocationSelectionAdapter.FLAG2 = -1;
+            LocationSelectionAdapter.openGroupPosition = -1;
+            LocationSelectionAdapter.openSubgroupPosition = -1;
             locationId = "";
             homeType = "";
             houseType = "";
@@ -277,13 +277,15 @@ public class HouseActivity extends BaseActivity {
         });
 
         // TABITEM is set before HomeActivity starts so the new instance can read it. The running
-        // HomeActivity is finished through its static reference, which must be non-null here.
+        // HomeActivity is finished through its static reference while it is still open.
         floatingFab.setOnClickListener(v -> {
             HomeActivity.TABITEM = 1;
             Intent intentMain = new Intent(this, HomeActivity.class);
             startActivity(intentMain);
             finish();
-            HomeActivity.mhomeActivity.finish();
+            if (HomeActivity.mhomeActivity != null) {
+                HomeActivity.mhomeActivity.finish();
+            }
         });
 
         // Loads page 1 with whatever the intent preset.
@@ -291,11 +293,13 @@ public class HouseActivity extends BaseActivity {
     }
 
     /**
-     * Runs for every key code, not only back. It clears the calendar selection and finishes before
-     * passing the event on.
+     * The back key clears the calendar selection and finishes before passing the event on.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         CalendarListActivity.goYear = 0;
         CalendarListActivity.goMonth = 0;
         CalendarListActivity.goDay = 0;
@@ -310,6 +314,9 @@ public class HouseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (houseActivity == this) {
+            houseActivity = null;
+        }
         recyclerView.refreshComplete();
     }
 
@@ -421,6 +428,9 @@ public class HouseActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (isMore) {
+                    mPageIndex--;
+                }
                 // Ends the pull-to-refresh indicator so the list can be refreshed again after a
                 // failure.
                 Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -14,12 +15,14 @@ import com.calsalia.R;
 import com.calsalia.entity.HttpResult;
 import com.calsalia.home.house.adapter.LocationSelectionAdapter;
 import com.calsalia.home.house.entity.LocationSelectionEntity;
+import com.calsalia.http.HttpUtil;
 import com.calsalia.http.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +38,7 @@ public class LocationSelectionActivity extends AppCompatActivity {
     private List<LocationSelectionEntity.ConditionBean> conditionBeanList = new ArrayList<>();
     private String mCity = "";
     private String locationId;
+    private Subscription subscription;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,6 +46,13 @@ public class LocationSelectionActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         initView();
         initData();
+    }
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
     private void initView(){
         mCity = getIntent().getStringExtra("city");
@@ -78,7 +89,7 @@ public class LocationSelectionActivity extends AppCompatActivity {
         return res;
     }
     private void initData(){
-        ServiceFactory.getMainIns().getHomesLocation("4",mCity)
+        subscription = ServiceFactory.getMainIns().getHomesLocation("4",mCity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<LocationSelectionEntity>>() {
@@ -87,10 +98,10 @@ public class LocationSelectionActivity extends AppCompatActivity {
 
                     }
 
-                    // Errors are ignored, and the screen stays empty.
+                    // On error the screen stays empty and the error is shown.
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(LocationSelectionActivity.this, HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -107,8 +118,8 @@ public class LocationSelectionActivity extends AppCompatActivity {
                         // expand inserts child rows into the adapter, so the second call's
                         // position is counted after the first expansion. The second call expands
                         // without animation.
-                        adapter.expand(LocationSelectionAdapter.FLAG11);
-                        adapter.expand(LocationSelectionAdapter.FLAG2, false);
+                        adapter.expand(LocationSelectionAdapter.openGroupPosition);
+                        adapter.expand(LocationSelectionAdapter.openSubgroupPosition, false);
                     }
                 });
     }

@@ -54,6 +54,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -176,10 +177,11 @@ public class CleaningActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 // Relies on data_Cleaning, which is only set once getCleanerInfo succeeds.
-                Intent intnet = new Intent(CleaningActivity.this,WebActivity.class);
-                intnet.putExtra("title","了解保洁");
-                intnet.putExtra("Url",data_Cleaning.getCleanerh5());
-                startActivity(intnet);
+                if (data_Cleaning == null) return;
+                Intent intent = new Intent(CleaningActivity.this,WebActivity.class);
+                intent.putExtra("title","了解保洁");
+                intent.putExtra("Url",data_Cleaning.getCleanerh5());
+                startActivity(intent);
             }
         });
         final SharedHelper sharedHelper = new SharedHelper();
@@ -422,6 +424,7 @@ public class CleaningActivity extends BaseActivity implements View.OnClickListen
         mMap.put("cityid", cityId);
         mMap.put("areaid", districtId);
         mMap.put("shopid", reviewId);
+        listPart.clear();
 
         // ArrayMap iterates by key hash, not insertion order, so the text parts are not sent in
         // the order they were put.
@@ -508,8 +511,10 @@ public class CleaningActivity extends BaseActivity implements View.OnClickListen
         return body;
     }
 
+    private Subscription cleanerSubscription;
+
     private void getCleanerInfo() {
-        ServiceFactory.getMainIns().getCleanerInfo()
+        cleanerSubscription = ServiceFactory.getMainIns().getCleanerInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<Cleaning>>() {
@@ -536,9 +541,19 @@ public class CleaningActivity extends BaseActivity implements View.OnClickListen
                             cleaningAddressTv.setText(data_Cleaning.getProvince() + "-" + data_Cleaning.getCity() + "-" + data_Cleaning.getArea());
 
                         }
-                        cleaningCheckAddress.setText(data_Cleaning.getShopname());
+                        if (!TextUtils.isEmpty(data_Cleaning.getShopid())) {
+                            cleaningCheckAddress.setText(data_Cleaning.getShopname());
+                        }
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cleanerSubscription != null) {
+            cleanerSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }

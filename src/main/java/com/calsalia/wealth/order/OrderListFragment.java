@@ -92,8 +92,9 @@ public class OrderListFragment extends LazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads whenever the fragment resumes. isMore is false, so the list is cleared before
-        // the returned page is added.
+        // Reloads page 1 whenever the fragment resumes. isMore is false, so the list is cleared
+        // before the returned page is added.
+        pIndex = 1;
         getHomestayInfo(pIndex + "", false);
     }
 
@@ -212,10 +213,11 @@ public class OrderListFragment extends LazyLoadFragment {
     }
 
     /**
-     * The position is taken when the request starts and is used as the index when the reply
+     * The order at position is taken when the request starts and is removed when the reply
      * arrives.
      */
     private void updateOrder(String hTradNo, final String opt, final int position){
+        final OrderListInfo item = orderList.get(position);
         ServiceFactory.getMainIns().updateOrderStatus(hTradNo, opt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -236,7 +238,7 @@ public class OrderListFragment extends LazyLoadFragment {
                     public void onNext(HttpResult httpResult){
 
                         // With the last order removed, the empty-state image and text are shown.
-                        orderList.remove(position);
+                        orderList.remove(item);
                         mAdapter.notifyDataSetChanged();
                         if (orderList.size() == 0){
                             imageNoPage.setVisibility(View.VISIBLE);
@@ -255,6 +257,9 @@ public class OrderListFragment extends LazyLoadFragment {
             Toast.makeText(getActivity(),
                     "检查网络链接", Toast.LENGTH_SHORT).show();
             mRecyclerView.refreshComplete();
+            if (isMore) {
+                pIndex--;
+            }
             return;
         }else{
             // Shown before the request. onNext, onCompleted and onError all hide it, and extra
@@ -278,6 +283,9 @@ public class OrderListFragment extends LazyLoadFragment {
                     public void onError(Throwable e)
                     {
                         hideWaitingDialog();
+                        if (isMore) {
+                            pIndex--;
+                        }
                         ToastUtils.showToast(e.getMessage());
                         mRecyclerView.refreshComplete();
 

@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -147,6 +148,7 @@ public class OrderLiveActivity extends BaseActivity {
      * Stays null until the detail request delivers its first result. All click handlers read it.
      */
     private OrderListInfo data;
+    private Subscription detailSubscription;
     @BindView(R.id.order_share)
     LinearLayout orderShare;
     ShareEntity mShareEntity;
@@ -184,6 +186,17 @@ public class OrderLiveActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
+        if (orderLiveActivity == this) {
+            orderLiveActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         layoutDetail.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         layoutMobail.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
@@ -200,6 +213,9 @@ public class OrderLiveActivity extends BaseActivity {
                     // place and not the other sends every tap to the wrong branch.
                     @Override
                     public void call(Void aVoid) {
+                        if (data == null) {
+                            return;
+                        }
                         //**************************************
                         // 根据數據狀態 在点击时进行跳转
                         // 离店、评价操作
@@ -237,6 +253,9 @@ public class OrderLiveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 跳转房源详情
+                if (data == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, HouseDetailActivity.class);
                 intent.putExtra("id", data.getHomeid());
                 startActivity(intent);
@@ -249,6 +268,9 @@ public class OrderLiveActivity extends BaseActivity {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        if (data == null) {
+                            return;
+                        }
                         // When the storage permission is not yet granted, this tap only asks for
                         // it (request code 1) and does not share.
                         if (ContextCompat.checkSelfPermission(OrderLiveActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -313,6 +335,9 @@ public class OrderLiveActivity extends BaseActivity {
 
     // 地图导航
     public void MapAddress() {
+        if (data == null) {
+            return;
+        }
         new ActionSheetDialog(this)
                 .builder()
                 .setCancelable(true)
@@ -637,7 +662,7 @@ public class OrderLiveActivity extends BaseActivity {
      * 获取订单详情数据
      */
     private void getData(String id) {
-        ServiceFactory.getMainIns().getOrderListDetail(id)
+        detailSubscription = ServiceFactory.getMainIns().getOrderListDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<OrderListInfo>>() {

@@ -151,7 +151,8 @@ public class OrderCommentFragment extends LazyLoadFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume replaces the list (isMore false) with the page at the current pIndex.
+        // Every resume replaces the list (isMore false) with page 1.
+        pIndex = 1;
         getHomestayInfo(false);
     }
 
@@ -173,6 +174,7 @@ public class OrderCommentFragment extends LazyLoadFragment {
     }
 
     private void updateOrder(String hTradNo, String opt, final int position) {
+        final OrderListInfo item = orderList.get(position);
         // The dialog is not cancelable, so it blocks input until onNext, onError or onCompleted
         // hides it.
         showWaitingDialog("加载中...");
@@ -199,7 +201,7 @@ public class OrderCommentFragment extends LazyLoadFragment {
                         hideWaitingDialog();
                         // Removes the row by the position captured at tap time, then redraws the
                         // whole list.
-                        orderList.remove(position);
+                        orderList.remove(item);
                         mAdapter.notifyDataSetChanged();
                         // The placeholder is only shown here, never hidden. A later fetch hides it
                         // when rows exist.
@@ -229,6 +231,9 @@ public class OrderCommentFragment extends LazyLoadFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isMore) {
+                            pIndex--;
+                        }
                         ToastUtils.showToast(e.getMessage());
                         // Ends the spinner so the user can pull again after a failure.
                         mRecyclerView.refreshComplete();
