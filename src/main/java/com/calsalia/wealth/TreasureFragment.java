@@ -224,7 +224,6 @@ public class TreasureFragment extends LazyLoadFragment {
             mSubscription.unsubscribe();
             mSubscription = null;
         }
-        hideWaitingDialog();
         // Nulls every bound view field, and calling it a second time throws.
         unbinder.unbind();
     }
