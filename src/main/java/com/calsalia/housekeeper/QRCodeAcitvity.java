@@ -3,6 +3,7 @@ package com.calsalia.housekeeper;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.arch.lifecycle.Lifecycle;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -41,7 +42,6 @@ public class QRCodeAcitvity extends BaseActivity{
      * together with switchLight.
      */
     private boolean CHEANING = false;
-    private boolean mResumed = false;
 
     @BindView(R.id.qrc_toobar)
     IcelandToolbar qrcToobar;
@@ -74,7 +74,6 @@ public class QRCodeAcitvity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        mResumed = true;
         // The animator exists only after the first window focus. So the very first start comes
         // from onWindowFocusChanged, and resume restarts only later cycles.
         if (mScanAnimator != null) {
@@ -83,7 +82,6 @@ public class QRCodeAcitvity extends BaseActivity{
     }
     @Override
     public void onPause() {
-        mResumed = false;
         stopScan();
         super.onPause();
     }
@@ -156,7 +154,7 @@ public class QRCodeAcitvity extends BaseActivity{
                     public void onError(Throwable e) {
                         hideWaitingDialog();
                         Toast.makeText(QRCodeAcitvity.this, e.getMessage(), Toast.LENGTH_LONG).show();
-                        if (mResumed) {
+                        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                             startScanUnKnowPermission();
                         }
                     }
