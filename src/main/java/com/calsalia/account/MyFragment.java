@@ -313,13 +313,14 @@ public class MyFragment extends LazyLoadFragment {
                 startActivity(intent2);
                 break;
             case R.id.service_llayout:
-                // The chat actions run only when CALL_PHONE is granted. A denial does nothing.
+                // The chat actions run only when CALL_PHONE is granted and minfo has answered.
+                // A denial does nothing.
                 RxPermissions rxPermissions = new RxPermissions(getActivity());
                 rxPermissions.requestEach(Manifest.permission.CALL_PHONE)
                         .subscribe(new Action1<Permission>() {
                             @Override
                             public void call(Permission permission) {
-                                if (permission.granted) {
+                                if (permission.granted && minfoEntity != null) {
                                     if (minfoEntity.getIs_service() == 0) {
                                         // When RongIM has no instance, the click does nothing.
                                         if (RongIM.getInstance() != null) {
@@ -346,8 +347,11 @@ public class MyFragment extends LazyLoadFragment {
                 break;
             case R.id.join_iv:
                 intent.setClass(getActivity(), MainWebActivity.class);
-                // This uses joinusUrl from the last minfo response, so that response must have
-                // arrived first.
+                // This uses joinusUrl from the last minfo response; until it has arrived, the tap
+                // does nothing.
+                if (minfoEntity == null) {
+                    break;
+                }
                 intent.putExtra("Url", minfoEntity.getJoinusUrl());
                 startActivity(intent);
                 break;

@@ -200,14 +200,14 @@ public class MannerAuditActivity extends BaseActivity {
 
         RxView.clicks(mannerAuditCity).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             // 城市选择弹窗
-            if("3".equals(data.getStatus())){
+            if(data != null && "3".equals(data.getStatus())){
                 chooseDistrict();
             }
         });
 
         RxView.clicks(mannerAuditHouse).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             // 房子相关弹窗
-            if("3".equals(data.getStatus())){
+            if(data != null && "3".equals(data.getStatus())){
                 chooseHouse();
             }
         });
@@ -216,7 +216,10 @@ public class MannerAuditActivity extends BaseActivity {
 
             // Status "3" resubmits. Status "1" does nothing because the button is shown as
             // disabled. Any other status closes this screen and the one held in
-            // RecordActivity.recordActivity.
+            // RecordActivity.recordActivity. Before the detail has loaded, a tap does nothing.
+            if (data == null) {
+                return;
+            }
             if("3".equals(data.getStatus())){
                 // 审核未通过 重新提交
                 addPartnerHome();
@@ -405,12 +408,14 @@ public class MannerAuditActivity extends BaseActivity {
                                 for (int i = 0; i < images.size(); i++) {
                                     // Future.get() blocks until the download finishes, so this
                                     // loop runs on its own thread. A failed download is skipped,
-                                    // which leaves mCarFiles shorter than selectMedia.
+                                    // which leaves mCarFiles shorter than selectMedia. Each
+                                    // file is added on the main thread, where picks and deletes
+                                    // change the list too.
                                     Future<File> fileFutureTarget = Glide.with(MannerAuditActivity.this).load(images.get(i)).downloadOnly(500, 500);
                                     Log.e("ass",images.get(i));
                                     try {
                                         File file = fileFutureTarget.get();
-                                        mCarFiles.add(file);
+                                        runOnUiThread(() -> mCarFiles.add(file));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -522,7 +527,10 @@ public class MannerAuditActivity extends BaseActivity {
                     // 网络图片（以 h 开头）不加入本地文件列表
                     if(!resultList.get(i).getPath().subSequence(0,1).equals("h")){
                         File file = new File(resultList.get(i).getPath());
-                        mCarFiles.add(file);
+                        // The picker hands back earlier picks too; their files are already listed.
+                        if (!mCarFiles.contains(file)) {
+                            mCarFiles.add(file);
+                        }
                     }
                 }
                 adapter.setList(selectMedia);

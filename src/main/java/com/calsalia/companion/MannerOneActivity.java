@@ -779,7 +779,9 @@ public class MannerOneActivity extends BaseActivity {
                     }
                     // Glide's Future.get() blocks until the download finishes, so this loop runs
                     // on its own thread and not on the main thread. Downloaded files are appended
-                    // to mCarFiles in image order, so a resubmit uploads them again as image[].
+                    // to mCarFiles on the main thread in image order, so a resubmit uploads them
+                    // again as image[]; once a pick has replaced selectMedia, they are dropped.
+                    final List<LocalMedia> restored = selectMedia;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -789,8 +791,15 @@ public class MannerOneActivity extends BaseActivity {
                                         .downloadOnly(500, 500);
                                 Log.e("ass", images.get(i));
                                 try {
-                                    File cacheFile = future.get();
-                                    mCarFiles.add(cacheFile);
+                                    final File cacheFile = future.get();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (selectMedia == restored) {
+                                                mCarFiles.add(cacheFile);
+                                            }
+                                        }
+                                    });
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }

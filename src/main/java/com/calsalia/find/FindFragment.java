@@ -112,6 +112,7 @@ public class FindFragment extends Fragment{
 											page = page - 1;
 										Log.e("hideWaitingDialog" , e.getMessage());
 										Toast.makeText(getActivity(), HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
+										attractionRv.refreshComplete();
 									}
 
 									@Override

@@ -5,6 +5,7 @@ import static com.calsalia.account.AccountLoginTest.type;
 import static com.calsalia.account.AccountLoginTest.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,19 @@ public class AccountJobsTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         click(my.findViewById(R.id.service_llayout));
         assertEquals("聊天服务未连接，暂时无法打开会话", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Before minfo has answered, or when it fails, service and join do nothing. */
+    @Test
+    public void serviceAndJoinWaitForMinfo() {
+        server.signIn("13800000001");
+        server.offline();
+        HomeActivity home = myTab();
+        server.quiet();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        click(my(home).findViewById(R.id.service_llayout));
+        click(my(home).findViewById(R.id.join_iv));
+        assertNull(target(home));
     }
 
     @Test

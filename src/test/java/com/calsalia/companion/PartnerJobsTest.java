@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The partner application (from AllianceActivity) and the partner tab (CompanionFragment, shown by
@@ -373,7 +375,7 @@ public class PartnerJobsTest {
 
     /** The record lists the applications; a failed one is corrected and sent again; housing sends type 3. */
     @Test
-    public void e2RecordsAuditResubmitAndHousing() {
+    public void e2RecordsAuditResubmitAndHousing() throws IOException {
         server.signIn("13800000003");
         openHome();
         RecordActivity record = start(RecordActivity.class, null);
@@ -394,6 +396,12 @@ public class PartnerJobsTest {
         waitUntil("the application", () -> "重新提交".equals(text(audit, R.id.manner_one_btn)));
         assertEquals("不通过原因：房屋图片不清晰 租户合伙 简约套餐", text(audit, R.id.result_context) + " "
                 + text(audit, R.id.manner_one_tv) + " " + text(audit, R.id.fitment_tv));
+        // the saved house photo is fetched to a file; two photos picked one after the other go
+        // with it once each
+        RecyclerView photos = audit.findViewById(R.id.article_recycler);
+        waitUntil("the saved photo", () -> ((List<?>) ReflectionHelpers.getField(audit, "mCarFiles")).size() == 1);
+        pickPhoto(audit, item(photos, 1).findViewById(R.id.grid_image_iv));
+        pickPhoto(audit, item(photos, 2).findViewById(R.id.grid_image_iv));
         audit.findViewById(R.id.manner_audit_city).performClick();
         confirmSheet();
         audit.findViewById(R.id.manner_one_btn).performClick();
@@ -401,6 +409,7 @@ public class PartnerJobsTest {
         JsonObject resent = server.backend().store().find("partner_apps", "rentno", "PA10001");
         assertEquals("1 " + text(audit, R.id.manner_audit_city), fields(resent, "status", "city"));
         assertFalse("532900".equals(Store.text(resent, "cityid")) || Store.text(resent, "cityid").isEmpty());
+        assertEquals(3, resent.getAsJsonArray("images").size());
 
         HousingActivity housing = start(HousingActivity.class, new Intent().putExtra("index", "运营商合伙"));
         assertEquals("运营商合伙", text(housing, R.id.manner_Three_tv));
@@ -414,6 +423,15 @@ public class PartnerJobsTest {
         JsonObject app = server.backend().store().find("partner_apps", "id", "3");
         assertEquals("3 1", fields(app, "partner_type", "renovation_type"));
         assertFalse(Store.text(app, "areaid").isEmpty());
+
+        // before the application has answered, its city, house and button do nothing
+        server.offline();
+        MannerAuditActivity blank = start(MannerAuditActivity.class, failed);
+        for (int id : new int[]{R.id.manner_audit_city, R.id.manner_audit_house, R.id.manner_one_btn}) {
+            blank.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(blank.isFinishing());
     }
 
     // ---- helpers ----

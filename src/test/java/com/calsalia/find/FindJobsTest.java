@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** G2: the Find tab lists the travel articles newest first, loads more, refreshes and opens an article. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +108,15 @@ public class FindJobsTest {
         }
         touch(list, MotionEvent.ACTION_UP, 900);
         BackendRule.waitUntil("the refresh", () -> list.getAdapter().getItemCount() == 12);
+
+        // with no server, each scroll to the end asks for the page again and says why it failed
+        server.offline();
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+            BackendRule.waitUntil("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
+        }
     }
 }

@@ -15,6 +15,8 @@ import static com.calsalia.home.Screens.row;
 import static com.calsalia.home.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +25,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -301,6 +305,12 @@ public class HouseDetailPayJobsTest {
         return null;
     }
 
+    private static void press(Activity screen, int key) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The older PaymentActivity, started by intent: the wallet alone wants the pay password it can't give; points and wallet bring the total to 0, which pays. */
     @Test
     public void olderPaymentUsesPointsAndWallet() {
@@ -325,6 +335,13 @@ public class HouseDetailPayJobsTest {
         click(walletOnly.findViewById(R.id.fill_pay_btn));
         waitUntil("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Store.text(order, "status"));
+        // a volume key leaves the screen alone; the back key asks first and keeps it open
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        press(walletOnly, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertSame(shown, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        press(walletOnly, KeyEvent.KEYCODE_BACK);
+        assertNotSame(shown, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertFalse(walletOnly.isFinishing());
 
         PaymentActivity fresh = open(PaymentActivity.class, pay.getIntent());
         click(fresh.findViewById(R.id.im_hasusepoint));

@@ -45,6 +45,7 @@ import com.google.gson.JsonObject;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Dates, guests, the house lists with their filters, and the maps. */
 @RunWith(RobolectricTestRunner.class)
@@ -329,6 +331,38 @@ public class HouseListJobsTest {
         assertTrue(row(priceRows, 1).findViewById(R.id.price_textview).isSelected());
         click(row(priceRows, "¥500以上"));
         assertEquals("3", shadowOf(prices).getResultIntent().getStringExtra("priceId"));
+
+        // the reset button starts again from the first page, also after a second page was loaded
+        Store store = server.backend().store();
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = store.find("houses", "id", "5").deepCopy();
+            copy.addProperty("title", "鼓浪屿分店" + i);
+            store.insert("houses", copy);
+        }
+        click(houses.findViewById(R.id.house_list_image));
+        waitUntil("the first page", () -> texts(rows, R.id.house_item_title).size() == 10);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil("the second page", () -> texts(rows, R.id.house_item_title).size() == 12);
+        try {
+            Thread.sleep(2100);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        click(houses.findViewById(R.id.house_list_image));
+        waitUntil("the first page again", () -> texts(rows, R.id.house_item_title).size() == 10);
+
+        // the more filters are sent without the separator after the last id
+        click(houses.findViewById(R.id.house_more));
+        Intent more = request(houses);
+        MoreActivity filters = open(more);
+        RecyclerView facilities = filters.findViewById(R.id.facility_recycler);
+        waitUntil("the filters", () -> facilities.getAdapter().getItemCount() == 6);
+        click(row(facilities, "厨房"));
+        click(row(filters.findViewById(R.id.service_recycler), "早餐"));
+        click(filters.findViewById(R.id.more_confirm_btn));
+        back(houses, more, filters);
+        Map<String, String> sent = ReflectionHelpers.getField(houses, "mArrayMap");
+        assertEquals("4 2", sent.get("facility") + " " + sent.get("services"));
     }
 
     private static AMapLocation fix(double lat, double lng) {

@@ -23,6 +23,8 @@ import com.calsalia.BackendRule;
 import com.calsalia.HomeActivity;
 import com.calsalia.R;
 import com.calsalia.backend.Store;
+import com.calsalia.entity.PayStatusEvent;
+import com.calsalia.entity.TransTradeNoEvent;
 import com.calsalia.home.house.HouseDetailActivity;
 import com.calsalia.home.house.PaymentActivity;
 import com.calsalia.home.house.PaymentOfAnOrderActivity;
@@ -53,6 +55,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -370,6 +374,23 @@ public class OrderJobsTest {
         assertEquals("636.00", Store.text(o, "total"));
         assertEquals("1", Store.text(o, "hasbill"));
         assertEquals("2027-04-03", Store.text(o, "outtime"));
+
+        // a payment that succeeds hands this order's number on and closes the form
+        TradeNoListener listener = new TradeNoListener();
+        EventBus.getDefault().register(listener);
+        EventBus.getDefault().post(PayStatusEvent.SUCCESS);
+        EventBus.getDefault().unregister(listener);
+        assertEquals(pay.getStringExtra("orderno"), listener.tradeNo);
+        assertTrue(a.isFinishing());
+    }
+
+    public static class TradeNoListener {
+        String tradeNo;
+
+        @Subscribe
+        public void onEvent(TransTradeNoEvent event) {
+            tradeNo = event.getmTradeNo();
+        }
     }
 
     @Test

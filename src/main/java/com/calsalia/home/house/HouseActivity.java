@@ -216,6 +216,7 @@ public class HouseActivity extends BaseActivity {
             services = "";
             progresLow = "0";
             progresHigh = "2000";
+            mPageIndex = 1;
             // Any sort, date or price keys go with the old map. getHomeStayList re-adds paging,
             // search, city, center and position.
             mArrayMap = new ArrayMap<>();
@@ -361,24 +362,24 @@ public class HouseActivity extends BaseActivity {
                 // intent.
                 mArrayMap.put(HOME_TYPE, homeType);
                 if (!"".equals(houseType)) {
-                    houseType.substring(0, houseType.length() - 1);
+                    houseType = houseType.substring(0, houseType.length() - 1);
                     mArrayMap.put(HOUSE_TYPE, houseType);
                 }
                 bedType = data.getStringExtra("bedType");
                 if (!"".equals(bedType)) {
-                    bedType.substring(0, bedType.length() - 1);
+                    bedType = bedType.substring(0, bedType.length() - 1);
                     mArrayMap.put(BED_TYPE, bedType);
                 }
 
                 facility = data.getStringExtra("facilityType");
                 if (!"".equals(facility)) {
-                    facility.substring(0, facility.length() - 1);
+                    facility = facility.substring(0, facility.length() - 1);
                     mArrayMap.put(FACILITY, facility);
                 }
 
                 services = data.getStringExtra("serviceType");
                 if (!"".equals(services)) {
-                    services.substring(0, services.length() - 1);
+                    services = services.substring(0, services.length() - 1);
                     mArrayMap.put(SERVICES, services);
                 }
 

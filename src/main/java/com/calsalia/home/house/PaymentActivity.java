@@ -168,12 +168,15 @@ public class PaymentActivity extends AppCompatActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         ConfirmPopup popup = new ConfirmPopup(PaymentActivity.this, "支付还未完成，是否返回。");
         popup.setConfirmListener(() -> {
                 PaymentActivity.this.finish();
         });
         popup.showAtLocation(selectAlipayImageView, Gravity.CENTER, 0, 0);
-        return super.onKeyDown(keyCode, event);
+        return true;
     }
 
     @OnClick({R.id.selectWeChat_imageView, R.id.selectAlipay_imageView, R.id.im_hasusecost, R.id.im_hasusepoint})

@@ -151,8 +151,9 @@ public class OrderNotCompleteFragment extends LazyLoadFragment {
                     @Override
                     public void onNext(HttpResult<String> stringHttpResult) {
                         Toast.makeText(getActivity(), stringHttpResult.getData(), Toast.LENGTH_LONG).show();
-                        // With isMore false the list is cleared first, so the updated order is
-                        // shown as the server now returns it.
+                        // With isMore false the list is cleared first and page 1 is loaded again,
+                        // so the updated order is shown as the server now returns it.
+                        pIndex = 1;
                         addCleanOrder(false);
                     }
                 });

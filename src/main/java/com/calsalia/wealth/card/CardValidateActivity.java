@@ -86,10 +86,10 @@ public class CardValidateActivity extends BaseActivity {
      */
     private Map<String, String> mFiledMap = new HashMap<>();
     /**
-     * Parts are only ever appended. Every photo pick, stored-image download and submit adds
-     * entries, so the list can hold several parts under the same key.
+     * One image part per side, keyed "cardfront" or "cardback". A photo pick replaces the side's
+     * part; a stored-image download fills it only while the user has picked none.
      */
-    private List<MultipartBody.Part> listPart = new ArrayList<>();
+    private Map<String, MultipartBody.Part> listPart = new HashMap<>();
     private final static int REQUEST_CAMERA = 801;
     private final static int REQUEST_GALLERY = 802;
     private Uri mCaptureFileUri;
@@ -190,7 +190,7 @@ public class CardValidateActivity extends BaseActivity {
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(cardPositive);
-                listPart.add(createMultiPart("cardfront", new File(realPath)));
+                listPart.put("cardfront", createMultiPart("cardfront", new File(realPath)));
             } else {
                 Glide.with(CardValidateActivity.this)
                         .load(realPath)
@@ -198,7 +198,7 @@ public class CardValidateActivity extends BaseActivity {
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(cardInstead);
-                listPart.add(createMultiPart("cardback", new File(realPath)));
+                listPart.put("cardback", createMultiPart("cardback", new File(realPath)));
             }
         }
 
@@ -319,7 +319,7 @@ public class CardValidateActivity extends BaseActivity {
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(cardPositive);
                         File file=new File(realPath);
-                        listPart.add(createMultiPart("cardfront", file));
+                        listPart.put("cardfront", createMultiPart("cardfront", file));
                     }
                     if (flag == CARD_INSTEAD) {
                         insteadTv.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class CardValidateActivity extends BaseActivity {
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(cardInstead);
                         File file=new File(realPath);
-                        listPart.add(createMultiPart("cardback", file));
+                        listPart.put("cardback", createMultiPart("cardback", file));
                     }
                     break;
             }
@@ -372,7 +372,8 @@ public class CardValidateActivity extends BaseActivity {
         cardName.setText(userInfo.getRealname());
         cardNumber.setText(userInfo.getIdcardno());
         // future.get() blocks until the download finishes, so it runs on a separate thread rather
-        // than the main one. The two downloads may add their parts in either order.
+        // than the main one. The two downloads may finish in either order; each puts its part on
+        // the main thread, where picks put theirs.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -382,7 +383,11 @@ public class CardValidateActivity extends BaseActivity {
                         .downloadOnly(500, 500);
                 try {
                     File cacheFile = future.get();
-                    listPart.add(createMultiPart("cardfront", cacheFile));
+                    runOnUiThread(() -> {
+                        if (!listPart.containsKey("cardfront")) {
+                            listPart.put("cardfront", createMultiPart("cardfront", cacheFile));
+                        }
+                    });
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -398,7 +403,11 @@ public class CardValidateActivity extends BaseActivity {
                         .downloadOnly(500, 500);
                 try {
                     File cacheFile = future.get();
-                    listPart.add(createMultiPart("cardback", cacheFile));
+                    runOnUiThread(() -> {
+                        if (!listPart.containsKey("cardback")) {
+                            listPart.put("cardback", createMultiPart("cardback", cacheFile));
+                        }
+                    });
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -484,9 +493,9 @@ public class CardValidateActivity extends BaseActivity {
 
     private void updateData() {
         // Adds the fixed "type" field, then appends every text field as a part after the image
-        // parts, in a copy of the list, so that a retry does not send the text fields twice.
+        // parts, in a new list, so that a retry does not send the text fields twice.
         mFiledMap.put("type", "2");
-        List<MultipartBody.Part> parts = new ArrayList<>(listPart);
+        List<MultipartBody.Part> parts = new ArrayList<>(listPart.values());
         for (Map.Entry<String, String> entry : mFiledMap.entrySet()) {
             parts.add(createMultiPart(entry.getKey(), entry.getValue()));
         }

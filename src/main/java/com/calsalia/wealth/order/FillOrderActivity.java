@@ -444,8 +444,9 @@ public class FillOrderActivity extends BaseActivity {
                         Intent intent = new Intent(FillOrderActivity.this, PaymentActivity.class);
                         intent.putExtra("total", total);
                         // The response data is passed on as the order number, converted to text
-                        // with "" + so a null becomes "null".
-                        intent.putExtra("orderno","" + httpResult.getData());
+                        // with "" + so a null becomes "null". A later payment success forwards it.
+                        mTradeNo = "" + httpResult.getData();
+                        intent.putExtra("orderno", mTradeNo);
                         intent.putExtra("point",""+mHouseDetail.getPoint());
                         intent.putExtra("point_fee",""+mHouseDetail.getPoint_fee());
                         intent.putExtra("leftamount",""+mHouseDetail.getCost());
