@@ -10,6 +10,7 @@ import static com.calsalia.home.Screens.request;
 import static com.calsalia.home.Screens.row;
 import static com.calsalia.home.Screens.text;
 import static com.calsalia.home.Screens.texts;
+import static com.calsalia.wealth.OrderJobsTest.rxClick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -343,12 +344,7 @@ public class HouseListJobsTest {
         waitUntil("the first page", () -> texts(rows, R.id.house_item_title).size() == 10);
         rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         waitUntil("the second page", () -> texts(rows, R.id.house_item_title).size() == 12);
-        try {
-            Thread.sleep(2100);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        click(houses.findViewById(R.id.house_list_image));
+        rxClick(houses.findViewById(R.id.house_list_image));
         waitUntil("the first page again", () -> texts(rows, R.id.house_item_title).size() == 10);
 
         // the more filters are sent without the separator after the last id

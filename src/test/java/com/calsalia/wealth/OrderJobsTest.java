@@ -82,7 +82,7 @@ public class OrderJobsTest {
     }
 
     /** a click that RxBinding's two-second throttle lets through */
-    static void rxClick(View v) {
+    public static void rxClick(View v) {
         try {
             Thread.sleep(2100);
         } catch (InterruptedException e) {
