@@ -10,6 +10,8 @@ import com.calsalia.backend.Backend;
 import com.calsalia.backend.Store;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -58,6 +60,32 @@ public class BackendRule extends ExternalResource {
             }
         } while (System.currentTimeMillis() - backend.lastRequest() < 300 && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the steps while the stand-in holds every answer (each request waits for its lock), then
+     * lets the answers reach the main looper. An answer that ends in an uncaught exception, which
+     * on a device closes the app, fails the test.
+     */
+    public void holding(Runnable steps) {
+        synchronized (backend) {
+            steps.run();
+        }
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Thread.sleep(300);
+            quiet();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
+        }
     }
 
     /** Stops the stand-in until the next test, so that requests fail as with no server. */

@@ -546,7 +546,8 @@ public class Login6Activity extends BaseActivity {
         map.put("pphone", pphone);
         map.put("vercode", vercodeLogin);
         //第三方注册时，传一下 logintype
-        map.put("registertype", logintype);
+        // A third-party type only goes with a third-party uid, not after a cancelled authorization.
+        map.put("registertype", TextUtils.isEmpty(uid) ? "0" : logintype);
         if (!TextUtils.isEmpty(uid)) {
             map.put("headpic", headpic);
             map.put("nickname", nickname);

@@ -637,7 +637,8 @@ public class LoginActivity extends BaseActivity {
         map.put("loginpass", MD5.getMD5(loginpass));
         map.put("pphone", pphone);
         map.put("vercode", vercodeLogin);
-        map.put("registertype", logintype);
+        // A third-party type only goes with a third-party uid, not after a cancelled authorization.
+        map.put("registertype", TextUtils.isEmpty(uid) ? "0" : logintype);
         //从第三方登录如果走了注册的话必须带上 uid（必须），名称，性别，头像
         if (!TextUtils.isEmpty(uid)) {
             map.put("headpic", headpic);

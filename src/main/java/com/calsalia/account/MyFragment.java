@@ -54,6 +54,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Account page. The login state is re-read from SharedHelper on every resume, and the user data is
@@ -90,6 +91,10 @@ public class MyFragment extends LazyLoadFragment {
         // this handler and not set directly from another thread.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The blur thread can finish after onDestroyView has unbound the views.
+            if (myDefaultIv == null) {
+                return;
+            }
             if (msg.what == 1) {
                 myDefaultIv.setImageBitmap((Bitmap) msg.obj);
             } else if (msg.what == 2) {
@@ -103,6 +108,8 @@ public class MyFragment extends LazyLoadFragment {
 
     MinfoEntity minfoEntity;
     Unbinder unbinder;
+    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected int getLayoutId() {
@@ -224,7 +231,7 @@ public class MyFragment extends LazyLoadFragment {
     public void minfo() {
         // No request is made while logged out. The flag comes from the most recent onResume.
         if (isLogin) {
-            ServiceFactory.getMainIns().minfo()
+            mSubscriptions.add(ServiceFactory.getMainIns().minfo()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<HttpResult<MinfoEntity>>() {
@@ -243,7 +250,7 @@ public class MyFragment extends LazyLoadFragment {
                             // data must be non-null.
                             bindData(userInfoHttpResult.getData());
                         }
-                    });
+                    }));
         }
     }
 
@@ -381,6 +388,7 @@ public class MyFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
+        mSubscriptions.clear();
         super.onDestroyView();
         unbinder.unbind();
     }

@@ -62,6 +62,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -434,8 +435,8 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Always adds type "1". Every field in mFiledMap is appended as a part before posting
-     * listPart, which is then emptied for the next edit. A successful reply refreshes the avatar
-     * and stores the headpic and nickname in SharedHelper.
+     * listPart, which is then emptied for the next edit. A successful reply stores the headpic and
+     * nickname in SharedHelper, also after the screen has closed, and refreshes the avatar.
      */
     private void updateMemberInfo() {
         mFiledMap.put(TYPE, "1");
@@ -458,20 +459,37 @@ public class PersonalActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onNext(HttpResult<UserInfo> userInfoHttpResult) {
-                Glide.with(PersonalActivity.this).load(userInfoHttpResult.getData().getHeadpic())
-                        .into(personalHeaderCircle);
                 //更新SharedHelper中的数据
                 new SharedHelper().putSharedUserHead(userInfoHttpResult.getData().getHeadpic());
                 new SharedHelper().putSharedUserName(userInfoHttpResult.getData().getNickname());
+                // Glide refuses a screen that has been closed, so the avatar is only shown here
+                // while the screen stays open.
+                if (!isFinishing()) {
+                    Glide.with(PersonalActivity.this).load(userInfoHttpResult.getData().getHeadpic())
+                            .into(personalHeaderCircle);
+                }
             }
         });
+    }
+
+    /**
+     * The form's load, dropped in onDestroy with nothing left to fill.
+     */
+    private Subscription memberInfoSubscription;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (memberInfoSubscription != null) {
+            memberInfoSubscription.unsubscribe();
+        }
     }
 
     /**
      * Errors are ignored, so the form keeps its layout defaults.
      */
     private void getMemberInfo() {
-        ServiceFactory.getMainIns().getMemberInfos().subscribeOn(Schedulers.io())
+        memberInfoSubscription = ServiceFactory.getMainIns().getMemberInfos().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult<MemberInfo>>() {
             @Override
             public void onCompleted() {

@@ -98,9 +98,9 @@ public class MannerAuditActivity extends BaseActivity {
     @BindView(R.id.manner_one_btn)
     Button mannerOneBtn;
     /**
-     * selectMedia is what the grid displays, while mCarFiles holds the files sent as "image[]"
-     * parts. Deleting removes the same position from both lists, so index i in one is treated as
-     * the counterpart of index i in the other.
+     * selectMedia is what the grid displays, while mCarFiles holds the file of each shown path (a
+     * server image once downloaded, a picked image at once). The files of the shown images are
+     * sent as "image[]" parts, in grid order.
      */
     private List<LocalMedia> selectMedia = new ArrayList<>();                              // 提交图片
     /**
@@ -109,7 +109,7 @@ public class MannerAuditActivity extends BaseActivity {
      */
     private int maxSelectNum = 3;
     private int selectType = 1;
-    private List<File> mCarFiles = new ArrayList<>();
+    private Map<String, File> mCarFiles = new ArrayMap<>();
     private ArrayList<MultipartBody.Part> listPart = new ArrayList<>();
     private Map<String, String> mMap = new ArrayMap<>();
     private String num = "";
@@ -155,8 +155,8 @@ public class MannerAuditActivity extends BaseActivity {
                     break;
                 case 1:
                     // 删除图片
-                    selectMedia.remove(position);
-                    mCarFiles.remove(position);
+                    LocalMedia removed = selectMedia.remove(position);
+                    mCarFiles.remove(removed.getPath());
                     // Only the removed cell is animated out, and the remaining positions shift
                     // down by one.
                     adapter.notifyItemRemoved(position);
@@ -266,7 +266,12 @@ public class MannerAuditActivity extends BaseActivity {
         }
 
         // These are the re-downloaded server images plus any local files picked since.
-        for (File file : mCarFiles) {
+        for (LocalMedia media : selectMedia) {
+            File file = mCarFiles.get(media.getPath());
+            if (file == null) {
+                // a server image whose download failed or has not finished
+                continue;
+            }
             listPart.add(createMultiPart("image[]", file));
             Log.e("aaa",file.getPath().toString());
         }
@@ -408,14 +413,14 @@ public class MannerAuditActivity extends BaseActivity {
                                 for (int i = 0; i < images.size(); i++) {
                                     // Future.get() blocks until the download finishes, so this
                                     // loop runs on its own thread. A failed download is skipped,
-                                    // which leaves mCarFiles shorter than selectMedia. Each
-                                    // file is added on the main thread, where picks and deletes
-                                    // change the list too.
+                                    // so its image has no file. Each file is put on the main
+                                    // thread, where picks and deletes change the map too.
+                                    String url = images.get(i);
                                     Future<File> fileFutureTarget = Glide.with(MannerAuditActivity.this).load(images.get(i)).downloadOnly(500, 500);
                                     Log.e("ass",images.get(i));
                                     try {
                                         File file = fileFutureTarget.get();
-                                        runOnUiThread(() -> mCarFiles.add(file));
+                                        runOnUiThread(() -> mCarFiles.put(url, file));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -440,9 +445,11 @@ public class MannerAuditActivity extends BaseActivity {
                         mannerAuditReviewPoint.setText(data.getShop_name());
                         mannerThreeFitment_id = data.getShopid();
 
-                        // These locals only build the display text. The num, unit and renovation
-                        // fields are set only by chooseHouse, so a resubmission sends them empty
-                        // unless the house picker was confirmed.
+                        // A resubmission sends the stored house unless the house picker changes
+                        // it. The locals below only build the display text.
+                        num = data.getNum();
+                        MannerAuditActivity.this.unit = data.getUnit();
+                        MannerAuditActivity.this.renovation = data.getRenovation();
                         String unit = "1".equals(data.getUnit())?"间":"套";
                         // "1" shows 毛坯 and "2" shows 简装; any other value shows 精装.
                         String renovation = "1".equals(data.getRenovation())?"毛坯":"2".equals(data.getRenovation())?"简装":"精装";
@@ -528,8 +535,8 @@ public class MannerAuditActivity extends BaseActivity {
                     if(!resultList.get(i).getPath().subSequence(0,1).equals("h")){
                         File file = new File(resultList.get(i).getPath());
                         // The picker hands back earlier picks too; their files are already listed.
-                        if (!mCarFiles.contains(file)) {
-                            mCarFiles.add(file);
+                        if (!mCarFiles.containsKey(resultList.get(i).getPath())) {
+                            mCarFiles.put(resultList.get(i).getPath(), file);
                         }
                     }
                 }

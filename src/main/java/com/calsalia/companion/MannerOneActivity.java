@@ -93,7 +93,11 @@ public class MannerOneActivity extends BaseActivity {
      */
     private int maxSelectNum = 3;
     private int selectType = 1;
-    private List<File> mCarFiles = new ArrayList<>();
+    /**
+     * The file of each shown image, by its path. The files of the shown images are sent, in grid
+     * order.
+     */
+    private Map<String, File> mCarFiles = new ArrayMap<>();
     private ArrayList<MultipartBody.Part> listPart = new ArrayList<>();
     private Map<String, String> mMap = new ArrayMap();
     static AppCompatActivity manneroneActivity;
@@ -517,8 +521,12 @@ public class MannerOneActivity extends BaseActivity {
             }
             // Parts go in this order: form fields, then gallery images as image[], then the two ID
             // card files as path[].
-            for (File file : mCarFiles) {
-                listPart.add(createMultiPart("image[]", file));
+            for (LocalMedia media : selectMedia) {
+                File file = mCarFiles.get(media.getPath());
+                // a restored image whose download failed or has not finished has no file
+                if (file != null) {
+                    listPart.add(createMultiPart("image[]", file));
+                }
             }
             for (File file : cardFiles) {
                 listPart.add(createMultiPart("path[]", file));
@@ -637,8 +645,8 @@ public class MannerOneActivity extends BaseActivity {
                     break;
                 case 1:
                     // 删除图片
-                    selectMedia.remove(position);
-                    mCarFiles.remove(position);
+                    LocalMedia removed = selectMedia.remove(position);
+                    mCarFiles.remove(removed.getPath());
                     adapter.notifyItemRemoved(position);
                     break;
             }
@@ -651,19 +659,22 @@ public class MannerOneActivity extends BaseActivity {
     private PictureConfig.OnSelectResultCallback resultCallback = new PictureConfig.OnSelectResultCallback() {
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
-            // A picker result replaces both lists. The compressed file is used when one exists,
-            // and otherwise the original path.
-            mCarFiles.clear();
+            // A picker result replaces the shown list. The compressed file is used when one
+            // exists, and otherwise the original path; a restored server image keeps the file
+            // downloaded for it.
             selectMedia = resultList;
             if (null != selectMedia) {
                 for (int i = 0; i < resultList.size(); i++) {
                     LocalMedia media = resultList.get(i);
+                    if (media.getPath().startsWith("http")) {
+                        continue;
+                    }
                     if (media.isCompressed()) {//是否压缩过
                         File file = new File(resultList.get(i).getCompressPath());
-                        mCarFiles.add(file);
+                        mCarFiles.put(media.getPath(), file);
                     } else {
                         File file = new File(resultList.get(i).getPath());
-                        mCarFiles.add(file);
+                        mCarFiles.put(media.getPath(), file);
                     }
                 }
                 adapter.setList(selectMedia);
@@ -778,14 +789,14 @@ public class MannerOneActivity extends BaseActivity {
                         selectMedia.add(localMedia);
                     }
                     // Glide's Future.get() blocks until the download finishes, so this loop runs
-                    // on its own thread and not on the main thread. Downloaded files are appended
-                    // to mCarFiles on the main thread in image order, so a resubmit uploads them
-                    // again as image[]; once a pick has replaced selectMedia, they are dropped.
-                    final List<LocalMedia> restored = selectMedia;
+                    // on its own thread and not on the main thread. Downloaded files are put in
+                    // mCarFiles on the main thread under their URLs, so a resubmit uploads the
+                    // ones still shown again as image[].
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             for (int i = 0; i < images.size(); i++) {
+                                final String url = images.get(i);
                                 Future<File> future = Glide.with(MannerOneActivity.this)
                                         .load(images.get(i))
                                         .downloadOnly(500, 500);
@@ -795,9 +806,7 @@ public class MannerOneActivity extends BaseActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (selectMedia == restored) {
-                                                mCarFiles.add(cacheFile);
-                                            }
+                                            mCarFiles.put(url, cacheFile);
                                         }
                                     });
                                 } catch (Exception ex) {

@@ -110,7 +110,7 @@ public class FindFragment extends Fragment{
 									public void onError(Throwable e) {
 										if (isMore)
 											page = page - 1;
-										Log.e("hideWaitingDialog" , e.getMessage());
+										Log.e("hideWaitingDialog" , "" + e.getMessage());
 										Toast.makeText(getActivity(), HttpUtil.showError(e), Toast.LENGTH_SHORT).show();
 										attractionRv.refreshComplete();
 									}

@@ -136,6 +136,17 @@ public class AccountJobsTest {
         assertNull(target(home));
     }
 
+    /** Leaving home while the My tab's member info and blurred head are still loading drops them. */
+    @Test
+    public void leavingHomeWhileTheMyTabLoadsDropsTheAnswers() {
+        server.signIn("13800000001");
+        server.holding(() -> {
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+            click(home.get().findViewById(R.id.my_atv));
+            home.pause().stop().destroy();
+        });
+    }
+
     @Test
     public void loggedOutEveryEntryOpensLogin() {
         HomeActivity home = myTab();
@@ -212,10 +223,27 @@ public class AccountJobsTest {
             org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(sent.toPath()), okio.Okio.buffer(okio.Okio.source(avatar)).readByteArray());
         }
 
-        PersonalActivity reopened = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        ActivityController<PersonalActivity> reopening = Robolectric.buildActivity(PersonalActivity.class).setup();
+        PersonalActivity reopened = reopening.get();
         BackendRule.waitUntil("the profile", () -> "1996-3-5".equals(text(reopened, R.id.personal_birthday)));
         assertEquals("小鱼儿", text(reopened, R.id.personal_name));
         assertTrue(((android.widget.RadioButton) reopened.findViewById(R.id.sex_male_radioButton)).isChecked());
+
+        // a name saved as the screen closes is kept for the My tab, with no error shown
+        server.quiet();
+        click(reopened.findViewById(R.id.personal_name));
+        Activity rename = start(com.calsalia.widget.EditItemActivity.class, next(reopened));
+        type(rename.findViewById(R.id.input_editText), "小鱼");
+        click(rename.findViewById(R.id.right_relativeLayout));
+        ShadowToast.reset();
+        server.holding(() -> {
+            shadowOf(reopened).receiveResult(new Intent(reopened, com.calsalia.widget.EditItemActivity.class),
+                    Activity.RESULT_OK, shadowOf(rename).getResultIntent());
+            reopened.finish();
+            reopening.pause().stop().destroy();
+        });
+        assertEquals("小鱼", new SharedHelper().getSharedUserName());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -32,7 +32,7 @@ import com.google.gson.JsonObject;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -199,6 +199,23 @@ public class PartnerJobsTest {
         waitUntil("the review state", () -> "资料审核中...".equals(text(pending, R.id.manner_one_btn)));
         pending.findViewById(R.id.manner_one_btn).performClick();
         assertNull(shadowOf(pending).getNextStartedActivity());
+
+        // after a failed review the photos can be edited: one that cannot be fetched is deleted,
+        // one is picked
+        review("PA10002", "3", "房屋图片不清晰");
+        server.backend().store().find("partner_apps", "rentno", "PA10002").getAsJsonArray("images")
+                .add(server.backend().store().url("nothing/PA10002_2.png"));
+        MannerOneActivity failed = start(MannerOneActivity.class, house);
+        RecyclerView photos = failed.findViewById(R.id.article_recycler);
+        waitUntil("the saved photo", () -> ((Map<?, ?>) ReflectionHelpers.getField(failed, "mCarFiles")).size() == 1);
+        item(photos, 1).findViewById(R.id.grid_image_delete).performClick();
+        assertEquals(2, photos.getAdapter().getItemCount());
+        pickPhoto(failed, item(photos, 1).findViewById(R.id.grid_image_iv));
+        failed.findViewById(R.id.manner_one_btn).performClick();
+        // resubmitted with the saved photo and the picked one
+        JsonObject resubmitted = server.backend().store().find("partner_apps", "rentno", "PA10002");
+        waitUntil("the resubmission", () -> "1".equals(Store.text(resubmitted, "status")));
+        assertEquals(2, resubmitted.getAsJsonArray("images").size());
 
         review("PA10002", "4", "房屋不在合作区域");
         MannerOneActivity rejected = start(MannerOneActivity.class, house);
@@ -392,14 +409,17 @@ public class PartnerJobsTest {
                 + state.getStringExtra("id"));
 
         Intent failed = new Intent().putExtra("rentno", "PA10001").putExtra("id", "1");
+        JsonObject failedApp = server.backend().store().find("partner_apps", "rentno", "PA10001");
+        failedApp.getAsJsonArray("images").add(server.backend().store().url("nothing/PA10001_2.png"));
         MannerAuditActivity audit = start(MannerAuditActivity.class, failed);
         waitUntil("the application", () -> "重新提交".equals(text(audit, R.id.manner_one_btn)));
         assertEquals("不通过原因：房屋图片不清晰 租户合伙 简约套餐", text(audit, R.id.result_context) + " "
                 + text(audit, R.id.manner_one_tv) + " " + text(audit, R.id.fitment_tv));
-        // the saved house photo is fetched to a file; two photos picked one after the other go
-        // with it once each
+        // the saved house photo is fetched to a file, a second one that cannot be fetched is
+        // deleted; two photos picked one after the other go with the first once each
         RecyclerView photos = audit.findViewById(R.id.article_recycler);
-        waitUntil("the saved photo", () -> ((List<?>) ReflectionHelpers.getField(audit, "mCarFiles")).size() == 1);
+        waitUntil("the saved photo", () -> ((Map<?, ?>) ReflectionHelpers.getField(audit, "mCarFiles")).size() == 1);
+        item(photos, 1).findViewById(R.id.grid_image_delete).performClick();
         pickPhoto(audit, item(photos, 1).findViewById(R.id.grid_image_iv));
         pickPhoto(audit, item(photos, 2).findViewById(R.id.grid_image_iv));
         audit.findViewById(R.id.manner_audit_city).performClick();
@@ -410,6 +430,7 @@ public class PartnerJobsTest {
         assertEquals("1 " + text(audit, R.id.manner_audit_city), fields(resent, "status", "city"));
         assertFalse("532900".equals(Store.text(resent, "cityid")) || Store.text(resent, "cityid").isEmpty());
         assertEquals(3, resent.getAsJsonArray("images").size());
+        assertEquals("the stored house", "2 1 2", fields(resent, "num", "unit", "renovation"));
 
         HousingActivity housing = start(HousingActivity.class, new Intent().putExtra("index", "运营商合伙"));
         assertEquals("运营商合伙", text(housing, R.id.manner_Three_tv));

@@ -13,10 +13,12 @@ import static com.calsalia.home.Screens.texts;
 import static com.calsalia.wealth.OrderJobsTest.rxClick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -318,12 +320,7 @@ public class HouseListJobsTest {
         assertTrue(text(row(rows, 1), R.id.house_item_roomtype).contains("4.3公里距离您"));
 
         click(houses.findViewById(R.id.house_distance));
-        Intent sort = request(houses);
-        DistanceActivity sorts = open(sort);
-        RecyclerView sortRows = sorts.findViewById(R.id.distance_recycler);
-        waitUntil("the sorts", () -> sortRows.getAdapter().getItemCount() == 5);
-        click(row(sortRows, "价格从低到高"));
-        back(houses, sort, sorts);
+        sortByPrice(houses);
         waitUntil("the sorted houses", () -> texts(rows, R.id.house_item_title).get(0).equals("曾厝垵海景房"));
 
         PriceActivity prices = open(PriceActivity.class, new Intent().putExtra("priceId", "2"));
@@ -346,6 +343,14 @@ public class HouseListJobsTest {
         waitUntil("the second page", () -> texts(rows, R.id.house_item_title).size() == 12);
         rxClick(houses.findViewById(R.id.house_list_image));
         waitUntil("the first page again", () -> texts(rows, R.id.house_item_title).size() == 10);
+        // a search after a second page starts from the first page too (the list offers the end
+        // again, as after a pull to refresh)
+        ReflectionHelpers.setField(rows, "isNoMore", false);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitUntil("the second page", () -> texts(rows, R.id.house_item_title).size() == 12);
+        click(houses.findViewById(R.id.search_key));
+        shadowOf(houses).receiveResult(request(houses), Activity.RESULT_OK, new Intent().putExtra("seek", ""));
+        waitUntil("the searched first page", () -> texts(rows, R.id.house_item_title).size() == 10);
 
         // the more filters are sent without the separator after the last id
         click(houses.findViewById(R.id.house_more));
@@ -359,6 +364,37 @@ public class HouseListJobsTest {
         back(houses, more, filters);
         Map<String, String> sent = ReflectionHelpers.getField(houses, "mArrayMap");
         assertEquals("4 2", sent.get("facility") + " " + sent.get("services"));
+
+        // the more filters keep the chosen sort and the preset house type, also when cancelled
+        rxClick(houses.findViewById(R.id.house_distance));
+        sortByPrice(houses);
+        String sortId = keys(houses).get("sortid");
+        assertNotNull(sortId);
+        rxClick(houses.findViewById(R.id.house_more));
+        shadowOf(houses).receiveResult(request(houses), Activity.RESULT_CANCELED, null);
+        assertEquals(sortId + " 4", keys(houses).get("sortid") + " " + keys(houses).get("facility"));
+        HouseActivity typedAgain = open(typed);
+        click(typedAgain.findViewById(R.id.house_more));
+        Intent typedMore = request(typedAgain);
+        MoreActivity typedFilters = open(typedMore);
+        waitUntil("the filters", () -> ((RecyclerView) typedFilters.findViewById(R.id.facility_recycler)).getAdapter().getItemCount() == 6);
+        click(typedFilters.findViewById(R.id.more_confirm_btn));
+        back(typedAgain, typedMore, typedFilters);
+        assertEquals("1", keys(typedAgain).get("hometype"));
+    }
+
+    /** takes 价格从低到高 on the sort screen that the list has opened and comes back */
+    private static void sortByPrice(HouseActivity houses) {
+        Intent sort = request(houses);
+        DistanceActivity sorts = open(sort);
+        RecyclerView sortRows = sorts.findViewById(R.id.distance_recycler);
+        waitUntil("the sorts", () -> sortRows.getAdapter().getItemCount() == 5);
+        click(row(sortRows, "价格从低到高"));
+        back(houses, sort, sorts);
+    }
+
+    private static Map<String, String> keys(HouseActivity houses) {
+        return ReflectionHelpers.getField(houses, "mArrayMap");
     }
 
     private static AMapLocation fix(double lat, double lng) {

@@ -232,6 +232,15 @@ public class HousekeeperJobsTest {
         scan(orders, "5");
         assertEquals("开始打扫", ShadowToast.getTextOfLatestToast());
         assertEquals("2", Store.text(order("C202612161005"), "status"));
+
+        // leaving while both lists load drops their answers
+        server.holding(() -> {
+            org.robolectric.android.controller.ActivityController<OrderKeeperActivity> leaving =
+                    Robolectric.buildActivity(OrderKeeperActivity.class).setup();
+            ((TabLayout) leaving.get().findViewById(R.id.keepter_tabLayout)).getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            leaving.pause().stop().destroy();
+        });
     }
 
     @Test

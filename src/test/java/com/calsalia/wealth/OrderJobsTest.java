@@ -444,6 +444,18 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void leavingTheOrderScreenWhileItsListsLoadDropsTheAnswers() {
+        server.signIn("13800000001");
+        server.holding(() -> {
+            org.robolectric.android.controller.ActivityController<OrderActivity> screen =
+                    Robolectric.buildActivity(OrderActivity.class).setup();
+            ((android.support.v4.view.ViewPager) screen.get().findViewById(R.id.viewPager)).setCurrentItem(4, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+        });
+    }
+
+    @Test
     public void unpaidOrderShowsGoesToPayAndIsCancelled() {
         server.signIn("13800000001");
         OrderUnPayActivity a = start(OrderUnPayActivity.class, new Intent().putExtra("htradeno", "H202612150001"));

@@ -31,6 +31,7 @@ import com.calsalia.view.xrecyclerview.XRecyclerView;
 import com.jakewharton.rxbinding.view.RxView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -166,9 +167,10 @@ public class HouseActivity extends BaseActivity {
 
         String housttype = getIntent().getStringExtra("housttype");
         if (!TextUtils.isEmpty(housttype)) {
-            // "hometype" is the same key as HOME_TYPE, so a later choice from MoreActivity
-            // overwrites this preset.
+            // "hometype" is the same key as HOME_TYPE. MoreActivity opens with this preset chosen,
+            // so it stays until another choice there overwrites it.
             mArrayMap.put("hometype", housttype);
+            homeType = housttype;
         }
 
         houseSearchRelat.setBackgroundColor(getResources().getColor(R.color.white));
@@ -255,9 +257,6 @@ public class HouseActivity extends BaseActivity {
         });
 
         RxView.clicks(houseMore).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
-            // A new map drops the sort and date keys too. The HOUSEMORE result then adds back only
-            // the filter and price keys.
-            mArrayMap = new ArrayMap<>();
             Intent intent = new Intent(this, MoreActivity.class);
             intent.putExtra("homeType", homeType);
             intent.putExtra("houseType", houseType);
@@ -329,7 +328,7 @@ public class HouseActivity extends BaseActivity {
         switch (requestCode) {
             case SELECT_CITY:
                 searchvalue = data.getStringExtra("seek");
-
+                mPageIndex = 1;
                 getHomeStayList(false);
                 break;
             case SORT:
@@ -356,6 +355,8 @@ public class HouseActivity extends BaseActivity {
                 getHomeStayList(false);
                 break;
             case HOUSEMORE:
+                // The earlier more filters go; sort, dates and the other keys stay.
+                mArrayMap.removeAll(Arrays.asList(HOUSE_TYPE, BED_TYPE, FACILITY, SERVICES));
                 homeType = data.getStringExtra("homeType");
                 houseType = data.getStringExtra("houseType");
                 // homeType is stored even when empty, which overwrites any value preset from the

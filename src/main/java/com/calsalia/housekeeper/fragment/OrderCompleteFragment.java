@@ -23,6 +23,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class OrderCompleteFragment extends LazyLoadFragment {
 
@@ -40,6 +41,8 @@ public class OrderCompleteFragment extends LazyLoadFragment {
      */
     List<OrderCompleteEntity> orderList = new ArrayList<>();
 
+    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private int pIndex = 1;
     private int pSize = 10;
 
@@ -56,6 +59,12 @@ public class OrderCompleteFragment extends LazyLoadFragment {
     @Override
     protected void initEventAndData() {
         addCleanOrder(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mSubscriptions.clear();
+        super.onDestroyView();
     }
 
     private void initView() {
@@ -98,7 +107,7 @@ public class OrderCompleteFragment extends LazyLoadFragment {
      */
     public void addCleanOrder(final boolean isMore) {
         // Page numbers start at 1 and are sent as strings, e.g. page 3 sends "3", "10", "2".
-        ServiceFactory.getMainIns()
+        mSubscriptions.add(ServiceFactory.getMainIns()
                 .getCleanOrderList("" + pIndex, "" + pSize,"2")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -134,7 +143,7 @@ public class OrderCompleteFragment extends LazyLoadFragment {
                         mAdapter.notifyDataSetChanged();
                         mRecyclerView.refreshComplete();
                     }
-                });
+                }));
 
     }
 

@@ -31,6 +31,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class OrderNotCompleteFragment extends LazyLoadFragment {
 
@@ -45,6 +46,8 @@ public class OrderNotCompleteFragment extends LazyLoadFragment {
     ImageView imOrder;
 
     Unbinder unbinder;
+    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private OrderAdapter mAdapter;
 
     /**
@@ -134,7 +137,7 @@ public class OrderNotCompleteFragment extends LazyLoadFragment {
      * is left as it was.
      */
     public void updateCleanOrderType(String ctradeno) {
-        ServiceFactory.getMainIns()
+        mSubscriptions.add(ServiceFactory.getMainIns()
                 .updateCleanOrderType(ctradeno)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -156,7 +159,7 @@ public class OrderNotCompleteFragment extends LazyLoadFragment {
                         pIndex = 1;
                         addCleanOrder(false);
                     }
-                });
+                }));
 
     }
 
@@ -171,6 +174,7 @@ public class OrderNotCompleteFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
+        mSubscriptions.clear();
         super.onDestroyView();
         // Clears the bound fields. A second call throws IllegalStateException.
         unbinder.unbind();
@@ -181,7 +185,7 @@ public class OrderNotCompleteFragment extends LazyLoadFragment {
      * replaces the list, and true appends to it.
      */
     public void addCleanOrder(final boolean isMore) {
-        ServiceFactory.getMainIns()
+        mSubscriptions.add(ServiceFactory.getMainIns()
                 .getCleanOrderList("" + pIndex, "" + pSize,"1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -217,7 +221,7 @@ public class OrderNotCompleteFragment extends LazyLoadFragment {
                         }
                         mAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
 
     }
 

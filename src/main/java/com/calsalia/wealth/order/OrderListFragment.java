@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the user's orders as a paged list. Pages are numbered from 1. Pull-to-refresh goes back to
@@ -46,6 +47,8 @@ public class OrderListFragment extends LazyLoadFragment {
 
 
     Unbinder unbinder;
+    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     @BindView(R.id.recyclerview)
     XRecyclerView mRecyclerView;
     /**
@@ -207,6 +210,7 @@ public class OrderListFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
+        mSubscriptions.clear();
         super.onDestroyView();
         // After this call the @BindView fields are null.
         unbinder.unbind();
@@ -218,7 +222,7 @@ public class OrderListFragment extends LazyLoadFragment {
      */
     private void updateOrder(String hTradNo, final String opt, final int position){
         final OrderListInfo item = orderList.get(position);
-        ServiceFactory.getMainIns().updateOrderStatus(hTradNo, opt)
+        mSubscriptions.add(ServiceFactory.getMainIns().updateOrderStatus(hTradNo, opt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult>() {
@@ -246,7 +250,7 @@ public class OrderListFragment extends LazyLoadFragment {
                         }
                     }
 
-                });
+                }));
     }
 
     private void getHomestayInfo(String pindex, final boolean isMore){
@@ -266,7 +270,7 @@ public class OrderListFragment extends LazyLoadFragment {
             // hide calls do nothing.
             showWaitingDialog("加载中...");
         }
-        ServiceFactory.getMainIns().getOrderList(pindex,
+        mSubscriptions.add(ServiceFactory.getMainIns().getOrderList(pindex,
                 pSize + "", "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -323,7 +327,7 @@ public class OrderListFragment extends LazyLoadFragment {
 
                     }
 
-                });
+                }));
     }
 
     @Override

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list of orders fetched with list type "8". Tapping a row only opens OrderLiveActivity when
@@ -53,6 +54,8 @@ public class OrderCommentFragment extends LazyLoadFragment {
     @BindView(R.id.order_textview)
     TextView orderTextview;
     Unbinder unbinder;
+    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private CustomDialog mDialogWaiting;
     ArrayList<OrderListInfo> orderList = new ArrayList<>();
     private OrderListAdapter mAdapter;
@@ -168,6 +171,7 @@ public class OrderCommentFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
+        mSubscriptions.clear();
         super.onDestroyView();
         // After this the bound view fields are null.
         unbinder.unbind();
@@ -178,7 +182,7 @@ public class OrderCommentFragment extends LazyLoadFragment {
         // The dialog is not cancelable, so it blocks input until onNext, onError or onCompleted
         // hides it.
         showWaitingDialog("加载中...");
-        ServiceFactory.getMainIns()
+        mSubscriptions.add(ServiceFactory.getMainIns()
                 .updateOrderStatus(hTradNo, opt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -199,7 +203,7 @@ public class OrderCommentFragment extends LazyLoadFragment {
                     @Override
                     public void onNext(HttpResult httpResult) {
                         hideWaitingDialog();
-                        // Removes the row by the position captured at tap time, then redraws the
+                        // Removes the row captured at tap time, then redraws the
                         // whole list.
                         orderList.remove(item);
                         mAdapter.notifyDataSetChanged();
@@ -210,7 +214,7 @@ public class OrderCommentFragment extends LazyLoadFragment {
                             orderTextview.setVisibility(View.VISIBLE);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -219,7 +223,7 @@ public class OrderCommentFragment extends LazyLoadFragment {
     private void getHomestayInfo(final boolean isMore) {
         // Page and size go as strings, and the third argument selects list type "8". No waiting
         // dialog is shown for this fetch.
-        ServiceFactory.getMainIns()
+        mSubscriptions.add(ServiceFactory.getMainIns()
                 .getOrderList("" + pIndex, "" + pSize, String.valueOf(8))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -266,7 +270,7 @@ public class OrderCommentFragment extends LazyLoadFragment {
                         }
                         mRecyclerView.getAdapter().notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
     /**

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list of orders fetched with list type "7". Tapping a row only opens OrderLiveActivity when
@@ -50,6 +51,8 @@ public class OrderLiveFragment extends LazyLoadFragment {
     @BindView(R.id.order_textview)
     TextView orderTextview;
     Unbinder unbinder;
+    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private CustomDialog mDialogWaiting;
 
     ArrayList<OrderListInfo> orderList = new ArrayList<>();
@@ -161,7 +164,7 @@ public class OrderLiveFragment extends LazyLoadFragment {
         final OrderListInfo item = orderList.get(position);
         // The dialog is not cancelable and blocks input until a callback hides it.
         showWaitingDialog("加载中...");
-        ServiceFactory.getMainIns()
+        mSubscriptions.add(ServiceFactory.getMainIns()
                 .updateOrderStatus(hTradNo, opt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,7 +184,7 @@ public class OrderLiveFragment extends LazyLoadFragment {
                     @Override
                     public void onNext(HttpResult httpResult) {
                         hideWaitingDialog();
-                        // Removes the row by the position captured at tap time, then redraws the
+                        // Removes the row captured at tap time, then redraws the
                         // whole list.
                         orderList.remove(item);
                         mAdapter.notifyDataSetChanged();
@@ -192,7 +195,7 @@ public class OrderLiveFragment extends LazyLoadFragment {
                             orderTextview.setVisibility(View.VISIBLE);
                         }
                     }
-                });
+                }));
     }
 
     @Override
@@ -207,6 +210,7 @@ public class OrderLiveFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
+        mSubscriptions.clear();
         super.onDestroyView();
         // After this the bound view fields are null.
         unbinder.unbind();
@@ -219,7 +223,7 @@ public class OrderLiveFragment extends LazyLoadFragment {
         // Every fetch, refresh and load-more included, shows a blocking dialog that replaces any
         // open one.
         showWaitingDialog("加载中...");
-        ServiceFactory.getMainIns()
+        mSubscriptions.add(ServiceFactory.getMainIns()
                 .getOrderList("" + pIndex, "" + pSize, String.valueOf(7))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -268,7 +272,7 @@ public class OrderLiveFragment extends LazyLoadFragment {
                         }
                         mAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
     /**

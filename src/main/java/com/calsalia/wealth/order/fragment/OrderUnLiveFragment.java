@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the orders fetched with the fixed type argument 6, pSize rows per page. Tapping a row
@@ -50,6 +51,8 @@ public class OrderUnLiveFragment extends LazyLoadFragment {
     @BindView(R.id.loading_layout)
     RelativeLayout loadingLayout;
     Unbinder unbinder;
+    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     @BindView(R.id.order_textview)
     TextView orderTextview;
     ArrayList<OrderListInfo> orderList = new ArrayList<OrderListInfo>();
@@ -129,6 +132,7 @@ public class OrderUnLiveFragment extends LazyLoadFragment {
     }
     @Override
     public void onDestroyView() {
+        mSubscriptions.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -152,7 +156,7 @@ public class OrderUnLiveFragment extends LazyLoadFragment {
         showWaitingDialog("加载中...");
         // Paging values are sent as strings. The third argument is fixed at 6 for this list;
         // OrderUnPayFragment passes 1.
-        ServiceFactory.getMainIns().getOrderList("" + pIndex, "" + pSize, String.valueOf(6))
+        mSubscriptions.add(ServiceFactory.getMainIns().getOrderList("" + pIndex, "" + pSize, String.valueOf(6))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<ArrayList<OrderListInfo>>>() {
@@ -205,7 +209,7 @@ public class OrderUnLiveFragment extends LazyLoadFragment {
                         // appended to.
                         mAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
 

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the orders fetched with the fixed type argument 1. UNPAY rows open OrderUnPayActivity, and
@@ -55,6 +56,8 @@ public class OrderUnPayFragment extends LazyLoadFragment {
     @BindView(R.id.order_textview)
     TextView orderTextview;
     Unbinder unbinder;
+    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private OrderListAdapter mAdapter;
 
     private int pIndex = 1;
@@ -147,6 +150,7 @@ public class OrderUnPayFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
+        mSubscriptions.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -158,7 +162,7 @@ public class OrderUnPayFragment extends LazyLoadFragment {
      */
     private void updateOrder(String hTradNo, String opt, final int position) {
         final OrderListInfo item = orderList.get(position);
-        ServiceFactory.getMainIns().updateOrderStatus(hTradNo, opt)
+        mSubscriptions.add(ServiceFactory.getMainIns().updateOrderStatus(hTradNo, opt)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult>() {
@@ -185,7 +189,7 @@ public class OrderUnPayFragment extends LazyLoadFragment {
                             orderTextview.setVisibility(View.VISIBLE);
                         }
                     }
-                });
+                }));
     }
 
     /**
@@ -197,7 +201,7 @@ public class OrderUnPayFragment extends LazyLoadFragment {
         showWaitingDialog("加载中...");
         // Uses the same paging as the other list. The third argument 1 selects this fragment's set
         // of orders.
-        ServiceFactory.getMainIns().getOrderList("" + pIndex, "" + pSize, String.valueOf(1))
+        mSubscriptions.add(ServiceFactory.getMainIns().getOrderList("" + pIndex, "" + pSize, String.valueOf(1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult<ArrayList<OrderListInfo>>>() {
@@ -247,7 +251,7 @@ public class OrderUnPayFragment extends LazyLoadFragment {
 
                         mAdapter.notifyDataSetChanged();
                     }
-                });
+                }));
     }
 
 
