@@ -16,6 +16,8 @@ import com.calsalia.widget.CustomDialog;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * 懒加载 Fragment：onCreateView 加载布局并绑定视图后调用 initInjector，
  * 视图已创建且第一次对用户可见时调用一次 initEventAndData
@@ -28,6 +30,10 @@ public abstract class LazyLoadFragment extends Fragment {
     private Dialog mDialogWaiting;
     private boolean isViewCreated;
     private boolean isLoaded;
+    /**
+     * Requests whose answers touch the views; onDestroyView drops the answers still on their way.
+     */
+    protected final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     protected abstract int getLayoutId();
 
@@ -98,6 +104,7 @@ public abstract class LazyLoadFragment extends Fragment {
         super.onDestroyView();
         isViewCreated = false;
         isLoaded = false;
+        mSubscriptions.clear();
         hideWaitingDialog();
         if (mUnbinder != null) {
             mUnbinder.unbind();

@@ -54,7 +54,6 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Account page. The login state is re-read from SharedHelper on every resume, and the user data is
@@ -108,8 +107,6 @@ public class MyFragment extends LazyLoadFragment {
 
     MinfoEntity minfoEntity;
     Unbinder unbinder;
-    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     protected int getLayoutId() {
@@ -388,7 +385,6 @@ public class MyFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
-        mSubscriptions.clear();
         super.onDestroyView();
         unbinder.unbind();
     }

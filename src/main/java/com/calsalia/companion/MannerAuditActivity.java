@@ -534,10 +534,8 @@ public class MannerAuditActivity extends BaseActivity {
                     // 网络图片（以 h 开头）不加入本地文件列表
                     if(!resultList.get(i).getPath().subSequence(0,1).equals("h")){
                         File file = new File(resultList.get(i).getPath());
-                        // The picker hands back earlier picks too; their files are already listed.
-                        if (!mCarFiles.containsKey(resultList.get(i).getPath())) {
-                            mCarFiles.put(resultList.get(i).getPath(), file);
-                        }
+                        // The picker hands back earlier picks too; their path keeps its one file.
+                        mCarFiles.put(resultList.get(i).getPath(), file);
                     }
                 }
                 adapter.setList(selectMedia);

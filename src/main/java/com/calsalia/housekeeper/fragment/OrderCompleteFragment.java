@@ -23,7 +23,6 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 public class OrderCompleteFragment extends LazyLoadFragment {
 
@@ -41,8 +40,6 @@ public class OrderCompleteFragment extends LazyLoadFragment {
      */
     List<OrderCompleteEntity> orderList = new ArrayList<>();
 
-    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private int pIndex = 1;
     private int pSize = 10;
 
@@ -59,12 +56,6 @@ public class OrderCompleteFragment extends LazyLoadFragment {
     @Override
     protected void initEventAndData() {
         addCleanOrder(false);
-    }
-
-    @Override
-    public void onDestroyView() {
-        mSubscriptions.clear();
-        super.onDestroyView();
     }
 
     private void initView() {

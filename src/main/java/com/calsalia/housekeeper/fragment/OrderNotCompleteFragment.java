@@ -31,7 +31,6 @@ import java.util.List;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 public class OrderNotCompleteFragment extends LazyLoadFragment {
 
@@ -46,8 +45,6 @@ public class OrderNotCompleteFragment extends LazyLoadFragment {
     ImageView imOrder;
 
     Unbinder unbinder;
-    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private OrderAdapter mAdapter;
 
     /**
@@ -174,7 +171,6 @@ public class OrderNotCompleteFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
-        mSubscriptions.clear();
         super.onDestroyView();
         // Clears the bound fields. A second call throws IllegalStateException.
         unbinder.unbind();

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the user's orders as a paged list. Pages are numbered from 1. Pull-to-refresh goes back to
@@ -47,8 +46,6 @@ public class OrderListFragment extends LazyLoadFragment {
 
 
     Unbinder unbinder;
-    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     @BindView(R.id.recyclerview)
     XRecyclerView mRecyclerView;
     /**
@@ -210,7 +207,6 @@ public class OrderListFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
-        mSubscriptions.clear();
         super.onDestroyView();
         // After this call the @BindView fields are null.
         unbinder.unbind();

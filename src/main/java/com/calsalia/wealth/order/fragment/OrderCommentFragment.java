@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list of orders fetched with list type "8". Tapping a row only opens OrderLiveActivity when
@@ -54,8 +53,6 @@ public class OrderCommentFragment extends LazyLoadFragment {
     @BindView(R.id.order_textview)
     TextView orderTextview;
     Unbinder unbinder;
-    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private CustomDialog mDialogWaiting;
     ArrayList<OrderListInfo> orderList = new ArrayList<>();
     private OrderListAdapter mAdapter;
@@ -171,7 +168,6 @@ public class OrderCommentFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
-        mSubscriptions.clear();
         super.onDestroyView();
         // After this the bound view fields are null.
         unbinder.unbind();

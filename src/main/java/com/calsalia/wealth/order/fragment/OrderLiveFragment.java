@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Paged list of orders fetched with list type "7". Tapping a row only opens OrderLiveActivity when
@@ -51,8 +50,6 @@ public class OrderLiveFragment extends LazyLoadFragment {
     @BindView(R.id.order_textview)
     TextView orderTextview;
     Unbinder unbinder;
-    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private CustomDialog mDialogWaiting;
 
     ArrayList<OrderListInfo> orderList = new ArrayList<>();
@@ -210,7 +207,6 @@ public class OrderLiveFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
-        mSubscriptions.clear();
         super.onDestroyView();
         // After this the bound view fields are null.
         unbinder.unbind();

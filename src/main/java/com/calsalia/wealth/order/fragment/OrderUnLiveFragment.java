@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the orders fetched with the fixed type argument 6, pSize rows per page. Tapping a row
@@ -51,8 +50,6 @@ public class OrderUnLiveFragment extends LazyLoadFragment {
     @BindView(R.id.loading_layout)
     RelativeLayout loadingLayout;
     Unbinder unbinder;
-    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     @BindView(R.id.order_textview)
     TextView orderTextview;
     ArrayList<OrderListInfo> orderList = new ArrayList<OrderListInfo>();
@@ -132,7 +129,6 @@ public class OrderUnLiveFragment extends LazyLoadFragment {
     }
     @Override
     public void onDestroyView() {
-        mSubscriptions.clear();
         super.onDestroyView();
         unbinder.unbind();
     }

@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows the orders fetched with the fixed type argument 1. UNPAY rows open OrderUnPayActivity, and
@@ -56,8 +55,6 @@ public class OrderUnPayFragment extends LazyLoadFragment {
     @BindView(R.id.order_textview)
     TextView orderTextview;
     Unbinder unbinder;
-    /** Running requests; onDestroyView drops their answers, which would touch unbound views. */
-    private CompositeSubscription mSubscriptions = new CompositeSubscription();
     private OrderListAdapter mAdapter;
 
     private int pIndex = 1;
@@ -150,7 +147,6 @@ public class OrderUnPayFragment extends LazyLoadFragment {
 
     @Override
     public void onDestroyView() {
-        mSubscriptions.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
