@@ -401,6 +401,13 @@ public class MannerOneActivity extends BaseActivity {
             public void onNext(HttpResult<List<EducationEntity>> listHttpResult) {
                 // Results are appended, so this list is meant to be loaded once per screen.
                 educationEntityList.addAll(listHttpResult.getData());
+                // getOne may have answered first; its saved choice is restored here then
+                for (int i = 0; partnerhome != null && i < educationEntityList.size(); i++) {
+                    if (educationEntityList.get(i).getId().equals(partnerhome.getCooperate())) {
+                        educationAdapter.setSelected(i);
+                        RADIO_INDEX_EDUATION = i;
+                    }
+                }
                 educationAdapter.notifyDataSetChanged();
             }
         });
@@ -421,6 +428,14 @@ public class MannerOneActivity extends BaseActivity {
             @Override
             public void onNext(HttpResult<CompanionTwoEntity> listHttpResult) {
                 companion_list.addAll(listHttpResult.getData().getRenovation_type());
+                // getOne may have answered first; its saved choice is restored here then
+                for (int i = 0; partnerhome != null && i < companion_list.size(); i++) {
+                    if (companion_list.get(i).getId().equals(partnerhome.getRenovation_type())) {
+                        cooperAdapter.setSelected(i);
+                        RADIO_INDEX = i;
+                        layoutLoan.setVisibility("0".equals(companion_list.get(i).getId()) ? View.GONE : View.VISIBLE);
+                    }
+                }
                 cooperAdapter.notifyDataSetChanged();
             }
         });
@@ -515,9 +530,10 @@ public class MannerOneActivity extends BaseActivity {
             // 重新提交时不重复上一次的表单项
             listPart.clear();
             // ArrayMap keeps one value per key, so each form field is sent once. It is sent as a
-            // plain text part.
+            // plain text part; a value that is missing (an absent extra or server field) is sent
+            // empty.
             for (Map.Entry<String, String> entry : mMap.entrySet()) {
-                listPart.add(createMultiPart(entry.getKey(), entry.getValue()));
+                listPart.add(createMultiPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue()));
             }
             // Parts go in this order: form fields, then gallery images as image[], then the two ID
             // card files as path[].
@@ -755,9 +771,9 @@ public class MannerOneActivity extends BaseActivity {
                     mannerOneResultLayout.setVisibility(View.GONE);
                     flag = 0;
                 } else {
-                    // An earlier cooperation choice is restored only if that entry is already in
+                    // An earlier cooperation choice is restored here if that entry is already in
                     // educationEntityList. The list is filled by a separate request started
-                    // earlier in initView.
+                    // earlier in initView, which restores it when it answers later.
                     for (int i = 0; i < educationEntityList.size(); i++) {
                         if (educationEntityList.get(i).getId().equals(partnerhome.getCooperate())) {
                             educationAdapter.setSelected(i);

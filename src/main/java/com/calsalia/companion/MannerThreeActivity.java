@@ -553,8 +553,9 @@ public class MannerThreeActivity extends AppCompatActivity {
         mMap.put("phone", cardIphone);
         mMap.put("idcardno", cardNumber);
         mMap.put("housetype", mannerThreeHouseType.getText().toString());
+        // a missing card extra is sent empty
         for (Map.Entry<String, String> entry : mMap.entrySet()) {
-            listPart.add(createMultiPart(entry.getKey(), entry.getValue()));
+            listPart.add(createMultiPart(entry.getKey(), entry.getValue() == null ? "" : entry.getValue()));
         }
         // The card images go out as repeated "path[]" parts, front first and then back, after all
         // text fields.

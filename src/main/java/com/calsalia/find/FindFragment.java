@@ -33,6 +33,7 @@ import java.util.Map;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class FindFragment extends Fragment{
 
@@ -41,6 +42,8 @@ public class FindFragment extends Fragment{
 	@BindView(R.id.attraction_rv) XRecyclerView attractionRv;
 	private FindAdapter adapter;
 	private int page =1;
+	/** Requests whose answers touch the views; onDestroyView drops the answers still on their way. */
+	private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
 	@Nullable
 	@Override
@@ -49,6 +52,12 @@ public class FindFragment extends Fragment{
 		ButterKnife.bind(this, view);
 		initView();
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mSubscriptions.clear();
 	}
 
 	private void initView() {
@@ -97,7 +106,7 @@ public class FindFragment extends Fragment{
 						Map<String, Object> map = new HashMap<>();
 						map.put("page", page);
 						map.put("psize", "10");//每页显示
-						ServiceFactory.getMainIns().getTravelArticle(map)
+						mSubscriptions.add(ServiceFactory.getMainIns().getTravelArticle(map)
 								.subscribeOn(Schedulers.io())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(new Subscriber<HttpResult<List<FindEntity>>>() {
@@ -126,7 +135,7 @@ public class FindFragment extends Fragment{
 										articleBeanList.addAll(data);
 										adapter.notifyDataSetChanged();
 									}
-								});
+								}));
 
 					}
 

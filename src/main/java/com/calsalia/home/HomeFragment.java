@@ -517,7 +517,7 @@ public class HomeFragment extends LazyLoadFragment {
      * The top bar and the title bar offer the same city, date and search targets. Every target
      * gets flag "1".
      */
-    @OnClick({R.id.home_top_city_tv, R.id.home_top_date_llayout, R.id.home_top_seek_tv, R.id.home_title_city_tv, R.id.home_title_date_llayout, R.id.home_title_seek_tv, R.id.home_title_number_tv, 2131690517})
+    @OnClick({R.id.home_top_city_tv, R.id.home_top_date_llayout, R.id.home_top_seek_tv, R.id.home_title_city_tv, R.id.home_title_date_llayout, R.id.home_title_seek_tv, R.id.home_title_number_tv, R.id.home_title_llayout})
     public void onViewClicked(View view) {
         Intent intent;
         switch (view.getId()) {

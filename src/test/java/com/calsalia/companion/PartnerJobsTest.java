@@ -27,12 +27,17 @@ import com.calsalia.account.AllianceActivity;
 import com.calsalia.account.LoginActivity;
 import com.calsalia.backend.Store;
 import com.calsalia.data.DatabaseManager;
+import com.calsalia.http.ApiService;
+import com.calsalia.http.ServiceFactory;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -46,6 +51,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import rx.Observable;
 
 /**
  * The partner application (from AllianceActivity) and the partner tab (CompanionFragment, shown by
@@ -205,14 +212,14 @@ public class PartnerJobsTest {
         review("PA10002", "3", "房屋图片不清晰");
         server.backend().store().find("partner_apps", "rentno", "PA10002").getAsJsonArray("images")
                 .add(server.backend().store().url("nothing/PA10002_2.png"));
-        MannerOneActivity failed = start(MannerOneActivity.class, house);
+        MannerOneActivity failed = listsAfterTheSavedForm(house);
         RecyclerView photos = failed.findViewById(R.id.article_recycler);
         waitUntil("the saved photo", () -> ((Map<?, ?>) ReflectionHelpers.getField(failed, "mCarFiles")).size() == 1);
         item(photos, 1).findViewById(R.id.grid_image_delete).performClick();
         assertEquals(2, photos.getAdapter().getItemCount());
         pickPhoto(failed, item(photos, 1).findViewById(R.id.grid_image_iv));
         failed.findViewById(R.id.manner_one_btn).performClick();
-        // resubmitted with the saved photo and the picked one
+        // resubmitted with the saved photo and the picked one, and the saved choices
         JsonObject resubmitted = server.backend().store().find("partner_apps", "rentno", "PA10002");
         waitUntil("the resubmission", () -> "1".equals(Store.text(resubmitted, "status")));
         assertEquals(2, resubmitted.getAsJsonArray("images").size());
@@ -390,6 +397,18 @@ public class PartnerJobsTest {
         assertEquals("1 西溪花园 2", fields(app, "partner_type", "village") + " " + app.getAsJsonArray("path").size());
     }
 
+    /** Opened with the id alone, as after an identity update, the owner's form is sent with empty card fields. */
+    @Test
+    public void e2OwnerFormWithoutTheCardExtrasIsSent() {
+        server.signIn("13800000001");
+        MannerOneActivity one = mannerOne(new Intent().putExtra("id", "1"), 0);
+        one.findViewById(R.id.manner_city).performClick();
+        confirmSheet();
+        one.findViewById(R.id.manner_one_btn).performClick();
+        waitUntil("the answer", one::isFinishing);
+        assertEquals("1 西溪花园", fields(server.backend().store().find("partner_apps", "mid", "1"), "partner_type", "village"));
+    }
+
     /** The record lists the applications; a failed one is corrected and sent again; housing sends type 3. */
     @Test
     public void e2RecordsAuditResubmitAndHousing() throws IOException {
@@ -524,6 +543,31 @@ public class PartnerJobsTest {
         row(cooperations, 1);
         row(renovations, renovation);
         return one;
+    }
+
+    /** Opens the owner's house form with its cooperation and renovation lists answering after the saved form */
+    @SuppressWarnings("unchecked")
+    private static MannerOneActivity listsAfterTheSavedForm(Intent intent) {
+        ApiService api = ServiceFactory.getMainIns();
+        CountDownLatch form = new CountDownLatch(1);
+        ReflectionHelpers.setStaticField(ServiceFactory.class, "mService", Proxy.newProxyInstance(
+                ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class}, (proxy, method, args) -> {
+                    Observable<Object> answer = (Observable<Object>) method.invoke(api, args);
+                    return !method.getName().matches("getCooperation|getCompanionTwo") ? answer
+                            : Observable.fromCallable(() -> form.await(20, TimeUnit.SECONDS)).flatMap(ready -> answer);
+                }));
+        try {
+            MannerOneActivity one = start(MannerOneActivity.class, intent);
+            waitUntil("the saved form", () -> ReflectionHelpers.getField(one, "partnerhome") != null);
+            form.countDown();
+            RecyclerView cooperations = one.findViewById(R.id.companion_recycler_one);
+            RecyclerView renovations = one.findViewById(R.id.companion_recycler);
+            waitUntil("the lists", () -> cooperations.getAdapter().getItemCount() == 4
+                    && renovations.getAdapter().getItemCount() == 4);
+            return one;
+        } finally {
+            ReflectionHelpers.setStaticField(ServiceFactory.class, "mService", api);
+        }
     }
 
     /** Taps a row of a single-choice list (the adapters' companion_item_root) */

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,18 @@ public class FindJobsTest {
         assertEquals("洱海骑行一日", article.getStringExtra("title"));
         assertEquals("2", article.getStringExtra("id"));
         assertEquals(server.backend().baseUrl() + "h5/article?id=2", article.getStringExtra("Url"));
+    }
+
+    @Test
+    public void leavingHomeWhileTheArticlesLoadDropsTheAnswer() {
+        server.holding(() -> {
+            ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            ((AlphaTabsIndicator) controller.get().findViewById(R.id.alphaIndicator)).setTabCurrenItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
+            // an article row the stand-in cannot sort: the answer is a server error
+            server.backend().store().table("articles").get(0).remove("createtime");
+        });
     }
 
     @Test

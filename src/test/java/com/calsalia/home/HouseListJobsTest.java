@@ -22,6 +22,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -381,6 +382,9 @@ public class HouseListJobsTest {
         click(typedFilters.findViewById(R.id.more_confirm_btn));
         back(typedAgain, typedMore, typedFilters);
         assertEquals("1", keys(typedAgain).get("hometype"));
+        // only the back key closes the list
+        typedAgain.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(typedAgain.isFinishing());
     }
 
     /** takes 价格从低到高 on the sort screen that the list has opened and comes back */
